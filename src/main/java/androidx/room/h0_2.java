@@ -1,0 +1,414 @@
+package androidx.room;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.os.StrictMode;
+import android.util.Log;
+
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.background.greedy.TimeLimiter;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.utils.WorkForegroundRunnable;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.cloudwebrtc.webrtc.audio.AudioSwitchManager;
+import com.cloudwebrtc.webrtc.utils.AnyThreadResult;
+import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
+
+import activity.ComponentHost;
+import activity.HostObserver;
+import activity.ObserverAdapter;
+
+import async.AsyncOperation;
+import async.AsyncOperationImpl;
+import async.SignalReceiver;
+
+import audio.AudioHelper;
+
+import bridge.EventForwarder;
+import bridge.ForwardedEvent;
+
+import buffers.Payload;
+
+import calls.PendingCall;
+
+import callbacks.CameraListCallback;
+import callbacks.ResultHolder;
+
+import camera.CameraExecutor;
+import camera.CameraIdentifier;
+import camera.CameraPayload;
+import camera.CleanupTask;
+import camera.PrefKey;
+import camera.Request;
+import camera.RequestListener;
+
+import capture.Releasable;
+
+import channels.ChannelListener;
+
+import checks.StateChecks;
+
+import common.InitCallback;
+import common.PresenceState;
+import common.ValueConsumer;
+
+import deferred.DeferredHandler;
+
+import diagnostics.AppLogger;
+import diagnostics.SeekPointsReceiver;
+
+import extract.SeekPoints;
+
+import fonts.FontCallback;
+
+import inject.DeferredProvider;
+import inject.ProviderSet;
+
+import lazy.LazyValue;
+
+import listenable.ListenableResult;
+
+import app.util.CameraListController;
+import presence.PresenceTracker;
+
+import preview.FrameSink;
+import app.camera.ListenerWrapper;
+import preview.PreviewHost;
+
+import providers.ValueProvider;
+
+import queue.QueuedTask;
+import queue.TaskQueue;
+
+import registry.CameraRegistry;
+
+import session.SessionHandle;
+
+import signals.Signal;
+
+import threading.TaskResultHolder;
+import threading.ThreadSettings;
+
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+// Runs one of several small tasks chosen by X, with Y and Z as its operands.
+public final class h0_2 implements Runnable {
+    public final int X;
+    public final Object Y;
+    public final Object Z;
+
+    /**
+     * Fixes the type at 18. Unlike the general constructor, this one takes its operands as (Z, Y),
+     * so case 18 reads the settings from Z and the runnable from Y.
+     */
+    public h0_2(ThreadSettings threadSettings, Runnable runnable) {
+        this.X = 18;
+        this.Z = threadSettings;
+        this.Y = runnable;
+    }
+
+    /**
+     * The type picks the branch in run(). Y and Z must have the types that branch casts to, or
+     * run() throws ClassCastException.
+     */
+    public h0_2(int type, Object target, Object argument) {
+        this.X = type;
+        this.Y = target;
+        this.Z = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.X) {
+            case 0:
+                i0_2 serialExecutor = (i0_2) this.Z;
+                // Case 0 is queued by i0_2.execute. The finally calls a() even when the task
+                // throws, so the next queued task still starts and Z does not stay set forever.
+                try {
+                    ((Runnable) this.Y).run();
+                    return;
+                } finally {
+                    serialExecutor.a();
+                }
+            case 1:
+                WorkerWrapper.a((WorkerWrapper) this.Y, (ListenableResult) this.Z);
+                return;
+            case 2:
+                TimeLimiter.a((TimeLimiter) this.Y, (StartStopToken) this.Z);
+                return;
+            case 3:
+                ConstraintTracker.a((List) this.Y, (ConstraintTracker) this.Z);
+                return;
+            case 4:
+                WorkForegroundRunnable.a((WorkForegroundRunnable) this.Y, (SettableFuture) this.Z);
+                return;
+            case 5:
+                ComponentHost host = (ComponentHost) this.Y;
+                HostObserver observer = (HostObserver) this.Z;
+                ObserverAdapter adapter = new ObserverAdapter(0, observer, host);
+                host.getLifecycle().a(adapter);
+                return;
+            case 6:
+                DeferredProvider deferredProvider = (DeferredProvider) this.Y;
+                ValueProvider valueProvider = (ValueProvider) this.Z;
+                Object unset = DeferredProvider.UNSET;
+                // Only the first call finds delegate still UNSET. Any later call only reports an
+                // error and throws nothing.
+                if (deferredProvider.delegate == unset) {
+                    DeferredHandler pendingHandler;
+                    // The pending handler is taken and cleared, and the delegate is set, under the
+                    // one lock, so another thread sees both changes or neither.
+                    synchronized (deferredProvider) {
+                        pendingHandler = deferredProvider.pending;
+                        deferredProvider.pending = null;
+                        deferredProvider.delegate = valueProvider;
+                    }
+                    // Throws NullPointerException if no handler was pending.
+                    pendingHandler.getClass();
+                    return;
+                }
+                AppLogger.reportError("provide() can be called only once.");
+                return;
+            case 7:
+                ProviderSet providerSet = (ProviderSet) this.Y;
+                ValueProvider pendingProvider = (ValueProvider) this.Z;
+                synchronized (providerSet) {
+                    // While values is null, the provider is queued without being resolved. Once
+                    // values exists, get() runs at once while the set's lock is held.
+                    if (providerSet.values == null) {
+                        providerSet.pendingProviders.add(pendingProvider);
+                    } else {
+                        providerSet.values.add(pendingProvider.get());
+                    }
+                }
+                return;
+            case 8:
+                AudioSwitchManager.d((AudioSwitchManager) this.Y, (Class) this.Z);
+                return;
+            case 9:
+                AnyThreadResult.a((AnyThreadResult) this.Y, this.Z);
+                return;
+            case 10:
+                AnyThreadSink.a((AnyThreadSink) this.Y, this.Z);
+                return;
+            case 11:
+                Payload payload = (Payload) this.Y;
+                ((FrameSink) this.Z).submit(payload);
+                return;
+            case 12:
+                a();
+                return;
+            case 13:
+                CleanupTask firstTask = (CleanupTask) this.Y;
+                CleanupTask secondTask = (CleanupTask) this.Z;
+                // The first task always runs and the second is optional. If the first throws, the
+                // second never runs.
+                firstTask.perform();
+                if (secondTask != null) {
+                    secondTask.perform();
+                    return;
+                }
+                return;
+            case 14:
+                CameraPayload cameraPayload = (CameraPayload) this.Y;
+                ((FrameSink) this.Z).submit(cameraPayload);
+                return;
+            case 15:
+                ((RequestListener) this.Y).onRequest((Request) this.Z);
+                return;
+            case 16:
+                ((ValueConsumer) this.Y).accept(this.Z);
+                return;
+            case 17:
+                ((SeekPointsReceiver) this.Y).receive((SeekPoints) this.Z);
+                return;
+            case 18:
+                ThreadSettings threadSettings = (ThreadSettings) this.Z;
+                Runnable runnable = (Runnable) this.Y;
+                // Priority and StrictMode policy apply to the calling thread, so both are set
+                // before the runnable starts. A null policy keeps the thread's current one.
+                android.os.Process.setThreadPriority(threadSettings.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadSettings.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable.run();
+                return;
+            case 19:
+                Callable callable = (Callable) this.Y;
+                ResultHolder continuationSource = (TaskResultHolder) ((PendingCall) this.Z).holder;
+                // Only Exception is caught. An Error propagates and leaves the holder with neither
+                // a result nor an exception.
+                try {
+                    continuationSource.setResult(callable.call());
+                    return;
+                } catch (Exception e) {
+                    continuationSource.setException(e);
+                    return;
+                }
+            case 20:
+                ((EventChannel.EventSink) this.Y).success((LinkedHashMap) this.Z);
+                return;
+            case 21:
+                EventForwarder forwarder = (EventForwarder) this.Y;
+                ForwardedEvent forwardedEvent = (ForwardedEvent) this.Z;
+                ChannelListener channelListener = forwarder.listener;
+                // With no listener attached, the event is dropped.
+                if (channelListener != null) {
+                    channelListener.onEvent(forwardedEvent.payload);
+                    return;
+                }
+                return;
+            case 22:
+                ((MethodChannel.Result) this.Y).error("stopLocalRecording", ((Throwable) this.Z).getMessage(), null);
+                return;
+            case 23:
+                TaskQueue taskQueue = (TaskQueue) this.Y;
+                QueuedTask queuedTask = (QueuedTask) this.Z;
+                // The task is always queued. Draining starts only when position is non-negative;
+                // otherwise the task waits in pending.
+                taskQueue.pending.add(queuedTask);
+                if (taskQueue.position >= 0) {
+                    taskQueue.drain();
+                    return;
+                }
+                return;
+            case 24:
+                Context context = (Context) this.Y;
+                InitCallback initCallback = (InitCallback) this.Z;
+                // Stored in the static field before onReady(), so the callback can already use it.
+                AudioHelper.audioManager = (AudioManager) context.getSystemService("audio");
+                initCallback.onReady();
+                return;
+            case 25:
+                SignalReceiver signalReceiver = (SignalReceiver) this.Y;
+                Signal signal = (Signal) this.Z;
+                signalReceiver.onSignal(signal);
+                return;
+            case 26:
+                FontCallback fontCallback = (FontCallback) this.Y;
+                Typeface typeface = (Typeface) this.Z;
+                fontCallback.onFontLoaded(typeface);
+                return;
+            case 27:
+                JavaScriptChannel.b((JavaScriptChannel) this.Y, (String) this.Z);
+                return;
+            case 28:
+                ListenerWrapper listenerWrapper = (ListenerWrapper) this.Y;
+                Set cameraSet = (Set) this.Z;
+                CameraRegistry cameraRegistry = listenerWrapper.cameraRegistry;
+                StateChecks.check();
+                synchronized (cameraRegistry.lock) {
+                    // Every registry key whose id equals a requested id is removed, even if its
+                    // other fields differ. Keys are collected first because removing from a
+                    // HashMap while iterating its keySet throws ConcurrentModificationException.
+                    Iterator it = cameraSet.iterator();
+                    while (it.hasNext()) {
+                        CameraIdentifier match = (CameraIdentifier) it.next();
+                        Set keySet = ((HashMap) cameraRegistry.cameras).keySet();
+                        ArrayList toMatch = new ArrayList();
+                        Iterator iterator2 = keySet.iterator();
+                        while (iterator2.hasNext()) {
+                            Object next = iterator2.next();
+                            if (((CameraIdentifier) next).id.equals(match.id)) {
+                                toMatch.add(next);
+                            }
+                        }
+                        Iterator it2 = toMatch.iterator();
+                        while (it2.hasNext()) {
+                            CameraIdentifier removedIdentifier = (CameraIdentifier) it2.next();
+                            ((HashMap) cameraRegistry.cameras).remove(removedIdentifier);
+                        }
+                    }
+                    return;
+                }
+            default:
+                // Every type not matched above lands here, including values outside 0 to 28.
+                PreviewHost previewHost = (PreviewHost) this.Y;
+                androidx.lifecycle.h0_2 observer2 = (androidx.lifecycle.h0_2) this.Z;
+                previewHost.getInfo().getStateData().j(observer2);
+                return;
+        }
+    }
+
+    /**
+     * Tears down presence tracking at most once, then shuts the executor and the thread, then
+     * always reports null to the callback.
+     */
+    private final void a() {
+        PrefKey prefKey = (PrefKey) this.Y;
+        CameraListCallback callback = (CameraListCallback) this.Z;
+        PresenceState presenceState = prefKey.presenceState;
+        // getAndSet lets only one caller run the teardown. A repeat call skips straight to the
+        // thread shutdown and the callback.
+        if (!((AtomicBoolean) presenceState.stopped).getAndSet(true)) {
+            PresenceTracker tracker = (PresenceTracker) presenceState.tracker;
+            tracker.getClass();
+            tracker.active = false;
+            // The tracker's current entry, count and entries are reset together under its lock, so
+            // no reader sees a partial reset.
+            synchronized (tracker.lock) {
+                tracker.current = null;
+                tracker.count = 0;
+                tracker.entries.clear();
+            }
+            CameraListController cameraListController = (CameraListController) presenceState.listController;
+            cameraListController.getClass();
+            Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+            // compareAndSet cancels the collect job only once, even when two stops race.
+            if (((AtomicBoolean) cameraListController.collecting).compareAndSet(true, false)) {
+                AsyncOperation asyncOperation = (AsyncOperationImpl) cameraListController.collectJob;
+                if (asyncOperation != null) {
+                    asyncOperation.cancel(null);
+                }
+                cameraListController.collectJob = null;
+            }
+            // Only a session that was already created is released, so the lazy value is never
+            // built just to be thrown away.
+            if (((LazyValue) presenceState.lazySession).isInitialized()) {
+                SessionHandle sessionHandle = (SessionHandle) ((LazyValue) presenceState.lazySession).getValue();
+                synchronized (sessionHandle.lock) {
+                    // A second release throws IllegalStateException. released is set only after
+                    // release() returns, so if release throws, the session stays unreleased.
+                    if (sessionHandle.released) {
+                        throw new IllegalStateException("Check failed.");
+                    }
+                    ((Releasable) sessionHandle.config.releasable.get()).release();
+                    sessionHandle.released = true;
+                }
+            }
+        }
+        // The executor is shut before the thread quits. Only a CameraExecutor is shut down, and
+        // the isShutdown check under its lock keeps shutdown() to one call.
+        if (prefKey.thread != null) {
+            Executor executor = prefKey.executor;
+            if (executor instanceof CameraExecutor) {
+                CameraExecutor cameraExecutor = (CameraExecutor) executor;
+                Object lock = cameraExecutor.lock;
+                synchronized (lock) {
+                    if (!cameraExecutor.service.isShutdown()) {
+                        cameraExecutor.service.shutdown();
+                    }
+                }
+            }
+            prefKey.thread.quit();
+        }
+        // Reached on every call, whether or not this call did the teardown.
+        callback.onResult(null);
+    }
+}

@@ -1,0 +1,80 @@
+package androidx.room;
+
+import builders.SetAccumulator;
+import collections.NoElementSet;
+import collections.SetFactory;
+import diagnostics.AppLogger;
+
+import java.util.Set;
+
+public final class o_2 {
+    public final n_2 a;
+    public final String[] c;
+    public final Set d;
+    public final int[] b;
+
+    /**
+     * ids and names pair up by index. d holds the set returned when the single table has changed.
+     */
+    public o_2(n_2 callback, int[] ids, String[] names) {
+        int nonEmpty;
+        this.a = callback;
+        this.b = ids;
+        this.c = names;
+        Set empty = NoElementSet.INSTANCE;
+        if (names.length != 0) {
+            nonEmpty = 1;
+        } else {
+            nonEmpty = 0;
+        }
+        if (nonEmpty != 0) {
+            this.d = SetFactory.single(names[0]);
+        } else {
+            this.d = empty;
+        }
+        // Different lengths report an error, then "throw null" raises NullPointerException.
+        if (ids.length != names.length) {
+            AppLogger.reportError("Check failed.");
+            throw null;
+        }
+    }
+
+    // Passes the names of the tables whose ids are in the given set to the callback.
+    public final void a(Set changedIds) {
+        changedIds.getClass();
+        int[] ids = this.b;
+        int length = ids.length;
+        Set empty = NoElementSet.INSTANCE;
+        Set set = empty;
+        // With no ids the result is empty. With one id, d is reused. Otherwise the names of all
+        // changed ids are collected in array order.
+        if (length != 0) {
+            if (length != 1) {
+                SetAccumulator accumulator = new SetAccumulator();
+                int count = ids.length;
+                int i = 0;
+                int nameIndex = 0;
+                while (i < count) {
+                    int id = ids[i];
+                    int nextIndex = nameIndex + 1;
+                    if (changedIds.contains(Integer.valueOf(id))) {
+                        accumulator.add(this.c[nameIndex]);
+                    }
+                    i++;
+                    nameIndex = nextIndex;
+                }
+                set = SetFactory.build(accumulator);
+            } else {
+                if (changedIds.contains(Integer.valueOf(ids[0]))) {
+                    set = this.d;
+                } else {
+                    set = empty;
+                }
+            }
+        }
+        // The callback runs only when at least one watched table changed.
+        if (!set.isEmpty()) {
+            this.a.a(set);
+        }
+    }
+}

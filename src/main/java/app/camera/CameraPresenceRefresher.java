@@ -1,0 +1,55 @@
+package app.camera;
+
+import java.util.List;
+
+import app.support.CameraLog;
+import app.util.CameraListController;
+
+/** Schedules or runs a camera list refresh for a {@link CameraAvailabilityTracker} while the ids stay current. */
+public final class CameraPresenceRefresher implements Runnable {
+
+    public final int taskId;
+    public final CameraAvailabilityTracker cameraSource;
+    public final Object cameraIds;
+    public final int attemptsLeft;
+
+    public CameraPresenceRefresher(CameraAvailabilityTracker source, List ids, int remaining, int taskId) {
+        this.taskId = taskId;
+        this.cameraSource = source;
+        this.cameraIds = ids;
+        this.attemptsLeft = remaining;
+    }
+
+    @Override public void run() {
+        switch (this.taskId) {
+            case 0:
+            {
+                // Task 0 only hands the work to the tracker's executor as task 1, with the same
+                // ids and attempt count.
+                CameraAvailabilityTracker cps = cameraSource;
+                Object captureRequest = cameraIds;
+                int remaining = this.attemptsLeft;
+                cps.executor.execute(new CameraPresenceRefresher(cps, (List)captureRequest, remaining, 1));
+                return;
+            }
+            default:
+            {
+                CameraAvailabilityTracker cps = cameraSource;
+                Object rValue = cameraIds;
+                int remaining = this.attemptsLeft;
+                // Refreshes only while the tracker is active and its current ids still equal the
+                // ones captured. Otherwise this round ends with no reschedule.
+                if(cps.active.get() && cps.currentCameraIds.equals(rValue)) {
+                    CameraLog.debug("CameraPresencePrvdr", "Triggering refresh. Attempts left: " + remaining);
+                    CameraListController senderVar = cps.listController;
+                    if(senderVar != null) {
+                        senderVar.refresh();
+                    }
+                    // Each round schedules the next one with one fewer attempt.
+                    cps.scheduleRefresh(remaining - 1, (List)rValue);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.camera.tasks;
+
+import com.cloudwebrtc.webrtc.l_2;
+
+import util.TaskExecutors;
+
+import camera.impl.ChannelFactory;
+
+/*
+ * Posts each callback to the shared task executor.
+ */
+public final class ExecutorCallbackAdapter extends ChannelFactory {
+    /**
+     * Both callbacks only post a task and return. The task runs later on the shared executor,
+     * never inline on the caller's thread.
+     */
+    @Override
+    public final void onStateChanged(int kind, int value) {
+        TaskExecutors.executor().execute(new l_2(this, value));
+    }
+
+    @Override
+    public final void onStateReset(int kind) {
+        TaskExecutors.executor().execute(new l_2(1, this));
+    }
+}

@@ -1,0 +1,274 @@
+package app.pipe
+
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import android.util.Log
+import androidx.datastore.preferences.core.edit
+import i7.ad_2
+import i7.b1_2
+import i7.ke
+import jc.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.util.i0_2
+import t1.h0_2
+import t1.w_2
+import t8.t_2
+import w.e0_2
+import w.j1_2
+import app.camera2.a3_2
+import app.camera2.b3_2
+import app.camera2.c3_2
+import app.camera2.d3_2
+import app.camera2.h1_2
+import app.camera2.l0_2
+import app.camera2.m0_2
+import app.camera2.n3_2
+import app.camera2.t0_2
+import app.camera2.y_2
+import app.camera2.z2_2
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Several suspend lambdas sharing one class; [caseId] selects the body that runs.
+ * [receiver] and [captured] hold the values each body closes over.
+ */
+@Suppress("UNCHECKED_CAST")
+class CameraSuspendLambda(
+    private val receiver: Any?,
+    private val captured: Any?,
+    private val caseId: Int,
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Used when a body needs only the captured value; the receiver stays null.
+     */
+    constructor(captured: Any?, caseId: Int) : this(null, captured, caseId)
+
+    /**
+     * Binds the block and group to case 8, which passes the group's `b` to the block.
+     */
+    constructor(block: suspend (Any?) -> Any?, group: t1.d_2) : this(block, group, 8)
+
+    /**
+     * Binds the block and deferred to case 6, which hands the block's result to `ad_2.b` with the
+     * deferred.
+     */
+    constructor(block: suspend () -> Any?, deferred: gc.o_2) : this(block, deferred, 6)
+
+    override suspend fun invoke(value: Any?): Any? {
+        return when (this.caseId) {
+            0 -> {
+                val storage = this.receiver as JavaDataStorage
+                val threadLocal = storage.b
+                // The thread-local flag marks an edit that is already running on this thread.
+                check(threadLocal.get() != true) {
+                    "Don't call JavaDataStorage.edit() from within an existing edit() " +
+                            "callback.\n" +
+                            "This causes deadlocks, and is generally indicative of a code smell.\n" +
+                            "Instead, either pass around the initial `MutablePreferences` " +
+                            "instance, or don't do everything in a single callback. "
+                }
+                // The flag is set only after the check passes, so a nested `edit()` fails before
+                // starting a second edit.
+                threadLocal.set(true)
+                try {
+                    storage.c.edit(EditLambda(this.captured as (Any?) -> Any?, null, 0))
+                } finally {
+                    // The flag is reset in `finally`, so an edit that throws does not block every
+                    // later edit on this thread.
+                    threadLocal.set(false)
+                }
+            }
+
+            1 -> {
+                (this.captured as kc.e_2).c(value as ProducerScope<Any?>)
+                Unit
+            }
+
+            2 -> {
+                (this.captured as kc.g_2).f(value as FlowCollector<Any?>)
+                Unit
+            }
+
+            3 -> {
+                (this.captured as FlowCollector<Any?>).emit(value)
+                Unit
+            }
+
+            4 -> {
+                val flow = this.receiver as Flow<Any?>
+                flow.collect(z_2(1, this.captured as n1.a_2))
+                Unit
+            }
+
+            5 -> {
+                val pipe = (this.receiver as s5.i_2).Y as w.x_2
+                val sessionConfig = (this.captured as t.g_2).a
+                // The closed flag and the session are read under the same lock, so a close cannot
+                // slip in between the check and the read.
+                val session: x.x_2? = synchronized(pipe.c) {
+                    check(!pipe.d)
+                    (pipe.a.w.get() as b0.a_2).d
+                }
+                // A missing session throws `IllegalStateException` here rather than failing later
+                // inside the query.
+                val result = checkNotNull(session).a(sessionConfig) as e0_2
+                val holder = this.captured as t.g_2
+                val status = result.a
+                // The stream descriptions are built only when logging is enabled for this tag.
+                if (b1_2.e("CXCP")) {
+                    val streams = holder.a.b.map { stream ->
+                        stream.a.map { output ->
+                            "size=" + output.a + ", format=" + j1_2.b(output.b) + ", dynamicRangeProfile" +
+                                    output.e
+                        }
+                    }
+                    // Any status other than 1 or 2 is logged as UNKNOWN.
+                    val statusName = when (status) {
+                        1 -> "SUPPORTED"
+                        2 -> "UNSUPPORTED"
+                        else -> "UNKNOWN"
+                    }
+                    Log.d(
+                        "CXCP",
+                        "FeatureCombinationQueryImpl#isSupported: result = $statusName for sessionParameters = ${holder.a.g} and streams = $streams",
+                    )
+                }
+                // Only status 1 counts as supported; 2 and any other value return false.
+                result.a == 1
+            }
+
+            6 -> {
+                val result = (this.receiver as suspend () -> Any?).invoke()
+                ad_2.b(result as gc.e0_2, this.captured as gc.o_2)
+                Unit
+            }
+
+            7 -> {
+                ke.a(this.captured as List<Any?>, value as t1.i_2)
+                Unit
+            }
+
+            8 -> {
+                val b = (this.captured as t1.d_2).b
+                (this.receiver as suspend (Any?) -> Any?).invoke(b)
+            }
+
+            9 -> {
+                w_2.c(this.captured as w_2, value as h0_2)
+                Unit
+            }
+
+            10 -> {
+                val builder = this.captured as t_2
+                // The count must be positive on entry: the loop runs at least once, and starting
+                // at 0 would decrement to -1 and never stop.
+                check(((builder.d0 as r.n_2).Y as AtomicInteger).get() > 0)
+                // Processes one queued element per pending count until the count drops to zero.
+                do {
+                    (builder.Y as CoroutineScope).coroutineContext.ensureActive()
+                    val process = builder.Z as CameraSuspendLambda
+                    val element = (builder.c0 as ic.j_2).E()
+                    // With a count of 3, three elements are taken and processed, and the loop ends
+                    // when the count reaches 0.
+                    process.invoke(element)
+                } while (((builder.d0 as r.n_2).Y as AtomicInteger).decrementAndGet() != 0)
+                Unit
+            }
+
+            11 -> {
+                val builder = this.captured as t_2
+                val threads = builder.Z as z.l_2
+                val scope = value as ProducerScope<Any?>
+                val callback = y_2(scope)
+                val cameraManager = (builder.Y as gb.a_2).get() as CameraManager
+                // The executor overload of `registerAvailabilityCallback` needs API 28; older
+                // levels use the handler overload.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    val executor = threads.j.value as Executor
+                    cameraManager.registerAvailabilityCallback(executor, callback)
+                } else {
+                    cameraManager.registerAvailabilityCallback(callback, threads.a())
+                }
+                // This keeps the producer open until the channel is closed or cancelled, then runs
+                // the given block.
+                awaitClose(i0_2(2, cameraManager, callback))
+                Unit
+            }
+
+            12 -> {
+                val close = this.captured as m0_2
+                val threads = close.X
+                val scope = value as ProducerScope<Any?>
+                val callback = l0_2(scope, close)
+                val cameraManager = close.Z
+                if (Build.VERSION.SDK_INT >= 28) {
+                    cameraManager.registerAvailabilityCallback(threads.g, callback)
+                } else {
+                    cameraManager.registerAvailabilityCallback(callback, threads.a())
+                }
+                awaitClose(i0_2(3, close, callback))
+                Unit
+            }
+
+            13 -> {
+                val source = this.captured as t0_2
+                val scope = value as ProducerScope<Any?>
+                val callback = l0_2(source, scope)
+                val cameraManager = source.a.get() as CameraManager
+                // This case always uses the handler overload, whatever the API level.
+                cameraManager.registerAvailabilityCallback(callback, source.b.a())
+                // The cached IDs are preferred; if both they and `d()` are null, nothing is sent
+                // before later callbacks.
+                val cached = synchronized(source.f) {
+                    source.g
+                }
+                if (cached != null) {
+                    t0_2.e(scope, cached)
+                } else {
+                    val cameraIds = source.d()
+                    if (cameraIds != null) {
+                        t0_2.e(scope, cameraIds)
+                    }
+                }
+                awaitClose(i0_2(4, cameraManager, callback))
+                Unit
+            }
+
+            14 -> {
+                // Any event type besides the four handled ones throws.
+                val event = value as h1_2
+                val handler = this.captured as z2_2
+                when (event) {
+                    is d3_2 -> handler.h(event)
+                    is a3_2 -> handler.e(event)
+                    is c3_2 -> handler.g(event)
+                    is b3_2 -> handler.f(event)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+
+            15 -> {
+                val flow = this.receiver as Flow<Any?>
+                flow.collect(z_2(4, this.captured as n3_2))
+                Unit
+            }
+
+            else -> {
+                // Any caseId outside 0–15 runs this queue-processing body.
+                val element = this.captured
+                Log.d("CXCP", "PruningProcessingQueue: Processing $element")
+                val process = (this.receiver as ad.i_2).a as CameraSuspendLambda
+                process.invoke(element)
+                Unit
+            }
+        }
+    }
+}

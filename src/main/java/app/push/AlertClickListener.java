@@ -1,0 +1,30 @@
+package app.push;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import maps.MapUtils;
+import pairs.StringPair;
+
+/// Toque na bolha abre a nota e avisa o lado Dart (`abrirAlerta`) com os IDs da sinapse e do
+/// alerta.
+public final class AlertClickListener implements View.OnClickListener {
+  @NonNull public final OverlayBubble bolha;
+
+  public AlertClickListener(@NonNull OverlayBubble bolha) {
+    this.bolha = bolha;
+  }
+
+  @Override
+  public void onClick(@NonNull View view) {
+    final var overlayBubble = this.bolha;
+    // The note is opened before Dart is notified.
+    overlayBubble.openNote();
+    overlayBubble.channel.invokeMethod(
+        "abrirAlerta",
+        MapUtils.mapOf(
+            new StringPair("sinapseId", overlayBubble.noteId),
+            new StringPair("alertaId", overlayBubble.message)));
+  }
+}

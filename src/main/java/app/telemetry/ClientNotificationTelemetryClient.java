@@ -1,0 +1,68 @@
+package app.telemetry;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import api.ConnectionCallback;
+import api.ConnectionFailureListener;
+
+import client.PruningContext;
+
+import featurelists.TelemetryFeatures;
+
+import features.ApiFeature;
+
+/**
+ * Client for the notification telemetry service. It takes its service id from the caller, unlike
+ * ClientTelemetryClient, which fixes 270.
+ */
+public final class ClientNotificationTelemetryClient extends com.google.android.gms.common.internal.a_2 {
+    // Wraps the service binder in its proxy unless a local implementation is available.
+    @Override
+    public final IInterface a(IBinder iBinder) {
+        // A null binder yields no interface.
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientNotificationTelemetryService");
+        if (iInterfaceQueryLocalInterface instanceof ClientNotificationTelemetryProxy) {
+            return (ClientNotificationTelemetryProxy) iInterfaceQueryLocalInterface;
+        }
+        // The descriptor must match the one returned by i().
+        return new ClientNotificationTelemetryProxy(iBinder, "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService", 1);
+    }
+
+    @Override
+    public final ApiFeature[] d() {
+        return TelemetryFeatures.ALL;
+    }
+
+    @Override
+    public final int f() {
+        // Fixed value, distinct from ClientTelemetryClient's 203400000.
+        return 253600000;
+    }
+
+    // Service interface descriptor.
+    @Override
+    public final String i() {
+        return "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService";
+    }
+
+    // Action used to start the service.
+    @Override
+    public final String j() {
+        return "com.google.android.gms.common.telemetry.notification.service.START";
+    }
+
+    @Override
+    public final boolean k() {
+        return true;
+    }
+
+    public ClientNotificationTelemetryClient(Context context, Looper looper, int serviceId, PruningContext pruningContext, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
+        super(context, looper, serviceId, pruningContext, connectionCallback, failureListener);
+    }
+}

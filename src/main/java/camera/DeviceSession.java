@@ -1,0 +1,36 @@
+package camera;
+
+import quirks.SessionStore;
+
+import lazy.ProviderValue;
+
+import core.CameraSession;
+
+import device.DeviceHandle;
+
+import capability.CameraCapabilities;
+
+public final class DeviceSession {
+    public final CameraCapabilities config;
+    public final DeviceHandle device;
+    public final ProviderValue lazySession;
+
+    /**
+     * config and device are assigned before the store receives this, so both are set if the store
+     * reads them during construction.
+     */
+    public DeviceSession(CameraCapabilities config, DeviceHandle device) {
+        this.config = config;
+        this.device = device;
+        // The session is created on first access.
+        this.lazySession = new ProviderValue(new SessionStore(8, this));
+    }
+
+    /**
+     * The cast fails with ClassCastException if the provider yields anything other than a
+     * CameraSession.
+     */
+    public final CameraSession getSession() {
+        return (CameraSession) this.lazySession.getValue();
+    }
+}

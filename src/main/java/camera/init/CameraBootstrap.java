@@ -1,0 +1,24 @@
+package camera.init;
+
+import callback.SessionUpdater;
+
+import app.camera.tasks.DelegatingAdapter;
+
+import executor.ExecutorProvider;
+
+import core.SessionRegistry;
+import core.CameraSession;
+
+public abstract class CameraBootstrap {
+    /**
+     * Volatile so a session written on one thread is seen by readers on others.
+     */
+    public static volatile CameraSession instance;
+
+    static {
+        // Observe the registry's state on the provided executor.
+        SessionRegistry registry = SessionRegistry.instance;
+        // Runs once, on class initialization, so the observer is registered a single time.
+        registry.state.addObserver(ExecutorProvider.executor(), new DelegatingAdapter(6, new SessionUpdater(5)));
+    }
+}

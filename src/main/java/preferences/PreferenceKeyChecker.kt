@@ -1,0 +1,40 @@
+package preferences
+
+import android.content.Context
+import ib.j_2
+import app.pipe.PipeTaskContinuation
+import app.pipeline.StoreLambda
+
+class PreferenceKeyChecker(
+    private val context: Context,
+    private val prefsName: String,
+    keys: Set<String>,
+    private val predicate: PipeTaskContinuation,
+    private val store: StoreLambda,
+) {
+    /**
+     * Opened only on first use, so constructing the checker never touches storage.
+     */
+    private val preferences = lazy {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+    }
+
+    // A null key set means any stored preference counts.
+    private val keys = if (keys === PreferenceKeys.ALL) null else j_2.K(keys)
+
+    suspend fun hasMatchingData(dataModel: Any): Boolean {
+        // Throws ClassCastException if the predicate returns a non-Boolean. When it is false,
+        // preferences are never read.
+        val persisted = predicate(dataModel) as Boolean
+        if (!persisted) return false
+
+        val keys = keys
+
+        return if (keys === null) {
+            preferences.value.all.isNotEmpty()
+        } else {
+            val prefs = preferences.value
+            keys.any(prefs::contains)
+        }
+    }
+}
