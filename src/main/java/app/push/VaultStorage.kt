@@ -39,7 +39,7 @@ class VaultStorage(val activity: Activity) {
         for (segment in path) {
             // Names must match exactly, including case, and the first matching child wins. Each
             // segment costs one query.
-            parentId = listChildren(treeUri, parentId).firstOrNull { it.name == segment }?.id
+            parentId = listChildren(treeUri, parentId).firstOrNull { it.nome == segment }?.id
                 ?: return null
         }
         return parentId
@@ -101,7 +101,7 @@ class VaultStorage(val activity: Activity) {
         // Missing intermediate folders are created on the way. An existing file with a folder's
         // name stops the write.
         for (folder in path.dropLast(1)) {
-            val existing = listChildren(treeUri, parentId).firstOrNull { it.name == folder }
+            val existing = listChildren(treeUri, parentId).firstOrNull { it.nome == folder }
             parentId = when {
                 existing == null -> {
                     val parentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, parentId)
@@ -113,12 +113,12 @@ class VaultStorage(val activity: Activity) {
                     ) ?: throw IllegalArgumentException("não consegui criar a pasta \"$folder\"")
                     DocumentsContract.getDocumentId(created)
                 }
-                existing.mimeType == DocumentsContract.Document.MIME_TYPE_DIR -> existing.id
+                existing.mime == DocumentsContract.Document.MIME_TYPE_DIR -> existing.id
                 else -> throw IllegalArgumentException("\"$folder\" não é pasta")
             }
         }
         val fileName = path.last()
-        val existing = listChildren(treeUri, parentId).firstOrNull { it.name == fileName }
+        val existing = listChildren(treeUri, parentId).firstOrNull { it.nome == fileName }
         // Folders created above are kept even when this check fails.
         if (existing != null && createOnly) {
             throw IllegalArgumentException("Já existe: \"${path.joinToString("/")}\".")

@@ -30,16 +30,16 @@ class VaultTask(
                     val (parentId, prefix) = pending.removeFirst()
                     for (child in storage.listChildren(treeUri, parentId)) {
                         // Pastas de metadados na raiz ficam de fora.
-                        if (prefix.isEmpty() && (child.name == ".obsidian" || child.name == ".trash" || child.name == ".git")) {
+                        if (prefix.isEmpty() && (child.nome == ".obsidian" || child.nome == ".trash" || child.nome == ".git")) {
                             continue
                         }
-                        val relative = if (prefix.isEmpty()) child.name else "$prefix/${child.name}"
-                        if (child.mimeType == DocumentsContract.Document.MIME_TYPE_DIR) {
+                        val relative = if (prefix.isEmpty()) child.nome else "$prefix/${child.nome}"
+                        if (child.mime == DocumentsContract.Document.MIME_TYPE_DIR) {
                             pending.addLast(child.id to relative)
-                        } else if (child.name.endsWith(".md", ignoreCase = true)) {
+                        } else if (child.nome.endsWith(".md", ignoreCase = true)) {
                             // Only .md files count, in any case. Paths are "/"-joined and relative
                             // to the tree, for example "a/b/c.md".
-                            out.add(mapOf("caminho" to relative, "modificado" to child.modifiedTime))
+                            out.add(mapOf("caminho" to relative, "modificado" to child.modificadoEm))
                         }
                     }
                 }
