@@ -1,7 +1,7 @@
 package audio2
 
 import chunk.AudioChunk
-import logging.AppLogger
+import diagnostics.AppLogger
 import resample.AudioResamplers
 import step.StepOutput
 import stretch.StretchNoise

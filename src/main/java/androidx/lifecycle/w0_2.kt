@@ -17,7 +17,7 @@ class w0_2 : Lambda<Any?>, Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> return v0_2.e(target as l1_2)
-            1 -> return androidx.room.f0_2.`_access$createNewStatement`(target as androidx.room.f0_2)
+            1 -> return (target as androidx.room.f0_2).createNewStatement()
             2 -> {
                 val i = target as e5.i_2
                 val context = i.X

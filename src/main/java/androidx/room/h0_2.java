@@ -21,7 +21,7 @@ import activity.ComponentHost;
 import activity.HostObserver;
 import activity.ObserverAdapter;
 
-import async.AsyncOperation;
+import app.coroutines.AsyncOperation;
 import async.AsyncOperationImpl;
 import async.SignalReceiver;
 
@@ -34,14 +34,14 @@ import buffers.Payload;
 
 import calls.PendingCall;
 
-import callbacks.CameraListCallback;
+import app.concurrent.CameraListCallback;
 import callbacks.ResultHolder;
 
 import camera.CameraExecutor;
 import camera.CameraIdentifier;
 import camera.CameraPayload;
 import camera.CleanupTask;
-import camera.PrefKey;
+import app.camera.core.PrefKey;
 import camera.Request;
 import camera.RequestListener;
 
@@ -49,7 +49,7 @@ import capture.Releasable;
 
 import channels.ChannelListener;
 
-import checks.StateChecks;
+import app.support.StateChecks;
 
 import common.InitCallback;
 import common.PresenceState;
@@ -69,16 +69,16 @@ import inject.ProviderSet;
 
 import lazy.LazyValue;
 
-import listenable.ListenableResult;
+import app.futures.ListenableResult;
 
 import app.util.CameraListController;
 import presence.PresenceTracker;
 
 import preview.FrameSink;
-import app.camera.ListenerWrapper;
+import preview.ListenerWrapper;
 import preview.PreviewHost;
 
-import providers.ValueProvider;
+import inject.ValueProvider;
 
 import queue.QueuedTask;
 import queue.TaskQueue;

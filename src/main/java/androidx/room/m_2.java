@@ -26,7 +26,7 @@ import dispatch.RouteListener;
 
 import events.Subscriber;
 
-import extract.OutputSink;
+import extractor.OutputSink;
 import extract.SeekPoints;
 import extract.TrackSink;
 
@@ -34,7 +34,7 @@ import inject.EventDispatcher;
 
 import listeners.EventHandler;
 
-import platform.AppInstance;
+import appcore.AppInstance;
 
 import settings.CollectionSettings;
 

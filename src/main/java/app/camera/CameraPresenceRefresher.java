@@ -3,17 +3,18 @@ package app.camera;
 import java.util.List;
 
 import app.support.CameraLog;
+import camera.impl.CameraPresenceProvider;
 import app.util.CameraListController;
 
-/** Schedules or runs a camera list refresh for a {@link CameraAvailabilityTracker} while the ids stay current. */
+/** Schedules or runs a camera list refresh for a {@link CameraPresenceProvider} while the ids stay current. */
 public final class CameraPresenceRefresher implements Runnable {
 
     public final int taskId;
-    public final CameraAvailabilityTracker cameraSource;
+    public final CameraPresenceProvider cameraSource;
     public final Object cameraIds;
     public final int attemptsLeft;
 
-    public CameraPresenceRefresher(CameraAvailabilityTracker source, List ids, int remaining, int taskId) {
+    public CameraPresenceRefresher(CameraPresenceProvider source, List ids, int remaining, int taskId) {
         this.taskId = taskId;
         this.cameraSource = source;
         this.cameraIds = ids;
@@ -26,7 +27,7 @@ public final class CameraPresenceRefresher implements Runnable {
             {
                 // Task 0 only hands the work to the tracker's executor as task 1, with the same
                 // ids and attempt count.
-                CameraAvailabilityTracker cps = cameraSource;
+                CameraPresenceProvider cps = cameraSource;
                 Object captureRequest = cameraIds;
                 int remaining = this.attemptsLeft;
                 cps.executor.execute(new CameraPresenceRefresher(cps, (List)captureRequest, remaining, 1));
@@ -34,14 +35,14 @@ public final class CameraPresenceRefresher implements Runnable {
             }
             default:
             {
-                CameraAvailabilityTracker cps = cameraSource;
+                CameraPresenceProvider cps = cameraSource;
                 Object rValue = cameraIds;
                 int remaining = this.attemptsLeft;
                 // Refreshes only while the tracker is active and its current ids still equal the
                 // ones captured. Otherwise this round ends with no reschedule.
-                if(cps.active.get() && cps.currentCameraIds.equals(rValue)) {
+                if(cps.started.get() && cps.cameraIds.equals(rValue)) {
                     CameraLog.debug("CameraPresencePrvdr", "Triggering refresh. Attempts left: " + remaining);
-                    CameraListController senderVar = cps.listController;
+                    CameraListController senderVar = cps.controller;
                     if(senderVar != null) {
                         senderVar.refresh();
                     }

@@ -23,8 +23,9 @@ public final class LensFacingFilter implements CameraInfoFilter {
         ArrayList filtered = new ArrayList();
         Iterator iter = ((List<?>) cameraInfos).iterator();
         while (iter.hasNext()) {
-            CameraInfoImpl cameraInfo = (CameraInfoImpl) iter.next();
-            ArgumentChecks.checkArgument("The camera info doesn't contain internal implementation.", cameraInfo instanceof CameraInfoImpl);
+            Object next = iter.next();
+            ArgumentChecks.checkArgument("The camera info doesn't contain internal implementation.", next instanceof CameraInfoImpl);
+            CameraInfoImpl cameraInfo = (CameraInfoImpl) next;
             // Only exact lens-facing matches are kept.
             if (cameraInfo.getLensFacing() == lensFacing) {
                 filtered.add(cameraInfo);

@@ -153,32 +153,32 @@ public final class TaskDispatcher implements Runnable {
                 c.getRequestHandler().handle(eventBaseInfo);
                 return;
             case 1:
-                CameraRegistry registry = (CameraRegistry) this.payload;
-                CameraListener cameraManager = (CameraListener) this.extra;
+                CameraRepository registry = (CameraRepository) this.payload;
+                CameraInternal cameraManager = (CameraInternal) this.extra;
                 // The last camera to leave the pending set completes the release future with null
                 // and clears both fields.
                 synchronized(registry.lock) {
-                    registry.pendingCameras.remove(cameraManager);
-                    if(registry.pendingCameras.isEmpty()) {
+                    registry.releasingCameras.remove(cameraManager);
+                    if(registry.releasingCameras.isEmpty()) {
                         // The completer must still be set when the set empties. A second pass over
                         // an empty set throws NullPointerException.
-                        Objects.requireNonNull(registry.releaseCompleter);
-                        registry.releaseCompleter.set(null);
-                        registry.releaseCompleter = null;
-                        registry.releaseFuture = null;
+                        Objects.requireNonNull(registry.deinitCompleter);
+                        registry.deinitCompleter.onResult(null);
+                        registry.deinitCompleter = null;
+                        registry.deinitFuture = null;
                     }
                 }
                 return;
             case 2:
             {
-                CaptureResult deferrableSurface = (CaptureResult) this.payload;
+                DeferrableSurface deferrableSurface = (DeferrableSurface) this.payload;
                 String trim = (String) this.extra;
 
                 try {
                     // This blocks until the surface's termination future completes. The live count
                     // only goes down on normal termination.
                     deferrableSurface.terminationFuture.get();
-                    deferrableSurface.logCounts(CaptureResult.liveCount.decrementAndGet(), "Surface terminated", CaptureResult.totalCount.get());
+                    deferrableSurface.logCounts(DeferrableSurface.liveCount.decrementAndGet(), "Surface terminated", DeferrableSurface.totalCount.get());
                 } catch(Exception sendFrontToEndCommand) {
                     Object[] objArr = new Object[]{deferrableSurface, trim};
                     // The extra argument is the stack trace text placed in the log message.

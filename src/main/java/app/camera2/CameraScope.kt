@@ -17,7 +17,7 @@ class CameraScope(request: RequestBuilder, sessionId: String) : AutoCloseable {
      * CopyOnWriteArrayList lets waiters add and remove themselves while other threads iterate the
      * list.
      */
-    private val listeners = CopyOnWriteArrayList<o_2>()
+    internal val listeners = CopyOnWriteArrayList<o_2>()
 
     init {
         b0_2.r(scope, null, null, PipeJob(request, sessionId, this, null, 14), 3)

@@ -20,18 +20,18 @@ import checks.Checks
 import compat.PermissionCompat
 import control.CameraControlImpl
 import errors.Failures
-import features.AppState
-import features.BubbleOverlay
-import features.ContactsChannel
-import features.ContactsTask
-import features.VoiceCallChannel
+import app.push.AgendaChannel
+import app.push.AgendaTask
+import app.push.OverlayBubble
+import app.push.PushNotifications
+import app.push.VoiceCallHandler
 import functions.ValueConsumer
 import installations.InstallationStore
 import mapping.ValueMapper
 import media.SampleConsumer
 import messaging.MessagingRequest
 import messaging.WakefulIntents
-import parsing.ParsableData
+import app.media.util.ByteReader
 import push.MessagingClient
 import results.MappedResult
 import scanner.CameraSession
@@ -45,7 +45,7 @@ import tasks.TaskExecutionException
 import tasks.TaskHandle
 import tasks.TaskHandleImpl
 import tasks.TaskTransform
-import text.TextChecks
+import text.StringUtils
 
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
@@ -134,7 +134,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
         }
     }
 
-    override fun consume(timestamp: Long, data: ParsableData) {
+    override fun consume(timestamp: Long, data: ByteReader) {
         when (kind) {
             // Kind 0 reads caption samples and every other kind reads user data. Both write to the
             // same outputs held by the payload.
@@ -315,7 +315,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (kind) {
             7 -> {
-                val contacts = payload as ContactsChannel
+                val contacts = payload as AgendaChannel
                 val r: MainActivity = contacts.activity
                 val method = call.method
 
@@ -329,7 +329,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     contacts.pendingResult = result
 
                     if (PermissionCompat.checkSelfPermission(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
-                        contacts.executor.execute(ContactsTask(contacts, 0))
+                        contacts.executor.execute(AgendaTask(contacts, 0))
                     } else {
                         // The answer comes back with request code 4229, and pendingResult stays
                         // set until then.
@@ -343,7 +343,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
             }
 
             8 -> {
-                val f = payload as BubbleOverlay
+                val f = payload as OverlayBubble
                 val r = f.activity
 
                 val emptyArgs = emptyMap<String, Any?>()
@@ -370,35 +370,35 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                             // field below takes its default.
                             val args = (call.arguments as? Map<*, *>) ?: emptyArgs
 
-                            f.sinapseId = (args["sinapseId"] as? String) ?: ""
-                            f.nome = (args["nome"] as? String) ?: ""
-                            f.aparencia = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
-                            f.humor = (args["humor"] as? String) ?: "neutro"
-                            f.reduzirMovimento = (args["reduzirMovimento"] as? Boolean) ?: false
-                            f.seguirMouse = (args["seguirMouse"] as? Boolean) ?: true
+                            f.noteId = (args["sinapseId"] as? String) ?: ""
+                            f.label = (args["nome"] as? String) ?: ""
+                            f.settings = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
+                            f.tone = (args["humor"] as? String) ?: "neutro"
+                            f.moved = (args["reduzirMovimento"] as? Boolean) ?: false
+                            f.active = (args["seguirMouse"] as? Boolean) ?: true
 
                             val alerta = args["alerta"] as? Map<*, *>
                             val id = alerta?.get("id") as? String
 
                             // Alert ids must be 64 lowercase hex characters.
-                            f.alertaId = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
+                            f.message = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
 
                             // The type defaults to atencao even when no alert map is given.
-                            f.alertaTipo = (alerta?.get("tipo") as? String) ?: "atencao"
+                            f.kind = (alerta?.get("tipo") as? String) ?: "atencao"
                             // The bubble is visible only when sinapseId has non-blank text. A
                             // missing or empty id hides it.
-                            f.visivel = !TextChecks.isBlank(f.sinapseId)
+                            f.visible = !StringUtils.isBlank(f.noteId)
 
-                            f.updateVisibility()
-                            f.updateContent()
+                            if (f.visible) f.showBubble() else f.hideBubble()
+                            f.bubble?.invalidate()
 
                             result.success(null)
                         }
 
                         "esconder" -> {
-                            f.visivel = false
+                            f.visible = false
 
-                            f.updateVisibility()
+                            if (f.visible) f.showBubble() else f.hideBubble()
 
                             result.success(null)
                         }
@@ -406,9 +406,9 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "atualizar" -> {
                             // Only humor changes, and a missing argument keeps the current value.
                             // After that, only a redraw is requested.
-                            f.humor = (call.argument<String>("humor")) ?: f.humor
+                            f.tone = (call.argument<String>("humor")) ?: f.tone
 
-                            f.bubbleView?.invalidate()
+                            f.bubble?.invalidate()
 
                             result.success(null)
                         }
@@ -418,14 +418,14 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                 } catch (e: Exception) {
                     // On any error, visibility is reapplied from the current flag and only the
                     // exception's class name is reported.
-                    f.updateVisibility()
+                    if (f.visible) f.showBubble() else f.hideBubble()
 
                     result.error("sinapse_bolha", e.javaClass.simpleName, null)
                 }
             }
 
             else -> {
-                val activityWrapper = payload as VoiceCallChannel
+                val activityWrapper = payload as VoiceCallHandler
 
                 when (call.method) {
                     "start" -> {
@@ -436,11 +436,11 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         if (id == null || !id.matches(Regex("^[a-f0-9]{32}$"))) {
                             result.error("voice_invalid_call", null, null)
                         } else if (activityWrapper.pendingResult == null && activityWrapper.activeCallId == null && LigacaoVozService.activeCallId == null) {
-                            // A call starts only while AppState.flutterActive is true.
-                            if (!AppState.flutterActive) {
+                            // A call starts only while PushNotifications.flutterActive is true.
+                            if (!PushNotifications.flutterActive) {
                                 result.error("voice_foreground_unavailable", null, null)
                             } else {
-                                // The result and id are held until startCall or the permission
+                                // The result and id are held until startVoiceService or the permission
                                 // answer completes them.
                                 activityWrapper.pendingResult = result
                                 activityWrapper.pendingCallId = id
@@ -464,7 +464,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                                 // With nothing missing, the call starts at once. Otherwise it
                                 // waits for the answer to request code 2107.
                                 if (permissions.isEmpty()) {
-                                    activityWrapper.startCall()
+                                    activityWrapper.startVoiceService()
                                 } else {
                                     PermissionCompat.requestPermissions(
                                         activityWrapper.activity,
@@ -488,7 +488,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         activityWrapper.pendingResult = null
                         activityWrapper.pendingCallId = null
 
-                        activityWrapper.endCall()
+                        activityWrapper.stopVoiceService()
 
                         result.success(null)
                     }

@@ -60,7 +60,7 @@ import datasource.DataSource;
 import datasource.DefaultSourceFactory;
 import datasource.SourceFactory;
 
-import events.NamedAttributes;
+import app.encoders.DescriptorKey;
 
 import extract.DiscardingOutput;
 import extract.ImageLoader;
@@ -140,7 +140,6 @@ import playback.AttributeMap;
 import playback.CryptoKeys;
 import playback.Renderer;
 
-import provider.InstanceProvider;
 
 import pruning.PruningContext;
 
@@ -153,12 +152,12 @@ import requests.RequestBuilder;
 
 import runnables.DispatchRunnable;
 
-import source.AppLogger;
+import diagnostics.AppLogger;
 import source.TrackQueue;
 
 import storage.StorageOptions;
 
-import store.EventStore;
+import app.transport.persistence.EventStore;
 import store.SchemaManager;
 import store.StoreConfig;
 
@@ -171,7 +170,7 @@ import util.HandlerBundle;
 import util.QueryBinder;
 import util.Startup;
 
-import values.ValueSource;
+import inject.ValueProvider;
 
 import video.VideoOutput;
 import video.VideoRenderer;
@@ -187,7 +186,7 @@ import wrappers.Wrappers;
  * each role. Methods cast these fields without checking kind, so calling a method meant for
  * another role ends in a ClassCastException.
  */
-public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, InstanceProvider, ClientCall, SourceFactory {
+public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, ValueProvider, ClientCall, SourceFactory {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -375,13 +374,26 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
      * A null secondary gives an empty map. Otherwise a copy is taken, so later changes to
      * secondary do not alter the key.
      */
-    public NamedAttributes buildCacheKey() {
-        return new NamedAttributes((String) this.primary,
+    public DescriptorKey buildCacheKey() {
+        return new DescriptorKey((String) this.primary,
                 this.secondary == null ? Collections.EMPTY_MAP : Collections.unmodifiableMap(new HashMap<>((HashMap) this.secondary)));
     }
 
     public static AppComponents create() {
         return new AppComponents(new PruningContext());
+    }
+
+    /**
+     * Hands event to each listener of registry (an Iterable of Consumers), in iteration order. A
+     * null registry has no listeners.
+     */
+    public static void dispatch(Object registry, Object event) {
+        if (registry == null) {
+            return;
+        }
+        for (Object listener : (Iterable) registry) {
+            ((java.util.function.Consumer) listener).accept(event);
+        }
     }
 
     public static void updateWakeLock(AppComponents components, boolean enabled, boolean stayAwake) {
@@ -738,8 +750,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     public void dispatchFontResult(FontResult result) {
-        final FontExecutor executor = (FontExecutor)this.secondary;
-        final DelegatingAdapter delegatingAdapter = (DelegatingAdapter)this.primary;
+        final FontExecutor executor = (FontExecutor)this.primary;
+        final DelegatingAdapter delegatingAdapter = (DelegatingAdapter)this.secondary;
         final int b = result.status;
         // Status 0 delivers the typeface; any other status goes to the failure path with that
         // status code. Both run on the executor, not the calling thread.
@@ -807,7 +819,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         // Kind 8 builds a LifecycleBinding; every other kind builds a new EventStore on each call.
         switch (this.kind) {
             default:
-                return new EventStore(new WallTimeSource(0), new UptimeSource(0), StoreConfig.DEFAULT, (SchemaManager)((ValueSource)this.primary).get(), (ValueSource)this.secondary);
+                return new EventStore(new WallTimeSource(0), new UptimeSource(0), StoreConfig.DEFAULT, (SchemaManager)((ValueProvider)this.primary).get(), (ValueProvider)this.secondary);
             case 8: {
                 final Context context = (Context)((ContextHolder)this.primary).context;
                 final j1_2 lifecycle = (j1_2)((Holder)this.secondary).get();

@@ -34,15 +34,15 @@ import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificC
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.j1_2
-import apibase.ApiOptions
+import api.ApiClientKey
 import apibase.StatusException
-import apiclient.ClientSettings
-import appcore.AppInstance
-import async.AsyncOperation
+import factory.ClientFactory
+import platform.AppInstance
+import app.coroutines.AsyncOperation
 import async.PendingResult
 import async.StartMode
 import audiooutput.OffloadSupport
-import audiooutput.TaskRunnable
+import app.tasks.TaskRunner
 import audiosupport.OffloadSupportBuilder
 import audiosystem.AudioManagers
 import br.com.seldevex.openchatge.R
@@ -58,9 +58,9 @@ import cameraimpl.SurfaceSizes
 import cameraimpl.UseCaseSettings
 import camerapipe.CameraTraceNames
 import camerautil.ArgumentChecks
-import camerautil.CameraLog
-import camerautil.StateChecks
-import camerautil.StateHolders
+import app.support.CameraLog
+import app.support.StateChecks
+import flow.StateCells as StateHolders
 import camerautil.TargetNames
 import camerautil.UseCaseChecks
 import capture.CameraProperties
@@ -72,7 +72,7 @@ import codec.CodecAdapter
 import codec.FrameRenderedRelay
 import collections.DefaultSet
 import collections.SettingsDefaults
-import collections.UnitValue
+import app.results.UnitResult as UnitValue
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.a_2
 import crypto.CryptoData
@@ -82,7 +82,7 @@ import dualprocessing.DualSurfaceProcessorImpl
 import emsg.EventMessageData
 import executors.DirectExecutors
 import extractor.ExtractorSource
-import extractor.OutputSink
+import extract.OutputSink
 import extractor.SeekSearchResult
 import extractor.TimestampSearcher
 import futures.ResultCallback
@@ -98,10 +98,10 @@ import installations.InstallationEntryBuilder
 import installations.RegistrationStatus
 import lambdas.StabilizationCheck
 import mediacommon.BitReader
-import mediacommon.MediaUtil
-import mediacommon.ParsableBytes
+import app.media.util.MediaUtil
+import app.media.util.ByteReader as ParsableBytes
 import mediacommon.TimeOffsetAdjuster
-import mediaformat.AudioAttrs
+import formats.PlaybackAttributes as AudioAttrs
 import mediaformat.MediaFormatInfo
 import mediaformat.MimeTypeUtil
 import messaging.CompatMessenger
@@ -140,8 +140,8 @@ import stabilization.StabilizationMode
 import streamspec.ConfigPair
 import streamspec.StreamSpecResolver
 import streamspec.StreamSpecResult
-import tasks.PendingTask
-import tasks.TaskCompleteListener
+import tasks.TaskHandle
+import tasks.CompleteListener
 import tasks.TaskContinuation
 import tasks.TaskSource
 import threading.CameraThreads
@@ -177,8 +177,8 @@ import java.util.concurrent.Executor
  * the types its constructor stored, so a method called on a holder built for another purpose
  * throws ClassCastException.
  */
-class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>, TimestampSearcher,
-    SectionConsumer, ResultCallback<Any?>, TaskContinuation<Any?, Any?>, PlaylistParserFactory, CodecAdapter {
+class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, TimestampSearcher,
+    SectionConsumer, ResultCallback, TaskContinuation, PlaylistParserFactory, CodecAdapter {
     @JvmField
     val kind: Int
 
@@ -265,7 +265,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
         }
     }
 
-    constructor(str: String?, settings: ClientSettings?, options: ApiOptions?) {
+    constructor(str: String?, settings: ClientFactory?, options: ApiClientKey?) {
         this.kind = 14
         this.secondary = str
         this.primary = settings
@@ -1047,16 +1047,16 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
                 if (this.primary as File? == null) {
                     val str = "PersistedInstallation." + (this.secondary as AppInstance).getPersistenceKey() + ".json"
                     val app = this.secondary as AppInstance
-                    app.checkNotDeleted()
-                    val noBackupFilesDir = app.appContext.noBackupFilesDir
+                    app.ensureAlive()
+                    val noBackupFilesDir = app.context.noBackupFilesDir
                     val file = File(noBackupFilesDir, str)
                     this.primary = file
                     if (file.exists()) {
                         return this.primary as File
                     }
                     val app2 = this.secondary as AppInstance
-                    app2.checkNotDeleted()
-                    val filesDir = app2.appContext.filesDir
+                    app2.ensureAlive()
+                    val filesDir = app2.context.filesDir
                     val file2 = File(filesDir, str)
                     if (file2.exists() && !file2.renameTo(this.primary as File)) {
                         Log.e(
@@ -1104,11 +1104,11 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
             jSONObject.put("ExpiresInSecs", entry.expiresInSecs)
             jSONObject.put("FisError", entry.fisError)
             val app = this.secondary as AppInstance
-            app.checkNotDeleted()
+            app.ensureAlive()
             val createTempFile: File = File.createTempFile(
                 "PersistedInstallation",
                 "tmp",
-                app.appContext.filesDir
+                app.context.filesDir
             )
             val fileOutputStream = FileOutputStream(createTempFile)
             fileOutputStream.write(
@@ -1298,7 +1298,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
      * A released processor takes no new output, so the handle is closed here instead of being left
      * open.
      */
-    override fun deliverOnNodeOutput(result: Any?) {
+    override fun onSuccess(result: Any?) {
         when (this.kind) {
             17 -> {
                 val output = result as SurfaceOutputHandle
@@ -1306,7 +1306,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunnable(9, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(9, processor, output), j0_2(29, output))
                 }
             }
 
@@ -1316,7 +1316,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunnable(17, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(17, processor, output), j0_2(29, output))
                 }
             }
         }
@@ -1462,7 +1462,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
         return (this.primary as MediaCodec).dequeueInputBuffer(0L)
     }
 
-    override fun onComplete(task: PendingTask<Any?>) {
+    override fun onComplete(task: TaskHandle) {
         ((this.secondary as MediaHolder).secondary as MutableMap<Any?, Any?>).remove(this.primary as TaskSource)
     }
 
@@ -1576,7 +1576,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
         return dequeueOutputBuffer
     }
 
-    override fun then(task: PendingTask<Any?>): Any? {
+    override fun then(task: TaskHandle): Any? {
         val rpc = this.primary as RpcClient
         val bundle = this.secondary as Bundle
         // A failed task is passed through unchanged. A successful result containing
@@ -1608,7 +1608,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, TaskCompleteListener<Any?>,
         )
     }
 
-    override fun onDownstreamFailure(th: Throwable) {
+    override fun onFailure(th: Throwable) {
         when (this.kind) {
             17 -> {
                 val targets = (this.primary as OutputTarget).targets

@@ -39,7 +39,7 @@ import initializers.DeferredInitializer
 import inject.ValueProvider
 import lifecycle.CreationState
 import lifecycle.Creator
-import media.AppLogger
+import diagnostics.AppLogger
 import media.LoadCallback
 import media.Loadable
 import media.Period
@@ -47,10 +47,10 @@ import media.TrackGroupList
 import merging.LoadSettings
 import merging.MergedPeriod
 import parcels.ParcelHelper
-import playservices.EventClient
-import playservices.EventService
-import playservices.ReportClient
-import playservices.ReportService
+import app.telemetry.ClientNotificationTelemetryClient
+import app.telemetry.ClientNotificationTelemetryProxy
+import app.telemetry.ClientTelemetryClient
+import app.telemetry.ClientTelemetryProxy
 import pool.ConnectionStore
 import priority.IdlePriority
 import priority.LockedPriority
@@ -59,7 +59,6 @@ import priority.PriorityHandler
 import priority.PriorityItem
 import priority.PriorityRequest
 import priority.ResettablePriority
-import requests.EventRequest
 import requests.ReportRequest
 import runtime.SynchronizedLazy
 import scheduling.SharedTasks
@@ -67,8 +66,9 @@ import segments.SegmentIndex
 import settings.SettingsDefaults
 import state.ChannelInfo
 import state.StateHolder
-import taskapi.TaskSource
+import tasks.TaskSource
 import tasks.RemoteOperation
+import telemetrymodel.TelemetryRecord
 import threads.NamedThreadFactory
 import thresholds.Thresholds
 import uri.SegmentUri
@@ -407,7 +407,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
         // Kind 25 sends a ReportRequest. Every other kind is treated as an EventRequest.
         when (kind) {
             25 -> {
-                val service = (client as ReportClient).getService() as ReportService
+                val service = (client as ClientNotificationTelemetryClient).getService() as ClientNotificationTelemetryProxy
                 val request = value as ReportRequest
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
@@ -422,8 +422,8 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
                 operation.setResult(null)
             }
             else -> {
-                val service = (client as EventClient).getService() as EventService
-                val request = value as EventRequest
+                val service = (client as ClientTelemetryClient).getService() as ClientTelemetryProxy
+                val request = value as TelemetryRecord
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
                 try {
@@ -515,7 +515,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
     override fun getConfig(): Config = value as Config
 
     override fun queueSecureInputBuffer(index: Int, cryptoData: CryptoData, presentationTimeUs: Long, flags: Int) {
-        (value as MediaCodec).queueSecureInputBuffer(index, 0, cryptoData.frameworkInfo, presentationTimeUs, flags)
+        (value as MediaCodec).queueSecureInputBuffer(index, 0, cryptoData.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
     fun updateState(state: PriorityItem) {

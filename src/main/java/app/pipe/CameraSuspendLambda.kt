@@ -198,7 +198,7 @@ class CameraSuspendLambda(
                 }
                 // This keeps the producer open until the channel is closed or cancelled, then runs
                 // the given block.
-                awaitClose(i0_2(2, cameraManager, callback))
+                scope.awaitClose(i0_2(2, cameraManager, callback))
                 Unit
             }
 
@@ -213,7 +213,7 @@ class CameraSuspendLambda(
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())
                 }
-                awaitClose(i0_2(3, close, callback))
+                scope.awaitClose(i0_2(3, close, callback))
                 Unit
             }
 
@@ -237,7 +237,7 @@ class CameraSuspendLambda(
                         t0_2.e(scope, cameraIds)
                     }
                 }
-                awaitClose(i0_2(4, cameraManager, callback))
+                scope.awaitClose(i0_2(4, cameraManager, callback))
                 Unit
             }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.AppLogger;
-import maps.MapUtils;
+import collections.MapUtils;
 import pairs.StringPair;
 import text.StringUtils;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import maps.MapUtils;
+import collections.MapUtils;
 import pairs.StringPair;
 
 /// Toque na bolha abre a nota e avisa o lado Dart (`abrirAlerta`) com os IDs da sinapse e do

@@ -13,6 +13,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
+object ImageLoader {
+
 /**
  * A load caches its bitmap only if this value is the same when it finishes as when it started, so
  * changing it keeps downloads already in flight out of the cache.
@@ -21,7 +23,7 @@ import kotlin.math.max
 var generation = 0L
 
 @JvmField
-val cache = BitmapBitmapLruCache(4 * 1024 * 1024)
+val cache = BitmapLruCache(4 * 1024 * 1024)
 
 /**
  * Two threads and a queue of two: a fifth concurrent task is rejected with an exception instead of
@@ -44,9 +46,9 @@ val client: OkHttpClient = OkHttpClient.Builder().apply {
 }.build()
 
 @JvmField
-val urlPattern = Regex("^https://cdn\\.example/v1/ge/push/miniatura/[0-9a-f]{50}\\.jpg$")
+val imageUrlPattern = Regex("^https://cdn\\.example/v1/ge/push/miniatura/[0-9a-f]{50}\\.jpg$")
 
-fun loadBitmap(maxBytes: Int, url: String?, maxDimension: Int): Bitmap? {
+@JvmStatic fun loadBitmap(maxBytes: Int, url: String?, sizePx: Int): Bitmap? {
     try {
         if (url == null || url.isBlank() || url.length > 2048) return null
         val uri = URI(url)
@@ -96,9 +98,9 @@ fun loadBitmap(maxBytes: Int, url: String?, maxDimension: Int): Bitmap? {
             if (1 > height || height >= 4097 || width.toLong() * height > 4194304L) return null
             val decode = BitmapFactory.Options().apply {
                 var sample = 1
-                // Power-of-two sample with integer division: 3000 px wide and maxDimension 512
+                // Power-of-two sample with integer division: 3000 px wide and sizePx 512
                 // gives 3000, 1500, 750, 375, so sample 8.
-                while (max(probe.outWidth, probe.outHeight) / sample > maxDimension) sample *= 2
+                while (max(probe.outWidth, probe.outHeight) / sample > sizePx) sample *= 2
                 inSampleSize = sample
             }
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, decode) ?: return null
@@ -119,4 +121,5 @@ fun loadBitmap(maxBytes: Int, url: String?, maxDimension: Int): Bitmap? {
         // exception.
         return null
     }
+}
 }

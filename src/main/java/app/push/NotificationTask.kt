@@ -6,18 +6,18 @@ import io.flutter.plugin.common.MethodChannel
 class NotificationTask(
     private val context: Context,
     private val sessionId: String,
-    private val data: Map<String, String>,
+    private val data: Map<String, String?>,
     private val channel: MethodChannel,
     private val type: String,
     private val title: String,
     private val body: String,
     private val silent: Boolean,
-    private val route: String
+    private val route: String?
 ) : Runnable {
     override fun run() {
         // The validity check runs under the shared NoticeHelper lock, so it never overlaps other
         // holders of that lock.
-        val valid = synchronized(NoticeHelper.lock) {
+        val valid = synchronized(NoticeHelper.arrivalLock) {
             NoticeHelper.isSessionValid(context, sessionId, data, true)
         }
         

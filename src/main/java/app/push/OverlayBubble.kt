@@ -21,25 +21,25 @@ import io.flutter.plugin.common.MethodChannel
 /// largou.
 class OverlayBubble(
     val activity: MainActivity,
-    val channel: MethodChannel,
+    @JvmField val channel: MethodChannel,
 ) {
     /**
      * Overlay windows are added to and removed from this manager, so every addView in showBubble
      * needs a matching removeView in hideBubble.
      */
     val windowManager: WindowManager =
-        activity.getSystemService(WindowManager::class.java)
+        activity.getSystemService(WindowManager::class.java)!!
 
     /// A bolha deve aparecer; sem isso ela não é mostrada, mesmo com a
     /// permissão de sobreposição dada.
     var visible = false
 
     /// Enquanto verdadeiro, a bolha não é mostrada.
-    var suppressed = true
+    @JvmField var suppressed = true
     var label = ""
-    var noteId = ""
+    @JvmField var noteId = ""
     var tone = "neutro"
-    var message = ""
+    @JvmField var message = ""
     /**
      * Picks the tip text: "recomendacao" and "lembrete" get their own line, and any other value
      * gets the third, general one.
@@ -117,7 +117,7 @@ class OverlayBubble(
                     tipBackground.cornerRadius = dp(12).toFloat()
                     tipBackground.setColor(Color.rgb(233, 223, 245))
                     tip.background = tipBackground
-                    tip.setOnClickListener(TipClickListener(this))
+                    tip.setOnClickListener(AlertClickListener(this))
                     layout.addView(
                         tip,
                         LinearLayout.LayoutParams(
@@ -173,11 +173,11 @@ class OverlayBubble(
                 // On first show the bubble sits at the left edge, halfway down. On a 2400 px tall
                 // screen, y = 1200.
                 params.y = savedY ?: (context.resources.displayMetrics.heightPixels / 2)
-                val downRawX = kotlin.jvm.internal.r_2()
-                val downRawY = kotlin.jvm.internal.r_2()
-                val startX = kotlin.jvm.internal.s_2()
-                val startY = kotlin.jvm.internal.s_2()
-                val dragging = kotlin.jvm.internal.q_2()
+                val downRawX = kotlin.jvm.internal.Ref.FloatRef()
+                val downRawY = kotlin.jvm.internal.Ref.FloatRef()
+                val startX = kotlin.jvm.internal.Ref.IntRef()
+                val startY = kotlin.jvm.internal.Ref.IntRef()
+                val dragging = kotlin.jvm.internal.Ref.BooleanRef()
                 val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
                 layout.setOnTouchListener(
                     BubbleTouchListener(

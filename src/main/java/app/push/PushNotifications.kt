@@ -69,10 +69,12 @@ internal object PushNotifications {
 
     val highPriorityChannels = setOf("conexoes_mcp", "convites")
 
-    @Volatile
+    const val APP_WIDE_TOPIC = "cortex_todos"
+
+    @Volatile @JvmField
     var flutterChannel: MethodChannel? = null
 
-    @Volatile
+    @Volatile @JvmField
     var flutterActive: Boolean = false
 
     fun isPriorityChannel(tipo: String?): Boolean {
@@ -85,7 +87,7 @@ internal object PushNotifications {
 
     fun channelIdFor(tipo: String): String? = channelSpecs[tipo]?.first
 
-    fun createNotificationChannels(context: Context) {
+    @JvmStatic fun createNotificationChannels(context: Context) {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val manager = context.getSystemService(NotificationManager::class.java) ?: return
@@ -104,7 +106,7 @@ internal object PushNotifications {
                 )
                 channel.description = context.getString(descRes)
                 if (channelId in highPriorityChannels) {
-                    AndroidCompat.setChannelPublicOnLockscreen(channel)
+                    AndroidCompat.setChannelPrivateOnLockscreen(channel)
                     AndroidCompat.enableChannelVibration(channel)
                 }
                 manager.createNotificationChannel(channel)
@@ -119,12 +121,12 @@ internal object PushNotifications {
                 // lowered it. Otherwise the renamed channel starts at high.
                 val legacyImportance = legacyChannel?.importance?.takeIf { it < NotificationManager.IMPORTANCE_DEFAULT }
                 val channel = AndroidCompat.createNotificationChannel(
-                    importance = legacyImportance ?: NotificationManager.IMPORTANCE_HIGH,
-                    channelId = channelId,
-                    label = context.getString(nameRes)
+                    legacyImportance ?: NotificationManager.IMPORTANCE_HIGH,
+                    channelId,
+                    context.getString(nameRes)
                 )
                 channel.description = context.getString(descRes)
-                AndroidCompat.setChannelPublicOnLockscreen(channel)
+                AndroidCompat.setChannelPrivateOnLockscreen(channel)
                 AndroidCompat.enableChannelVibration(channel)
                 // The badge setting is carried over only when the legacy importance was kept, so
                 // both user choices move together.
@@ -282,7 +284,7 @@ internal object PushNotifications {
         // Without a resolvable session the push is ignored.
         val sessao = NoticeHelper.resolveSessionId(context, data, true) ?: return
         if (data["mensagens_cifradas_v1"] == "1") {
-            val mensagem = synchronized(PushRegistration) { decryptSiteMessage(context, data) } ?: return
+            val mensagem = synchronized(PushRegistration.INSTANCE) { decryptSiteMessage(context, data) } ?: return
             val mutable = mensagem.toMutableMap()
             // With Flutter active, the photo is fetched here and embedded as Base64 PNG, so the
             // relayed data already carries it.
@@ -296,7 +298,7 @@ internal object PushNotifications {
                 }
             }
             // Recurses once. The decrypted map has no "mensagens_cifradas_v1" key, and its
-            // push_geracao equals SITE_GERACAO, so the second pass clears the private-message
+            // push_geracao equals updateCount, so the second pass clears the private-message
             // check. The tag keeps one notification per conversation.
             handleEncryptedPush(
                 context,
@@ -308,7 +310,7 @@ internal object PushNotifications {
             return
         }
         // Private messages are accepted only from the site generation.
-        if (data["mensagens_privadas"] == "1" && data["push_geracao"] != PushRegistration.SITE_GERACAO.toString()) return
+        if (data["mensagens_privadas"] == "1" && data["push_geracao"] != PushRegistration.updateCount.toString()) return
 
         val tipo = data["tipo"] ?: return
         val silencioso = data["silencioso"] == "1"
@@ -318,7 +320,7 @@ internal object PushNotifications {
         if (silencioso && !(flutterActive && channel != null)) return
         if (flutterActive && channel != null) {
             // MethodChannel calls must run on the platform (main) thread.
-            mainHandler.post(FlutterPushRelay(context, sessao, data, channel, tipo, title, body, silencioso, tag))
+            mainHandler.post(NotificationTask(context, sessao, data, channel, tipo, title, body, silencioso, tag))
             return
         }
         dispatchAviso(context, tipo, title, body, data["link"], tag, data + ("sessao_geracao" to sessao))
@@ -382,7 +384,7 @@ internal object PushNotifications {
                 .ifBlank { context.getString(R.string.sitechat_nova) }
             mapOf(
                 "tipo" to "whatsapp",
-                "push_geracao" to PushRegistration.SITE_GERACAO.toString(),
+                "push_geracao" to PushRegistration.updateCount.toString(),
                 "titulo" to nomeVisitante,
                 "texto" to texto,
                 "texto_puro" to texto,
@@ -413,7 +415,7 @@ internal object PushNotifications {
         }
     }
 
-    fun isCurrentSession(context: Context, intent: Intent?, allowGlobal: Boolean): Boolean {
+    @JvmStatic fun isCurrentSession(context: Context, intent: Intent?, allowGlobal: Boolean): Boolean {
         // With no session extras, the result depends only on allowGlobal: true when global intents
         // are not allowed.
         if (intent == null || !intent.hasExtra("cortex_aviso_geracao")) return !allowGlobal
@@ -519,7 +521,7 @@ internal object PushNotifications {
     ) {
         if (
             dados["mensagens_privadas"] == "1" &&
-            dados["push_geracao"] != PushRegistration.SITE_GERACAO.toString()
+            dados["push_geracao"] != PushRegistration.updateCount.toString()
         ) return
         // The session and the stored account are read under one lock, so they belong to the same
         // login.

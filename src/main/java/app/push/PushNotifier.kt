@@ -14,8 +14,8 @@ import java.security.MessageDigest
 /**
  * A () -> Unit, so it can be run as a task.
  */
-class PushNotifier(val context: Context, val data: LinkedHashMap<String, String>,
-                   val category: String, val url: String?, val tag: String,
+class PushNotifier(val context: Context, val data: Map<String, String?>,
+                   val category: String, val url: String?, val tag: String?,
                    val channelId: String, val avatar: Bitmap, val senderName: String,
                    val title: String, val body: String, val picture: Bitmap?) : () -> Unit {
     override fun invoke() {
@@ -25,7 +25,7 @@ class PushNotifier(val context: Context, val data: LinkedHashMap<String, String>
         // payload.
         if (context.getSharedPreferences("FlutterSharedPreferences", 0).getBoolean("flutter.avisos_ocultar_conteudo", false) && data["conteudo_oculto"] != "1") {
             val genericTitle = context.getString(R.string.sitechat_nova)
-            val safeData = LinkedHashMap<String, String>().apply {
+            val safeData = LinkedHashMap<String, String?>().apply {
                 for ((key, value) in data) {
                     if (setOf("conta", "conversa", "mensagens_privadas", "push_geracao", "sessao_geracao").contains(key)) put(key, value)
                 }

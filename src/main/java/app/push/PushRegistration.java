@@ -9,7 +9,7 @@ import android.util.Base64;
 import collections.ArrayUtils;
 import collections.CollectionUtils2;
 
-import dns.HostResolver;
+import okhttp3.Dns;
 
 import logging.AppLogger;
 
@@ -49,7 +49,7 @@ import javax.crypto.SecretKey;
  * Process-wide holder for the push registration. It also acts as a HostResolver that returns a
  * host's addresses only when every one of them is public.
  */
-public final class PushRegistration implements HostResolver {
+public final class PushRegistration implements Dns {
    public static final PushRegistration INSTANCE = new PushRegistration();
    /**
     * Bumped on every save and clear call, including calls that then throw, so it counts attempts

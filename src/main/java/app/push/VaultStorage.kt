@@ -9,9 +9,9 @@ import java.io.ByteArrayOutputStream
 import java.util.Objects
 
 /// As notas moram no SAF (o cofre não está em caminho nenhum de arquivo).
-class VaultStorage(val activity: Activity) {
+class VaultStorage(@JvmField val activity: Activity) {
     /// Resultado do seletor de pasta da configuração.
-    var pendingResult: MethodChannel.Result? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
 
     /// Lê os bytes de uma nota, até 5 MiB.
     fun readFile(treeUri: Uri, path: List<String>): ByteArray {

@@ -7,14 +7,14 @@ import br.com.seldevex.openchatge.MainActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 
-class VoiceCallHandler(val activity: MainActivity, flutterEngine: FlutterEngine) {
-    val channel = MethodChannel(
+class VoiceCallHandler(@JvmField val activity: MainActivity, flutterEngine: FlutterEngine) {
+    @JvmField val channel = MethodChannel(
         flutterEngine.dartExecutor.binaryMessenger,
         "openchat.ge/ligacao_voz",
     )
 
-    var pendingResult: MethodChannel.Result? = null
-    var pendingCallId: String? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
+    @JvmField var pendingCallId: String? = null
     var activeCallId: String? = null
 
     /**
@@ -30,7 +30,7 @@ class VoiceCallHandler(val activity: MainActivity, flutterEngine: FlutterEngine)
             result.error("voice_ended", null, null)
             return
         }
-        if (!PushNotifications.notificationPermissionGranted) {
+        if (!activity.hasNotificationPermission()) {
             // Sem a permissão, o pedido continua pendente.
             return
         }

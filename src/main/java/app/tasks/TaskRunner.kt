@@ -14,6 +14,8 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.camera.RenderTask
 import app.components.AppComponents
 import app.push.AgendaChannel
+import app.tasks.AudioCapabilities as Capabilities
+import app.tasks.AudioSink as AudioOutput
 import app.util.ImageLoader
 import async.CompletionSource
 import callbacks.DispatchingCallback
@@ -24,10 +26,10 @@ import collections.CollectionUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import config.ConfigSet
 import decoding.DecodingEvent
-import dualcamera.DualProcessor
+import dualprocessing.DualSurfaceProcessorImpl as DualProcessor
 import dualcamera.TextureReleaser
-import effects.DefaultProcessor
-import effects.OutputSurface
+import processing.SurfaceProcessorImpl as DefaultProcessor
+import processing.SurfaceOutputHandle as OutputSurface
 import effects.SurfaceReleaser
 import errors.Failures
 import events.EventDispatch
@@ -41,8 +43,8 @@ import gl.GlChecks
 import headers.HeaderBuilder
 import holders.SinkHolder
 import immutable.ArrayFrozenList
-import immutable.FrozenList
-import immutable.FrozenListBuilder
+import app.collect.ReadOnlyList as FrozenList
+import app.collect.ReadOnlyListBuilder as FrozenListBuilder
 import immutable.FrozenMaps
 import io.flutter.plugin.common.MethodChannel
 import messages.MessageHandler
@@ -125,7 +127,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             23 -> deliverPending(primary as AgendaChannel, secondary as LinkedHashSet<*>)
             24 -> deliverResult(primary as MethodChannel.Result, secondary)
             25 -> sendToken(primary as MethodChannel, secondary as String)
-            26 -> closeHandles(primary as kotlin.jvm.internal.u_2<*>, secondary as kotlin.jvm.internal.u_2<*>)
+            26 -> closeHandles(primary as kotlin.jvm.internal.Ref.ObjectRef<*>, secondary as kotlin.jvm.internal.Ref.ObjectRef<*>)
             27 -> collectConfig(primary as ConfigSet?)
             28 -> handleRtspMessage()
             else -> writeBytes(primary as RtspWriter, secondary as ByteArray)
@@ -521,11 +523,11 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     }
 
     private fun closeHandles(
-        first: kotlin.jvm.internal.u_2<*>,
-        include: kotlin.jvm.internal.u_2<*>
+        first: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        include: kotlin.jvm.internal.Ref.ObjectRef<*>
     ) {
-        Handles.close(first.X as Handle)
-        Handles.close(include.X as Handle)
+        Handles.close(first.element as Handle)
+        Handles.close(include.element as Handle)
     }
 
     private fun sendToken(

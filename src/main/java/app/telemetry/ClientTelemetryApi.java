@@ -18,7 +18,7 @@ import featurelists.TelemetryFeatures;
 
 import features.ApiFeature;
 
-import tasks.CallTask;
+import tasks.TaskHandle;
 
 import telemetrymodel.TelemetryRecord;
 
@@ -42,7 +42,7 @@ public final class ClientTelemetryApi extends ApiClientBase {
      * Submits the record with a fixed feature list and autoResolve off. The call is wrapped in
      * NotificationParams with the fixed code 26.
      */
-    public CallTask requestTelemetry(TelemetryRecord record) {
+    public TaskHandle requestTelemetry(TelemetryRecord record) {
         CallBuilder builder = CallBuilder.create();
         builder.features = new ApiFeature[]{TelemetryFeatures.CALL_FEATURE};
         builder.autoResolve = false;

@@ -13,7 +13,6 @@ import app.camera.AfState;
 import app.camera.AwbState;
 import app.camera.CameraInternal;
 import app.camera.CameraRepository;
-import app.camera.CameraTaskDispatcher;
 import app.camera.CaptureResult;
 import app.camera.ImageAvailableListener;
 import app.camera.ImageReader;
@@ -386,7 +385,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                         // twice.
                         repository.releasingCameras.addAll(repository.cameras.values());
                         for (CameraInternal camera : (Collection<CameraInternal>) repository.cameras.values()) {
-                            camera.release().addListener(new CameraTaskDispatcher(1, repository, camera), DirectExecutors.direct());
+                            camera.release().addListener(new app.camera.TaskDispatcher(1, repository, camera), DirectExecutors.direct());
                         }
                         repository.cameras.clear();
                     }

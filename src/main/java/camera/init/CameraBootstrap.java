@@ -7,13 +7,13 @@ import app.camera.tasks.DelegatingAdapter;
 import executor.ExecutorProvider;
 
 import core.SessionRegistry;
-import core.CameraSession;
+import camera.impl.Quirks;
 
 public abstract class CameraBootstrap {
     /**
      * Volatile so a session written on one thread is seen by readers on others.
      */
-    public static volatile CameraSession instance;
+    public static volatile Quirks instance;
 
     static {
         // Observe the registry's state on the provided executor.

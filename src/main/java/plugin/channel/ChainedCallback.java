@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.c_2;
 
-import core.PrefKey;
+import app.camera.core.PrefKey;
 import core.CodedException;
 
 import callbacks.Continuation;
@@ -13,7 +13,7 @@ import async.CoroutineLauncher;
 import async.Deferred;
 import async.CancellableContinuation;
 
-import runtime.UnitResult;
+import kotlin.Unit;
 
 import common.StoreReader;
 
@@ -37,7 +37,7 @@ import capture.CameraSession;
 import capture.MigrationSource;
 import capture.DatabaseHolder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import store.CameraMetadata;
 import store.MetadataEntry;
@@ -75,7 +75,7 @@ public final class ChainedCallback implements Function1 {
                 // The input name is not used. Mode 2 of DeferredAction later runs execute with the
                 // same request and result.
                 callback.store.save(requestCallback, new DeferredAction(callback, requestCallback, resultCallback, 2));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 var id = (String) this.first;
                 var region = (String) this.second;
@@ -143,7 +143,7 @@ public final class ChainedCallback implements Function1 {
                 var cancellableContinuation = (CancellableContinuation) this.second;
                 var continuation = (Continuation) t;
                 var throwable = (Throwable) input;
-                var result = UnitResult.INSTANCE;
+                var result = Unit.INSTANCE;
                 // Resume continuation with the same result as delegate deferred or cancel
                 if (throwable != null) {
                     // A cancellation cancels the continuation instead of failing it with an
@@ -170,7 +170,7 @@ public final class ChainedCallback implements Function1 {
                     throw new NullPointerException();
                 }
                 CoroutineLauncher.launch(database.database.scope, null, null, new c_2(database, cameraSession, null, null), 3);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 var prefs = (PrefsStore) this.first;
                 var prefEntry = (PrefKey) this.second;

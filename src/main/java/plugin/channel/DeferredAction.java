@@ -5,7 +5,7 @@ import android.util.Log;
 
 import diagnostics.AppLogger;
 
-import runtime.UnitResult;
+import kotlin.Unit;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -26,7 +26,7 @@ import capture.Resolver;
 
 import java.util.Map;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs an action on its stored arguments when invoked; the mode picks the action.
@@ -105,6 +105,6 @@ public final class DeferredAction implements Function0 {
                 }
         }
         // Modes 0 to 2 return unit, and the default mode returns the resolver's result.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import model.ResultValue;
 
-import runtime.UnitResult;
+import kotlin.Unit;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import app.push.ErrorReplyTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import task.ModeResolver;
 
@@ -53,6 +53,6 @@ public final class ResultCallback implements Function1 {
                 }
         }
         // Unit is returned at once, even while the reply is still queued.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

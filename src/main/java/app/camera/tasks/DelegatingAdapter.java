@@ -16,14 +16,14 @@ import boundary.BoundaryCasts;
 
 import app.util.CameraListController;
 
-import camera.core.CameraIdentifier;
+import camera.CameraIdentifier;
 import camera.core.ImageProxy;
 import camera.core.ListenerWrapper;
 import camera.core.WrappedImage;
 
 import camera.impl.CameraListListener;
 import camera.impl.CameraPresenceProvider;
-import camera.impl.CameraRepository;
+import app.camera.CameraRepository;
 import camera.impl.ImageAvailableListener;
 import camera.impl.ImageSource;
 import camera.impl.Quirks;
@@ -31,7 +31,7 @@ import camera.impl.Tags;
 
 import collections.CollectionUtils;
 import collections.EmptyList;
-import collections.Iterables;
+import collections.CollectionUtils2;
 import collections.ReversedIterator;
 import collections.ReversedView;
 import collections.Sets;
@@ -39,12 +39,12 @@ import collections.Sets;
 import common.CameraFactory;
 import common.Log;
 
-import completer.CameraListCallback;
-import completer.Resolver;
+import app.concurrent.CameraListCallback;
+import app.concurrent.FutureResolver;
 
-import concurrent.FutureResult;
+import app.futures.ListenableResult;
 
-import consumers.ValueConsumer;
+import common.ValueConsumer;
 
 import events.EventListener;
 
@@ -52,7 +52,7 @@ import functions.Transformer;
 
 import futures.AsyncTransform;
 import futures.FutureChain;
-import futures.FutureUtils;
+import app.futures.impl.ImmediateResults;
 import futures.ListFuture;
 import futures.ResultCallback;
 
@@ -92,7 +92,7 @@ import web.ProviderFactoryAdapter;
 import web.ProviderState;
 
 // The role selects which delegate contract this instance serves.
-public class DelegatingAdapter implements ImageSource, EventListener, Resolver, AsyncTransform, ResultCallback, ProviderFactory {
+public class DelegatingAdapter implements ImageSource, EventListener, FutureResolver, AsyncTransform, ResultCallback, ProviderFactory {
 
     /**
      * The role decides which cast of delegate is valid. Calling a method meant for another role
@@ -243,8 +243,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
      * becoming a failed future.
      */
     @Override
-    public FutureResult apply(Object o) {
-        return FutureUtils.immediate(((Transformer) this.delegate).apply(o));
+    public ListenableResult apply(Object o) {
+        return ImmediateResults.immediate(((Transformer) this.delegate).apply(o));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
      * only labels the pending future.
      */
     @Override
-    public Object attachCallback(CameraListCallback callback) {
+    public Object attachCompleter(CameraListCallback callback) {
         switch (this.role) {
             default: {
                 ListFuture listFuture = (ListFuture) this.delegate;
@@ -368,7 +368,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
                                 List list1;
                                 // A null list is treated as empty, meaning every camera is gone.
                                 if (list != null) {
-                                    list1 = new ArrayList(Iterables.sizeOrDefault(list));
+                                    list1 = new ArrayList(CollectionUtils2.sizeOf(list));
                                     Iterator<CameraIdentifier> identifiers = list.iterator();
                                     while (identifiers.hasNext()) {
                                         list1.add(identifiers.next().getId());
@@ -388,7 +388,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
                                         Iterable ids = factory.resolveCameraIds(list1);
                                         availableIds = CollectionUtils.toList(ids);
                                     }
-                                    List incomingSet = new ArrayList(Iterables.sizeOrDefault(availableIds));
+                                    List incomingSet = new ArrayList(CollectionUtils2.sizeOf(availableIds));
                                     for (Object oVar : availableIds) {
                                         String str = (String) oVar;
                                         str.getClass();
@@ -419,7 +419,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
                                 // The stored list is rebuilt from the factory's ids after the
                                 // update, not from the incoming list.
                                 Iterable factoryIds = factory.getCameraIds();
-                                List newSet = new ArrayList(Iterables.sizeOrDefault(factoryIds));
+                                List newSet = new ArrayList(CollectionUtils2.sizeOf(factoryIds));
                                 for (Object oVar : factoryIds) {
                                     String str = (String) oVar;
                                     str.getClass();
@@ -452,7 +452,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
                                         // Records each module in the order it accepted the new
                                         // list, so rollback touches only modules already updated.
                                         List updated = new ArrayList();
-                                        List freshIds = new ArrayList(Iterables.sizeOrDefault(newSet));
+                                        List freshIds = new ArrayList(CollectionUtils2.sizeOf(newSet));
                                         for (Object oVar : newSet) {
                                             freshIds.add(((CameraIdentifier) oVar).getId());
                                         }
@@ -499,7 +499,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, Resolver, 
                                             target.notifyCamerasChanged(addedIds, removedIds);
                                         } catch (Exception e) {
                                             Logger.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e);
-                                            List previousList = new ArrayList(Iterables.sizeOrDefault(previousIds));
+                                            List previousList = new ArrayList(CollectionUtils2.sizeOf(previousIds));
                                             for (Object oVar : previousIds) {
                                                 previousList.add(((CameraIdentifier) oVar).getId());
                                             }

@@ -8,7 +8,7 @@ import collections.MapUtils;
 
 import files.FileCopier;
 
-import initializers.IndexedInitializer;
+import quirks.SessionStore;
 
 import logging.AppLogger;
 
@@ -31,7 +31,7 @@ import util.PermissionUtils;
 import util.Streams;
 
 import values.ProviderValue;
-import values.StringPair;
+import pairs.StringPair;
 
 public final class MainActivity extends io.flutter.embedding.android.FlutterActivity {
     public static final int MARKER;
@@ -52,7 +52,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final ProviderValue resultHolder = new ProviderValue(new IndexedInitializer(12, this));
+    public final ProviderValue resultHolder = new ProviderValue(new SessionStore(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**

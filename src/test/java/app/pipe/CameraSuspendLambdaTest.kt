@@ -1,0 +1,62 @@
+package app.pipe
+
+import android.content.Context
+import android.hardware.camera2.CameraManager
+import android.os.Handler
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.camera2.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class CameraSuspendLambdaTest {
+    private val manager = RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CAMERA_SERVICE) as CameraManager
+
+    @Test
+    fun availabilityFlowEmitsIdsAsCamerasComeAndGo() = runBlocking {
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val threads = z.l_2({ it.run() }, Handler(Looper.getMainLooper()))
+        val source = t0_2({ manager }, threads)
+        val got = mutableListOf<Any?>()
+        val job = launch(Dispatchers.Unconfined) {
+            callbackFlow<Any?> { CameraSuspendLambda(source, 13).invoke(this) }.collect { got.add(it) }
+        }
+        shadowOf(manager).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(manager).removeCamera("0")
+        shadowOf(Looper.getMainLooper()).idle()
+        job.cancel()
+        assertEquals(listOf(listOf("0"), listOf("0", "1"), listOf("1")), got)
+        assertEquals(listOf("1"), source.g)
+    }
+
+    @Test
+    fun queueDrainsPendingItemsInOrder() = runBlocking {
+        val got = mutableListOf<Any?>()
+        val process = CameraSuspendLambda(FlowCollector<Any?> { got.add(it) }, 3)
+        val queue = ic.j_2().apply { offer("a"); offer("b"); offer("c") }
+        val count = AtomicInteger(3)
+        CameraSuspendLambda(t8.t_2(this, process, queue, r.n_2(count)), 10).invoke(null)
+        CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
+        assertEquals(listOf("a", "b", "c", "d"), got)
+        assertEquals(0, count.get())
+    }
+
+    @Test(expected = IllegalStateException::class)
+    fun queueDrainRefusesZeroCount() = runBlocking<Unit> {
+        val process = CameraSuspendLambda(FlowCollector<Any?> {}, 3)
+        CameraSuspendLambda(t8.t_2(this, process, ic.j_2(), r.n_2(AtomicInteger(0))), 10).invoke(null)
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for androidx.activity's ComponentActivity (renamed): a host whose lifecycle takes observer adapters.
+package activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ComponentHost {
+    // The host's lifecycle registry; a() is addObserver.
+    public static final class HostLifecycle {
+        public final List<ObserverAdapter> observers = new ArrayList<>();
+
+        public void a(ObserverAdapter adapter) { observers.add(adapter); }
+    }
+
+    private final HostLifecycle lifecycle = new HostLifecycle();
+
+    public HostLifecycle getLifecycle() { return lifecycle; }
+}

@@ -1,0 +1,34 @@
+// Stands in for an obfuscated kind-merged runnable (androidx.lifecycle.j0_2); kind 12 unregisters m_2's becoming-noisy receiver,
+// kind 29 closes a CameraX output surface.
+package androidx.lifecycle;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import androidx.room.m_2;
+
+public final class j0_2 implements Runnable {
+    public final int X;
+    public final Object Y;
+
+    public j0_2(int kind, Object target) {
+        this.X = kind;
+        this.Y = target;
+    }
+
+    @Override
+    public void run() {
+        switch (X) {
+            case 12: {
+                m_2 manager = (m_2) Y;
+                ((Context) manager.Y).unregisterReceiver((BroadcastReceiver) manager.Z);
+                return;
+            }
+            case 29:
+                ((processing.SurfaceOutputHandle) Y).close();
+                return;
+            default:
+                throw new IllegalStateException("j0_2 kind " + X);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stands in for Room's SharedSQLiteStatement (obfuscated f0_2): one compiled statement reused while not in use.
+package androidx.room;
+
+import androidx.lifecycle.w0_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import sqlite.SqlStatement;
+
+public abstract class f0_2 {
+    public final RoomDatabase database;
+    private final AtomicBoolean lock = new AtomicBoolean(false);
+    // Built once, by w0_2 kind 1, the first time it is free.
+    private final Lazy<Object> stmt = LazyKt.lazy(new w0_2(1, this));
+
+    public f0_2(RoomDatabase database) { this.database = database; }
+
+    public abstract String createQuery();
+
+    public SqlStatement createNewStatement() { return new SqlStatement(database.compileStatement(createQuery())); }
+
+    // The shared statement when free, else a new one.
+    public SqlStatement acquire() {
+        database.assertNotMainThread();
+        return lock.compareAndSet(false, true) ? (SqlStatement) stmt.getValue() : createNewStatement();
+    }
+
+    public void release(SqlStatement statement) {
+        if (statement == stmt.getValue()) lock.set(false);
+    }
+}

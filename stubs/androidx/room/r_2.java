@@ -1,0 +1,29 @@
+// Stands in for Play services' cloud messaging callback binder (obfuscated r_2): the reply bundle completes the task.
+package androidx.room;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import completion.TaskResult;
+import messaging.MessagingClient;
+
+public class r_2 extends Binder {
+    public final MessagingClient client;
+    public final TaskResult taskResult;
+
+    public r_2(MessagingClient client, TaskResult taskResult) {
+        this.client = client;
+        this.taskResult = taskResult;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != 1) return super.onTransact(code, data, reply, flags);
+        data.enforceInterface("com.google.android.gms.cloudmessaging.internal.ICloudMessagingCallback");
+        Bundle result = data.readInt() != 0 ? data.readBundle(getClass().getClassLoader()) : null;
+        taskResult.trySetResult(result);
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for WorkManager's WorkerWrapper (androidx.work is not served): the worker's result future.
+package androidx.work.impl;
+
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import app.futures.ListenableResult;
+
+public final class WorkerWrapper {
+    public final SettableFuture<Object> workerResultFuture = SettableFuture.create();
+
+    // Listener on the result future: a cancelled run also cancels the expedited (foreground) step.
+    public static void a(WorkerWrapper wrapper, ListenableResult<?> runExpedited) {
+        if (wrapper.workerResultFuture.isCancelled()) {
+            runExpedited.cancel(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for WorkManager's TimeLimiter (androidx.work is not served): stops a tracked run when its time is up.
+package androidx.work.impl.background.greedy;
+
+import androidx.work.impl.StartStopToken;
+
+public final class TimeLimiter {
+    // Stops the work of a token (WorkManager's WorkLauncher).
+    public interface WorkLauncher {
+        void stopWork(StartStopToken token);
+    }
+
+    public final WorkLauncher launcher;
+
+    public TimeLimiter(WorkLauncher launcher) { this.launcher = launcher; }
+
+    // The timeout runnable: the run of the token is stopped.
+    public static void a(TimeLimiter limiter, StartStopToken token) {
+        limiter.launcher.stopWork(token);
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for WorkManager's WorkForegroundRunnable (androidx.work is not served): the foreground step of a run.
+package androidx.work.impl.utils;
+
+import androidx.work.impl.utils.futures.SettableFuture;
+
+public final class WorkForegroundRunnable {
+    public final SettableFuture<Object> future = SettableFuture.create();
+    public final Object foregroundInfo;
+
+    public WorkForegroundRunnable(Object foregroundInfo) { this.foregroundInfo = foregroundInfo; }
+
+    // Hands the worker's foreground info on, unless the step was cancelled, which cancels it too.
+    public static void a(WorkForegroundRunnable runnable, SettableFuture<Object> foregroundFuture) {
+        if (runnable.future.isCancelled()) {
+            foregroundFuture.cancel(true);
+        } else {
+            foregroundFuture.set(runnable.foregroundInfo);
+        }
+    }
+}

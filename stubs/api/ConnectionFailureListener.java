@@ -1,0 +1,6 @@
+// Stands in for Play services' OnConnectionFailedListener (renamed); the ConnectionResult is reduced to its error code.
+package api;
+
+public interface ConnectionFailureListener {
+    void onConnectionFailed(int errorCode);
+}

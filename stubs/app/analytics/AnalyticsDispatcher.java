@@ -1,0 +1,36 @@
+// Stands in for media3's DefaultAnalyticsCollector: event times for periods and events sent to its listeners.
+package app.analytics;
+
+import android.os.SystemClock;
+
+import app.source.PeriodKey;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AnalyticsDispatcher {
+    public final PeriodTracker periodTracker = new PeriodTracker();
+    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    public EventStamp eventStampFor(PeriodKey period) {
+        return new EventStamp(period, SystemClock.elapsedRealtime());
+    }
+
+    public EventStamp currentEventStamp() {
+        return eventStampFor((PeriodKey) periodTracker.playingPeriod);
+    }
+
+    public void send(EventStamp stamp, int eventFlag, Object event) {
+        for (Listener l : listeners) l.onEvent(stamp, eventFlag, event);
+    }
+
+    // media3's MediaPeriodQueueTracker: the playing and reading periods.
+    public static final class PeriodTracker {
+        public Object playingPeriod;
+        public Object readingPeriod;
+    }
+
+    public interface Listener {
+        void onEvent(EventStamp stamp, int eventFlag, Object event);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a Kotlin continuation-style callback (renamed): receives a wrapped result.
+package app.callbacks;
+
+public interface ResultCallback {
+    Object invoke(Object result);
+}

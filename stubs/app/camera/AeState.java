@@ -1,0 +1,4 @@
+// Stands in for CameraX CameraCaptureMetaData.AeState (renamed).
+package app.camera;
+
+public enum AeState { UNKNOWN, INACTIVE, SEARCHING, FLASH_REQUIRED, CONVERGED, LOCKED }

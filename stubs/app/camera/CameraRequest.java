@@ -1,0 +1,4 @@
+// Stands in for a CameraX camera request handed to a camera's request handler.
+package app.camera;
+
+public class CameraRequest {}

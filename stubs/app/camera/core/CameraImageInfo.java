@@ -1,0 +1,6 @@
+// Stands in for CameraX ImageInfo (renamed).
+package app.camera.core;
+
+public interface CameraImageInfo {
+    long getTimestamp();
+}

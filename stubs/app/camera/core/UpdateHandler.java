@@ -1,0 +1,6 @@
+// Stands in for a CameraX update-request handler interface (renamed).
+package app.camera.core;
+
+public interface UpdateHandler {
+    void handle(UpdateRequest request);
+}

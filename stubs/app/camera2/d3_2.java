@@ -1,0 +1,4 @@
+// Stands in for a camera-pipe camera request event under an obfuscated name.
+package app.camera2;
+
+public final class d3_2 extends h1_2 {}

@@ -1,0 +1,10 @@
+// Stands in for emoji2's EmojiEditableFactory (renamed): one shared factory, published under a lock.
+package app.components;
+
+import android.text.Editable;
+
+public final class EditableFactory extends Editable.Factory {
+    public static final Object lock = new Object();
+    public static volatile EditableFactory instance;
+    public static Class changeWatcherClass;
+}

@@ -1,0 +1,6 @@
+// Stands in for androidx.concurrent CallbackToFutureAdapter.Resolver (renamed).
+package app.concurrent;
+
+public interface FutureResolver {
+    Object attachCompleter(CameraListCallback completer) throws Exception;
+}

@@ -1,0 +1,8 @@
+// Stands in for firebase-encoders' EncodingException (renamed).
+package app.encoders;
+
+public class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

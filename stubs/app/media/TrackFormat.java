@@ -1,0 +1,4 @@
+// Stands in for media3's Format.
+package app.media;
+
+public class TrackFormat {}

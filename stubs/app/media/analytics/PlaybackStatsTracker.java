@@ -1,0 +1,11 @@
+// Stands in for media3's PlaybackStatsListener per-session tracker (renamed).
+package app.media.analytics;
+
+import app.media.common.PlayerError;
+
+public class PlaybackStatsTracker {
+    public PlayerError lastError;
+    public long totalDropped;
+    public long totalSkipped;
+    public int lastLoadType;
+}

@@ -1,0 +1,8 @@
+// Stands in for media3's PlaybackException (renamed).
+package app.media.common;
+
+public class PlayerError extends Exception {
+    public PlayerError(String message) {
+        super(message);
+    }
+}

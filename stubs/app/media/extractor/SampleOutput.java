@@ -1,0 +1,10 @@
+// Stands in for media3's TrackOutput (renamed): receives sample bytes, then each sample's metadata.
+package app.media.extractor;
+
+import app.media.util.ByteReader;
+
+public interface SampleOutput {
+    void sampleData(ByteReader data, int length);
+
+    void sampleMetadata(long timeUs, int flags, int size, int offset);
+}

@@ -1,0 +1,12 @@
+// Stands in for media3's FlacStreamMetadata (renamed): sample rate and total sample count.
+package app.media.extractor;
+
+public final class StreamMetadata {
+    public final int sampleRate;
+    public final long totalSamples;
+
+    public StreamMetadata(int sampleRate, long totalSamples) {
+        this.sampleRate = sampleRate;
+        this.totalSamples = totalSamples;
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for media3's DecoderCounters (renamed).
+package app.media.player;
+
+public class DecoderCounters {
+    public int droppedCount;
+    public int skippedCount;
+}

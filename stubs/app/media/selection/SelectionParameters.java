@@ -1,0 +1,6 @@
+// Stands in for media3's DefaultTrackSelector.Parameters (renamed).
+package app.media.selection;
+
+public class SelectionParameters {
+    public static final SelectionParameters DEFAULT = new SelectionParameters();
+}

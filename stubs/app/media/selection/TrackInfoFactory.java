@@ -1,0 +1,9 @@
+// Stands in for media3's DefaultTrackSelector.TrackInfo.Factory (renamed).
+package app.media.selection;
+
+import app.collect.ReadOnlyCollection;
+import app.media.common.TrackGroup;
+
+public interface TrackInfoFactory {
+    ReadOnlyCollection createTrackInfos(int rendererIndex, TrackGroup group, int[] supports);
+}

@@ -1,0 +1,10 @@
+// Stands in for media3's LoadEventInfo (renamed).
+package app.media.source;
+
+public final class LoadEventInfo {
+    public final long loadTaskId;
+
+    public LoadEventInfo(long loadTaskId) {
+        this.loadTaskId = loadTaskId;
+    }
+}

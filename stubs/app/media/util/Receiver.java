@@ -1,0 +1,6 @@
+// Stands in for media3's Consumer (renamed).
+package app.media.util;
+
+public interface Receiver {
+    void accept(Object item);
+}

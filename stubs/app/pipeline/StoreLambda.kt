@@ -1,0 +1,4 @@
+// Stand-in for DataStore's migrate lambda of a SharedPreferences migration (stored, not called here).
+package app.pipeline
+
+interface StoreLambda

@@ -1,0 +1,4 @@
+// Stands in for media3's DecoderCounters.
+package app.player;
+
+public class DecoderStats {}

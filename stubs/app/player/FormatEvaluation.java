@@ -1,0 +1,4 @@
+// Stands in for media3's DecoderReuseEvaluation.
+package app.player;
+
+public class FormatEvaluation {}

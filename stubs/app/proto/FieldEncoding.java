@@ -1,0 +1,4 @@
+// Stands in for a second copy of Firebase encoders' Protobuf.IntEncoding (renamed).
+package app.proto;
+
+public enum FieldEncoding { DEFAULT, SIGNED, FIXED }

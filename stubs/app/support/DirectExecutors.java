@@ -1,0 +1,12 @@
+// Stands in for CameraX CameraXExecutors.directExecutor (renamed).
+package app.support;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutors {
+    private DirectExecutors() {}
+
+    public static Executor direct() {
+        return Runnable::run;
+    }
+}

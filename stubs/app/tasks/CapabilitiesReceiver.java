@@ -1,0 +1,29 @@
+// Stands in for media3's AudioCapabilitiesReceiver (renamed): tracks the routed device and reports capability changes.
+package app.tasks;
+
+import functional.ValueConsumer;
+
+public class CapabilitiesReceiver {
+    public Object context;
+    public Object attributes;
+    public Object routedDevice;
+    public AudioCapabilities capabilities;
+    public ValueConsumer<AudioCapabilities> listener;
+
+    public CapabilitiesReceiver(Object context, Object attributes, ValueConsumer<AudioCapabilities> listener) {
+        this.context = context;
+        this.attributes = attributes;
+        this.listener = listener;
+    }
+
+    public CapabilitiesReceiver(requests.RequestBuilder builder) {
+        this(builder.context, null, null);
+        this.capabilities = builder.capabilities;
+    }
+
+    public void onCapabilitiesChanged(AudioCapabilities newCapabilities) {
+        if (newCapabilities.equals(capabilities)) return;
+        capabilities = newCapabilities;
+        if (listener != null) listener.accept(newCapabilities);
+    }
+}

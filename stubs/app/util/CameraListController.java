@@ -1,0 +1,17 @@
+// Stands in for CameraX's camera-id flow collector (renamed): the collect job and whether it runs.
+package app.util;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class CameraListController {
+    public final Object collecting = new AtomicBoolean(false);
+    // An async.AsyncOperationImpl while collecting.
+    public Object collectJob;
+    // What asks the camera source for the list again; run by refresh().
+    public volatile Runnable refreshAction;
+
+    public void refresh() {
+        Runnable action = refreshAction;
+        if (action != null) action.run();
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for a media3 analytics event carrying decoder counters (kind 26: video disabled).
+package app.util;
+
+import app.analytics.EventStamp;
+import app.player.DecoderStats;
+
+public final class CountersEvent {
+    public final EventStamp stamp;
+    public final DecoderStats counters;
+    public final int kind;
+
+    public CountersEvent(EventStamp stamp, DecoderStats counters, int kind) {
+        this.stamp = stamp;
+        this.counters = counters;
+        this.kind = kind;
+    }
+}

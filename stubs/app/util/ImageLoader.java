@@ -1,0 +1,12 @@
+// Stands in for a renamed camera2 capture-callback wrapper: the callback it forwards to.
+package app.util;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+public class ImageLoader {
+    public final CameraCaptureSession.CaptureCallback callback;
+
+    public ImageLoader(CameraCaptureSession.CaptureCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for a task run against a view.
+package app.view;
+
+public interface ViewRunnable extends Runnable {}

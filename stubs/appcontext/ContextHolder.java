@@ -1,0 +1,12 @@
+// Stands in for a renamed Dagger module holding the application context.
+package appcontext;
+
+import android.content.Context;
+
+public final class ContextHolder {
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+}

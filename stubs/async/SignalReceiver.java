@@ -1,0 +1,8 @@
+// Stands in for a renamed library callback that receives a Signal.
+package async;
+
+import signals.Signal;
+
+public interface SignalReceiver {
+    void onSignal(Signal signal);
+}

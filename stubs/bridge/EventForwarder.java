@@ -1,0 +1,8 @@
+// Stands in for a renamed plugin event forwarder; listener is null while nobody listens.
+package bridge;
+
+import channels.ChannelListener;
+
+public final class EventForwarder {
+    public volatile ChannelListener listener;
+}

@@ -1,0 +1,8 @@
+// Stands in for a renamed plugin event carrying a payload.
+package bridge;
+
+public final class ForwardedEvent {
+    public final Object payload;
+
+    public ForwardedEvent(Object payload) { this.payload = payload; }
+}

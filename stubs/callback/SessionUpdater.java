@@ -1,0 +1,23 @@
+// Stands in for a CameraX consumer lambda class (kind 5: reloads the core device quirks from new quirk settings).
+package callback;
+
+import app.camera.p1_2;
+
+import camera.init.CameraBootstrap;
+
+import common.ValueConsumer;
+
+import quirks.DeviceQuirks;
+
+public final class SessionUpdater implements ValueConsumer {
+    private final int kind;
+
+    public SessionUpdater(int kind) {
+        this.kind = kind;
+    }
+
+    @Override public void accept(Object value) {
+        if (kind != 5) throw new IllegalStateException("SessionUpdater kind " + kind);
+        CameraBootstrap.instance = DeviceQuirks.load((p1_2) value);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a renamed CameraX cleanup step.
+package camera;
+
+public interface CleanupTask {
+    void perform();
+}

@@ -1,0 +1,8 @@
+// Stands in for a renamed CameraX request handed to a RequestListener.
+package camera;
+
+public final class Request {
+    public final Object payload;
+
+    public Request(Object payload) { this.payload = payload; }
+}

@@ -1,0 +1,6 @@
+// Stands in for CameraX's ImageReaderProxy.OnImageAvailableListener.
+package camera.impl;
+
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageSource source);
+}

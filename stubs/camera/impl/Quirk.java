@@ -1,0 +1,4 @@
+// Stands in for CameraX's Quirk marker interface.
+package camera.impl;
+
+public interface Quirk {}

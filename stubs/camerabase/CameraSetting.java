@@ -1,0 +1,28 @@
+// Stands in for CameraX's UseCase: its current config and, once attached, its stream spec.
+package camerabase;
+
+import android.util.Size;
+
+import cameraimpl.CameraInfoSource;
+import cameraimpl.UseCaseSettings;
+
+public class CameraSetting {
+    public UseCaseSettings currentConfig;
+    public StreamSpec attachedStreamSpec;
+
+    public CameraSetting(UseCaseSettings currentConfig) {
+        this.currentConfig = currentConfig;
+    }
+
+    public Size getAttachedSurfaceResolution() {
+        return attachedStreamSpec == null ? null : attachedStreamSpec.resolution;
+    }
+
+    // The default config's options, overridden by the extended config's.
+    public UseCaseSettings mergeConfigs(CameraInfoSource cameraInfo, UseCaseSettings extendedConfig, UseCaseSettings defaultConfig) {
+        UseCaseSettings merged = new UseCaseSettings(extendedConfig.inputFormat, extendedConfig.captureType, extendedConfig.sizes);
+        if (defaultConfig != null) merged.options.putAll(defaultConfig.options);
+        merged.options.putAll(extendedConfig.options);
+        return merged;
+    }
+}

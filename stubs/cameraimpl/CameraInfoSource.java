@@ -1,0 +1,24 @@
+// Stands in for CameraX's CameraInfoInternal: the camera id and its sensor's active array.
+package cameraimpl;
+
+import android.graphics.Rect;
+
+public class CameraInfoSource {
+    public final String cameraId;
+    public final Rect sensorRect;
+
+    public CameraInfoSource(String cameraId, Rect sensorRect) {
+        this.cameraId = cameraId;
+        this.sensorRect = sensorRect;
+    }
+
+    public String getCameraId() {
+        return cameraId;
+    }
+
+    // Throws NullPointerException when the metadata lacks the active array size.
+    public Rect getSensorRect() {
+        if (sensorRect == null) throw new NullPointerException("SENSOR_INFO_ACTIVE_ARRAY_SIZE");
+        return sensorRect;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a renamed camera resource released once.
+package capture;
+
+public interface Releasable {
+    void release();
+}

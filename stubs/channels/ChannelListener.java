@@ -1,0 +1,6 @@
+// Stands in for a renamed plugin listener that takes forwarded event payloads.
+package channels;
+
+public interface ChannelListener {
+    void onEvent(Object payload);
+}

@@ -1,0 +1,10 @@
+// Stands in for a renamed check-failure helper: a state that must not occur.
+package checks;
+
+public final class Failures {
+    private Failures() {}
+
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+}

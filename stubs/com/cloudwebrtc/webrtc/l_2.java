@@ -1,0 +1,29 @@
+// Stands in for a flutter_webrtc task class: kind 0 reports a state value, kind 1 a reset, to the callback's listener.
+package com.cloudwebrtc.webrtc;
+
+import camera.impl.ChannelFactory;
+
+public final class l_2 implements Runnable {
+    private final int kind;
+    private final ChannelFactory owner;
+    private final int value;
+
+    public l_2(ChannelFactory owner, int value) {
+        this.kind = 0;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    public l_2(int kind, ChannelFactory owner) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = 0;
+    }
+
+    @Override public void run() {
+        ChannelFactory.Listener listener = owner.listener;
+        if (listener == null) return;
+        if (kind == 0) listener.onState(value);
+        else listener.onReset();
+    }
+}

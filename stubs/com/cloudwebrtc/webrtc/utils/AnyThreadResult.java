@@ -1,0 +1,13 @@
+// Stands in for flutter_webrtc's AnyThreadResult: a MethodChannel.Result answered on the main thread.
+package com.cloudwebrtc.webrtc.utils;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class AnyThreadResult {
+    public final MethodChannel.Result result;
+
+    public AnyThreadResult(MethodChannel.Result result) { this.result = result; }
+
+    // The body posted by success(value).
+    public static void a(AnyThreadResult r, Object value) { r.result.success(value); }
+}

@@ -1,0 +1,13 @@
+// Stands in for flutter_webrtc's AnyThreadSink: an EventSink fed on the main thread.
+package com.cloudwebrtc.webrtc.utils;
+
+import io.flutter.plugin.common.EventChannel;
+
+public final class AnyThreadSink {
+    public final EventChannel.EventSink eventSink;
+
+    public AnyThreadSink(EventChannel.EventSink eventSink) { this.eventSink = eventSink; }
+
+    // The body posted by success(event).
+    public static void a(AnyThreadSink s, Object event) { s.eventSink.success(event); }
+}

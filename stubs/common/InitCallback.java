@@ -1,0 +1,6 @@
+// Stands in for a renamed plugin initialisation callback.
+package common;
+
+public interface InitCallback {
+    void onReady();
+}

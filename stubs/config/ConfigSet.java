@@ -1,0 +1,12 @@
+// Stands in for a renamed configuration set: its items.
+package config;
+
+import java.util.Collection;
+
+public class ConfigSet {
+    public final Collection<?> items;
+
+    public ConfigSet(Collection<?> items) {
+        this.items = items;
+    }
+}

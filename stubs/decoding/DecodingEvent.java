@@ -1,0 +1,10 @@
+// Stands in for a renamed decoding event.
+package decoding;
+
+public final class DecodingEvent {
+    public final Object payload;
+
+    public DecodingEvent(Object payload) {
+        this.payload = payload;
+    }
+}

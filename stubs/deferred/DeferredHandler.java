@@ -1,0 +1,6 @@
+// Stands in for Firebase's Deferred.DeferredHandler (renamed): waits for a provider to be set.
+package deferred;
+
+public interface DeferredHandler {
+    void handle(Object provider);
+}

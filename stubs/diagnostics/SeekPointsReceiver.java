@@ -1,0 +1,8 @@
+// Stands in for a renamed media3 listener that receives a SeekMap.
+package diagnostics;
+
+import extract.SeekPoints;
+
+public interface SeekPointsReceiver {
+    void receive(SeekPoints seekPoints);
+}

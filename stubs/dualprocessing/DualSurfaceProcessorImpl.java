@@ -1,0 +1,17 @@
+// Stands in for CameraX's DualSurfaceProcessor (renamed; also dualcamera.DualProcessor): two camera inputs.
+package dualprocessing;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+
+import gl.GlRenderer;
+import processing.SurfaceProcessorImpl;
+
+public class DualSurfaceProcessorImpl extends SurfaceProcessorImpl {
+    public SurfaceTexture primaryTexture;
+    public SurfaceTexture secondaryTexture;
+
+    public DualSurfaceProcessorImpl(GlRenderer renderer, Handler glHandler) {
+        super(renderer, glHandler);
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for media3's DiscardingTrackOutput (renamed): drops what it is given.
+package extract;
+
+public final class DiscardingOutput implements TrackOutput {
+    @Override
+    public void format(Object format) {
+    }
+}

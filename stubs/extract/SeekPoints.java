@@ -1,0 +1,8 @@
+// Stands in for media3's SeekMap (renamed): the seek points an extractor found.
+package extract;
+
+public final class SeekPoints {
+    public final long durationUs;
+
+    public SeekPoints(long durationUs) { this.durationUs = durationUs; }
+}

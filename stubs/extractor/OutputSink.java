@@ -1,0 +1,13 @@
+// Stands in for media3's ExtractorOutput (renamed; also extract.OutputSink): tracks, end of tracks, seek map.
+package extractor;
+
+import extract.SeekPoints;
+import extract.TrackSink;
+
+public interface OutputSink {
+    TrackSink track(int id, int type);
+
+    void finishTracks();
+
+    void onSeekPoints(SeekPoints seekPoints);
+}

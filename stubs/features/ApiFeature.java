@@ -1,0 +1,12 @@
+// Stands in for Play services' Feature (renamed): a named, versioned service feature.
+package features;
+
+public final class ApiFeature {
+    public final String name;
+    public final long version;
+
+    public ApiFeature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for kotlinx.coroutines DisposableHandle (renamed).
+package flow;
+
+public interface Handle {
+    void dispose();
+}

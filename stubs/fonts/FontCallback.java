@@ -1,0 +1,8 @@
+// Stands in for androidx.core's FontsContractCompat callback (renamed): told the loaded typeface.
+package fonts;
+
+import android.graphics.Typeface;
+
+public interface FontCallback {
+    void onFontLoaded(Typeface typeface);
+}

@@ -1,0 +1,19 @@
+// Stands in for androidx.core's handler-backed callback executor (renamed): posts to its handler.
+package fonts;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+public final class FontExecutor implements Executor {
+    public final Handler handler;
+
+    public FontExecutor(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        handler.post(command);
+    }
+}

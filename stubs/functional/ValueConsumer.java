@@ -1,0 +1,6 @@
+// Stands in for androidx.core Consumer (renamed).
+package functional;
+
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,33 @@
+// Stands in for CameraX's OpenGlRenderer (renamed; no GL here): its state, texture ids and output surfaces.
+package gl;
+
+import android.view.Surface;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class GlRenderer {
+    public boolean initialized;
+    public Thread glThread;
+    public int externalTextureId;
+    public int primaryTextureId;
+    public int secondaryTextureId;
+    public final Set<Surface> outputSurfaces = new LinkedHashSet<>();
+
+    // Binds the renderer to the calling thread, as GL context creation does.
+    public void init(int firstTextureId) {
+        glThread = Thread.currentThread();
+        externalTextureId = firstTextureId;
+        primaryTextureId = firstTextureId;
+        secondaryTextureId = firstTextureId + 1;
+        initialized = true;
+    }
+
+    public void registerOutputSurface(Surface surface) {
+        outputSurfaces.add(surface);
+    }
+
+    public void unregisterOutputSurface(Surface surface) {
+        outputSurfaces.remove(surface);
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for androidx.core's ShortcutManagerCompat under its obfuscated name.
+package h1;
+
+import android.content.Context;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import java.util.List;
+
+public final class g_2 {
+  /** addDynamicShortcuts. */
+  public static boolean b(Context context, List<ShortcutInfoCompat> shortcuts) {
+    return ShortcutManagerCompat.addDynamicShortcuts(context, shortcuts);
+  }
+
+  /** pushDynamicShortcut: whether the shortcut is now published. */
+  public static boolean g(Context context, ShortcutInfoCompat shortcut) {
+    return ShortcutManagerCompat.pushDynamicShortcut(context, shortcut);
+  }
+}

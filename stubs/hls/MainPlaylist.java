@@ -1,0 +1,5 @@
+// Stands in for media3's HlsMultivariantPlaylist.
+package hls;
+
+public class MainPlaylist {
+}

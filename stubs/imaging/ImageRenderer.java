@@ -1,0 +1,18 @@
+// Stands in for media3's ImageRenderer (renamed): decodes images with its decoder factory.
+package imaging;
+
+import playback.Renderer;
+import wrappers.PackageWrapper;
+
+public final class ImageRenderer implements Renderer {
+    public final PackageWrapper decoderFactory;
+
+    public ImageRenderer(PackageWrapper decoderFactory) {
+        this.decoderFactory = decoderFactory;
+    }
+
+    @Override
+    public int getTrackType() {
+        return 4; // C.TRACK_TYPE_IMAGE
+    }
+}

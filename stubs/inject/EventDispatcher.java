@@ -1,0 +1,9 @@
+// Stands in for Firebase's EventBus (renamed): takes handlers for published events.
+package inject;
+
+import events.Subscriber;
+import listeners.EventHandler;
+
+public interface EventDispatcher extends Subscriber {
+    void subscribe(EventHandler handler);
+}

@@ -1,0 +1,21 @@
+// Stands in for webview_flutter's JavaScriptChannel: posts a page's message to Dart.
+package io.flutter.plugins.webviewflutter;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Arrays;
+
+public final class JavaScriptChannel {
+    public final String javaScriptChannelName;
+    public final MethodChannel flutterApi;
+
+    public JavaScriptChannel(MethodChannel flutterApi, String javaScriptChannelName) {
+        this.flutterApi = flutterApi;
+        this.javaScriptChannelName = javaScriptChannelName;
+    }
+
+    // The body run on the platform thread for postMessage(message).
+    public static void b(JavaScriptChannel channel, String message) {
+        channel.flutterApi.invokeMethod("postMessage", Arrays.asList(channel.javaScriptChannelName, message));
+    }
+}

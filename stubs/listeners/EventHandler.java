@@ -1,0 +1,8 @@
+// Stands in for Firebase's events.EventHandler lambda (renamed, kind-merged): what a subscriber runs on an event.
+package listeners;
+
+public final class EventHandler {
+    public final int kind;
+
+    public EventHandler(int kind) { this.kind = kind; }
+}

@@ -1,0 +1,5 @@
+// Stands in for media3's SequenceableLoader (something that keeps loading).
+package media;
+
+public interface Loadable {
+}

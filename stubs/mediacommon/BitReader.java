@@ -1,0 +1,29 @@
+// Stands in for media3's ParsableBitArray: reads bits most significant first from a byte array of a given length.
+package mediacommon;
+
+public final class BitReader {
+    public byte[] data;
+    public final int byteLimit;
+    private int bitPosition;
+
+    public BitReader(int byteLimit, byte[] data) {
+        this.byteLimit = byteLimit;
+        this.data = data;
+    }
+
+    public void setPosition(int bitPosition) {
+        this.bitPosition = bitPosition;
+    }
+
+    public void skipBits(int count) {
+        bitPosition += count;
+    }
+
+    public int readBits(int count) {
+        int value = 0;
+        for (int i = 0; i < count; i++, bitPosition++) {
+            value = (value << 1) | ((data[bitPosition >> 3] >> (7 - (bitPosition & 7))) & 1);
+        }
+        return value;
+    }
+}

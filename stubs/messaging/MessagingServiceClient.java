@@ -1,0 +1,33 @@
+// Stands in for Play services' cloud messaging service client (renamed): binds the service and wraps its binder.
+package messaging;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import api.ConnectionCallback;
+import api.ConnectionFailureListener;
+import client.PruningContext;
+
+public class MessagingServiceClient extends com.google.android.gms.common.internal.a_2 {
+    public MessagingServiceClient(Context context, Looper looper, PruningContext settings,
+            ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
+        super(context, looper, 308, settings, connectionCallback, failureListener);
+    }
+
+    @Override
+    public IInterface a(IBinder binder) {
+        return new MessagingServiceProxy(binder);
+    }
+
+    @Override
+    public String i() {
+        return "com.google.android.gms.cloudmessaging.internal.ICloudMessagingService";
+    }
+
+    @Override
+    public String j() {
+        return "com.google.android.gms.cloudmessaging.START";
+    }
+}

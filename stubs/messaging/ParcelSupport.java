@@ -1,0 +1,8 @@
+// Stands in for Play services' parcel helper (renamed): the flag written before a present parcelable.
+package messaging;
+
+public final class ParcelSupport {
+    public static final int token = 1;
+
+    private ParcelSupport() {}
+}

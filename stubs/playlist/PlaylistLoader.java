@@ -1,0 +1,12 @@
+// Stands in for media3 HLS's chunk source (renamed): a lazy reference to the playlist source.
+package playlist;
+
+import kotlin.Lazy;
+
+public class PlaylistLoader {
+    public final Lazy<?> trackerRef;
+
+    public PlaylistLoader(Lazy<?> trackerRef) {
+        this.trackerRef = trackerRef;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Play services' Preconditions.checkNotNull.
+package preconditions;
+
+public final class Guards {
+    private Guards() {}
+
+    public static <T> T notNull(T value) {
+        if (value == null) throw new NullPointerException("null reference");
+        return value;
+    }
+}

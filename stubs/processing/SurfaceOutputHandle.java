@@ -1,0 +1,35 @@
+// Stands in for CameraX's SurfaceOutputImpl (renamed; also effects.OutputSurface): an output surface and its close listener.
+package processing;
+
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+
+import functional.ValueConsumer;
+import surface.OutputEvent;
+
+public class SurfaceOutputHandle {
+    public final Object lock = new Object();
+    public final Surface surface;
+    public Executor executor;
+    public ValueConsumer<OutputEvent> listener;
+    public boolean closed;
+
+    public SurfaceOutputHandle(Surface surface) {
+        this.surface = surface;
+    }
+
+    public Surface getSurface(Executor executor, ValueConsumer<OutputEvent> listener) {
+        synchronized (lock) {
+            this.executor = executor;
+            this.listener = listener;
+            return surface;
+        }
+    }
+
+    public void close() {
+        synchronized (lock) {
+            closed = true;
+        }
+    }
+}

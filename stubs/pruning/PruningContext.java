@@ -1,0 +1,5 @@
+// Stands in for a renamed context object handed to kind 13; no member is read.
+package pruning;
+
+public final class PruningContext {
+}

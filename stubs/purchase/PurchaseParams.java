@@ -1,0 +1,5 @@
+// Stands in for Play Billing's consume/acknowledge params (renamed); no member is read.
+package purchase;
+
+public final class PurchaseParams {
+}

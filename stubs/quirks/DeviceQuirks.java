@@ -1,0 +1,52 @@
+// Stands in for CameraX's DeviceQuirks: the quirks of this device model (none is listed for the emulated device), reloaded when the quirk settings change.
+package quirks;
+
+import android.os.Build;
+
+import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk;
+import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
+
+import app.camera.p1_2;
+
+import camera.impl.Quirks;
+
+import core.SessionRegistry;
+
+import events.EventListener;
+
+import executor.ExecutorProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeviceQuirks {
+    public static volatile Quirks quirks;
+
+    static {
+        SessionRegistry.instance.state.addObserver(ExecutorProvider.executor(), new EventListener() {
+            @Override public void onCamerasUpdated(Object settings) {
+                quirks = load((p1_2) settings);
+            }
+
+            @Override public void onSourceError(Throwable t) {}
+        });
+    }
+
+    private DeviceQuirks() {}
+
+    public static Quirks get() {
+        return quirks;
+    }
+
+    // DeviceQuirksLoader: each known quirk that the settings enable, given whether this device needs it.
+    public static Quirks load(p1_2 settings) {
+        List<Object> list = new ArrayList<>();
+        if (settings.a(CloseCameraDeviceOnCameraGraphCloseQuirk.class, Build.VERSION.SDK_INT <= 23)) {
+            list.add(new CloseCameraDeviceOnCameraGraphCloseQuirk());
+        }
+        if (settings.a(SmallDisplaySizeQuirk.class, false)) {
+            list.add(new SmallDisplaySizeQuirk());
+        }
+        return new Quirks(list);
+    }
+}

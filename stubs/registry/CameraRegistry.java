@@ -1,0 +1,9 @@
+// Stands in for CameraX's camera registry (renamed): the cameras known, by identifier, under one lock.
+package registry;
+
+import java.util.HashMap;
+
+public final class CameraRegistry {
+    public final Object lock = new Object();
+    public final HashMap<Object, Object> cameras = new HashMap<>();
+}

@@ -1,0 +1,8 @@
+// Stands in for a renamed lock-guarded frame state.
+package renderer;
+
+public abstract class LockedState {
+    public final Object lock = new Object();
+
+    public abstract void prepare();
+}

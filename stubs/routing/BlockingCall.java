@@ -1,0 +1,6 @@
+// Stands in for a blocking value fetch (renamed, e.g. a Firebase installations call).
+package routing;
+
+public interface BlockingCall {
+    String call() throws Exception;
+}

@@ -1,0 +1,8 @@
+// Stands in for Firebase's DataCollectionConfigStorage (renamed): whether automatic data collection is on.
+package settings;
+
+public final class CollectionSettings {
+    public boolean enabled;
+
+    public CollectionSettings(boolean enabled) { this.enabled = enabled; }
+}

@@ -1,0 +1,13 @@
+// Stands in for media3's SampleQueue (renamed): keeps the latest upstream format of its track.
+package source;
+
+import extract.TrackOutput;
+
+public class TrackQueue implements TrackOutput {
+    public Object upstreamFormat;
+
+    @Override
+    public void format(Object format) {
+        upstreamFormat = format;
+    }
+}

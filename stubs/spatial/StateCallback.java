@@ -1,0 +1,6 @@
+// Stands in for media3's spatializer state listener (renamed): told when spatialization changes.
+package spatial;
+
+public interface StateCallback {
+    void onSpatializerStateChanged();
+}

@@ -1,0 +1,6 @@
+// Stands in for CameraX's StabilizationMode.
+package stabilization;
+
+public enum StabilizationMode {
+    UNSPECIFIED, OFF, ON, PREVIEW
+}

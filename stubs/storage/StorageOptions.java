@@ -1,0 +1,10 @@
+// Stands in for flutter_secure_storage's options (renamed): the key alias suffix.
+package storage;
+
+public class StorageOptions {
+    public final String aliasSuffix;
+
+    public StorageOptions(String aliasSuffix) {
+        this.aliasSuffix = aliasSuffix;
+    }
+}

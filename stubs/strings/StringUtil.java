@@ -1,0 +1,10 @@
+// Stands in for a renamed string helper: plain concatenation.
+package strings;
+
+public final class StringUtil {
+    private StringUtil() {}
+
+    public static String concat(String a, String b) {
+        return a.concat(b);
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for a CameraX lambda (renamed); kind 10 stores the input's transformation info on the processor.
+package surface;
+
+import functional.ValueConsumer;
+import processing.SurfaceProcessorImpl;
+
+public final class DispatchingListener implements ValueConsumer<Object> {
+    public final int kind;
+    private final SurfaceProcessorImpl processor;
+    private final SurfaceRequest request;
+
+    public DispatchingListener(int kind, SurfaceProcessorImpl processor, SurfaceRequest request) {
+        this.kind = kind;
+        this.processor = processor;
+        this.request = request;
+    }
+
+    @Override
+    public void accept(Object info) {
+        processor.transformationInfo = info;
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for a CameraX lambda (renamed): hands transformation info to a listener.
+package surface;
+
+import functional.ValueConsumer;
+
+public final class ListenerInvocation implements Runnable {
+    private final ValueConsumer<Object> listener;
+    private final Object info;
+    public final int kind;
+
+    public ListenerInvocation(ValueConsumer<Object> listener, Object info, int kind) {
+        this.listener = listener;
+        this.info = info;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        listener.accept(info);
+    }
+}

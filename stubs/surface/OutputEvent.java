@@ -1,0 +1,10 @@
+// Stands in for CameraX's SurfaceOutput.Event (renamed): a request to close an output.
+package surface;
+
+public final class OutputEvent {
+    public final Object surfaceOutput;
+
+    public OutputEvent(Object surfaceOutput) {
+        this.surfaceOutput = surfaceOutput;
+    }
+}

@@ -1,0 +1,35 @@
+// Stands in for CameraX's SurfaceRequest (renamed): a camera's request for an input surface.
+package surface;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+
+import functional.ValueConsumer;
+
+public class SurfaceRequest {
+    public final Object lock = new Object();
+    public final Size resolution;
+    public final boolean isFront;
+    public ValueConsumer<Object> transformationListener;
+    public Executor transformationExecutor;
+    public Object transformationInfo;
+    public Surface surface;
+    public Executor surfaceExecutor;
+    public ValueConsumer<Object> surfaceReleaser;
+
+    public SurfaceRequest(Size resolution, boolean isFront) {
+        this.resolution = resolution;
+        this.isFront = isFront;
+    }
+
+    public void provideSurface(Surface surface, Executor executor, ValueConsumer<Object> releaser) {
+        synchronized (lock) {
+            if (this.surface != null) throw new IllegalStateException("Surface already provided");
+            this.surface = surface;
+            this.surfaceExecutor = executor;
+            this.surfaceReleaser = releaser;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Play services' SuccessContinuation (renamed): makes the next value from a result.
+package tasks;
+
+public interface TaskTransform {
+    Object transform(Object value) throws Exception;
+}

@@ -1,0 +1,10 @@
+// Stands in for a renamed executor guard: marks the current thread while it runs a task.
+package threads;
+
+public class ReentrancyGuard {
+    public final ThreadLocal<Boolean> executing = new ThreadLocal<>();
+
+    public boolean isExecuting() {
+        return Boolean.TRUE.equals(executing.get());
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for media3's SubtitleTranscodingTrackOutput (renamed): wraps a track sink; ended once tracks finish.
+package tracks;
+
+import extract.TrackSink;
+
+public final class WrappedTrackSink implements TrackSink {
+    public final TrackSink delegate;
+    public final TrackHandler handler;
+    public boolean ended;
+
+    public WrappedTrackSink(TrackSink delegate, TrackHandler handler) {
+        this.delegate = delegate;
+        this.handler = handler;
+    }
+
+    @Override
+    public void format(Object format) { delegate.format(format); }
+}

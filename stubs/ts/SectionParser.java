@@ -1,0 +1,10 @@
+// Stands in for media3's SectionReader: assembles PSI sections for its payload reader.
+package ts;
+
+public final class SectionParser {
+    public final Object reader;
+
+    public SectionParser(Object reader) {
+        this.reader = reader;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for media3's TsPayloadReader.TrackIdGenerator.
+package ts;
+
+public class TrackIds {
+}

@@ -1,0 +1,17 @@
+// Stands in for media3's MediaCodecVideoRenderer (renamed): built from its builder's settings.
+package video;
+
+import playback.Renderer;
+
+public final class VideoRenderer implements Renderer {
+    public final VideoRendererBuilder settings;
+
+    public VideoRenderer(VideoRendererBuilder settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public int getTrackType() {
+        return 2; // C.TRACK_TYPE_VIDEO
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for androidx.webkit's WebViewProviderFactoryAdapter.
+package web;
+
+public class ProviderFactoryAdapter {}

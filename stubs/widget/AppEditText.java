@@ -1,0 +1,11 @@
+// Stands in for an emoji-aware EditText (renamed).
+package widget;
+
+import android.content.Context;
+import android.widget.EditText;
+
+public class AppEditText extends EditText {
+    public AppEditText(Context context) {
+        super(context);
+    }
+}

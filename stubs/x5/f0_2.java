@@ -1,0 +1,23 @@
+// Stands in for Play Billing's pending async call (obfuscated x5.f0_2): c0 logs its outcome, c() completes it.
+package x5;
+
+import com.google.android.gms.internal.play_billing.i3_2;
+
+import java.util.concurrent.CompletableFuture;
+
+public final class f0_2 {
+    public interface Reporter {
+        // Records the API call's kind.
+        void u(int apiKind);
+
+        // Records a failure reason with the result given.
+        void t(i3_2 reason, p0_2 result);
+    }
+
+    public final Reporter c0;
+    public final CompletableFuture<p0_2> result = new CompletableFuture<>();
+
+    public f0_2(Reporter c0) { this.c0 = c0; }
+
+    public void c(p0_2 billingResult) { result.complete(billingResult); }
+}
