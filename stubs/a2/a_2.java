@@ -21,7 +21,6 @@ public final class a_2 implements SupportSQLiteQuery {
     @Override
     public int getArgCount() { return Z == null ? 0 : ((Object[]) Z).length; }
 
-    // Binds each argument by its type, 1-based.
     @Override
     public void bindTo(SupportSQLiteProgram statement) {
         if (Z == null) return;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComponentHost {
-    // The host's lifecycle registry; a() is addObserver.
     public static final class HostLifecycle {
         public final List<ObserverAdapter> observers = new ArrayList<>();
 

@@ -36,7 +36,6 @@ public class ApiClientBase {
         this.settings = settings;
     }
 
-    // Runs the call on the connected client; a failed connection fails the task with its code.
     public TaskHandle submitCall(int method, CallBuilder.Built call) {
         TaskSource source = new TaskSource();
         Runnable run = () -> {

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppInstance {
     public final Context context;
-    // Provides the settings.CollectionSettings.
     public final ValueProvider dataCollection;
     public final AtomicBoolean deleted = new AtomicBoolean();
 
@@ -18,7 +17,6 @@ public class AppInstance {
         this.dataCollection = dataCollection;
     }
 
-    // Throws once the app was deleted.
     public void ensureAlive() {
         if (deleted.get()) throw new IllegalStateException("FirebaseApp was deleted");
     }

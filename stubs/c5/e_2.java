@@ -12,7 +12,6 @@ public final class e_2 {
 
     public e_2(Bundle restoredState) { this.restoredState = restoredState; }
 
-    // consumeRestoredStateForKey: the restored state under key, given once; null when absent.
     public Bundle a(String key) {
         if (restoredState == null) return null;
         Bundle result = restoredState.getBundle(key);
@@ -21,13 +20,11 @@ public final class e_2 {
         return result;
     }
 
-    // registerSavedStateProvider: one provider a key.
     public void b(String key, d_2 provider) {
         if (providers.containsKey(key)) throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         providers.put(key, provider);
     }
 
-    // performSave: the unconsumed restored states, then each provider's state under its key.
     public Bundle c() {
         Bundle out = new Bundle();
         if (restoredState != null) out.putAll(restoredState);

@@ -13,7 +13,6 @@ public final class CallBuilder {
         return new CallBuilder();
     }
 
-    // A built call: the operation with its features.
     public static final class Built {
         public final RemoteOperation call;
         public final ApiFeature[] features;

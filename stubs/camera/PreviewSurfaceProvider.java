@@ -2,5 +2,5 @@
 package camera;
 
 public interface PreviewSurfaceProvider {
-    void onSurfaceRequested(SurfaceRequestHandle request);
+    void onSurfaceRequested(surface.SurfaceRequest request);
 }

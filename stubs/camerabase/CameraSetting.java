@@ -18,7 +18,6 @@ public class CameraSetting {
         return attachedStreamSpec == null ? null : attachedStreamSpec.resolution;
     }
 
-    // The default config's options, overridden by the extended config's.
     public UseCaseSettings mergeConfigs(CameraInfoSource cameraInfo, UseCaseSettings extendedConfig, UseCaseSettings defaultConfig) {
         UseCaseSettings merged = new UseCaseSettings(extendedConfig.inputFormat, extendedConfig.captureType, extendedConfig.sizes);
         if (defaultConfig != null) merged.options.putAll(defaultConfig.options);

@@ -16,7 +16,6 @@ public class CameraInfoSource {
         return cameraId;
     }
 
-    // Throws NullPointerException when the metadata lacks the active array size.
     public Rect getSensorRect() {
         if (sensorRect == null) throw new NullPointerException("SENSOR_INFO_ACTIVE_ARRAY_SIZE");
         return sensorRect;

@@ -37,7 +37,6 @@ public class UseCaseSettings extends CameraSettings {
         return (Integer) retrieveOption(OPTION_STREAM_USE_CASE, 0);
     }
 
-    // The size's place in the accepted sizes, -1 if absent.
     public int rankForSize(Size size) {
         return sizes.indexOf(size);
     }

@@ -10,7 +10,6 @@ import stabilization.StabilizationMode;
 public final class UseCaseChecks {
     private UseCaseChecks() {}
 
-    // The first mode a use case sets, else UNSPECIFIED.
     public static StabilizationMode resolveStabilization(List<?> useCases, Function1<Object, Object> modeOf) {
         for (Object useCase : useCases) {
             StabilizationMode mode = (StabilizationMode) modeOf.invoke(useCase);

@@ -12,7 +12,6 @@ import async.PendingResult;
 public class CameraSession {
     public final Map<CaptureRequest.Key<?>, Object> parameters = new LinkedHashMap<>();
 
-    // Sets the values on the repeating request; the result completes at once (no device here).
     public static PendingResult submitParameters(CameraSession session, Map<CaptureRequest.Key<?>, Object> values) {
         synchronized (session.parameters) {
             session.parameters.putAll(values);

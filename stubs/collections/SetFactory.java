@@ -12,6 +12,5 @@ public final class SetFactory {
 
     public static Set<Object> single(Object element) { return SetsKt.setOf(element); }
 
-    // A read-only set of what was accumulated, in order.
     public static Set<Object> build(SetAccumulator accumulator) { return SetsKt.setOf(accumulator.toArray()); }
 }

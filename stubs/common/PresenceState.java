@@ -5,11 +5,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PresenceState {
     public final Object stopped = new AtomicBoolean(false);
-    // presence.PresenceTracker
     public final Object tracker;
-    // app.util.CameraListController
     public final Object listController;
-    // lazy.LazyValue of a session.SessionHandle
     public final Object lazySession;
 
     public PresenceState(Object tracker, Object listController, Object lazySession) {

@@ -11,15 +11,11 @@ public final class AppLogger {
 
     public static void error(String message) { Log.e(TAG, message); }
 
-    public static void warn(String message) { Log.w(TAG, message); }
-
     public static void log(String message) { Log.i(TAG, message); }
 
     public static void reportError(String message) { Log.e(TAG, message); }
 
     public static void fail() { Log.e(TAG, "Check failed."); }
-
-    public static void fail(String message) { Log.e(TAG, message); }
 
     public static void failCheck(String message) { Log.e(TAG, message); }
 

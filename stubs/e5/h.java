@@ -21,14 +21,12 @@ public final class h extends SQLiteOpenHelper {
         this.allowDataLossOnRecovery = allowDataLossOnRecovery;
     }
 
-    // sqlite-framework's own SupportSQLiteDatabase over a framework database.
     public static SupportSQLiteDatabase framework(SQLiteDatabase db) { return new FrameworkSQLiteDatabase(db); }
 
     public FrameworkDatabase getSupportDatabase(boolean writable) {
         return wrap(writable ? getWritableDatabase() : getReadableDatabase());
     }
 
-    // One wrapper per framework database, kept in dbRef.
     public FrameworkDatabase wrap(SQLiteDatabase db) {
         FrameworkDatabase current = (FrameworkDatabase) dbRef.a;
         if (current == null || current.db != db) {

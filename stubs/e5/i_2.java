@@ -19,7 +19,6 @@ public final class i_2 implements SupportSQLiteOpenHelper {
     public final Lazy<Object> e0 = LazyKt.lazy(new w0_2(2, this));
     public boolean f0;
 
-    // useNoBackupDirectory puts a named database under the no-backup files folder.
     public i_2(Context context, String name, SupportSQLiteOpenHelper.Callback callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
         this.X = context;
         this.Y = name;
@@ -28,7 +27,6 @@ public final class i_2 implements SupportSQLiteOpenHelper {
         this.d0 = allowDataLossOnRecovery;
     }
 
-    // The writable database.
     public FrameworkDatabase a() { return ((h) e0.getValue()).getSupportDatabase(true); }
 
     @Override

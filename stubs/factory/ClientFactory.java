@@ -18,7 +18,6 @@ public class ClientFactory {
         this.kind = kind;
     }
 
-    // The API's client; listener hears of its connection. The notification client's service id is not known here (0).
     public a_2 buildClient(Context context, Looper looper, PruningContext settings, Object options, ConnectionListener listener) {
         if (kind == 3) {
             return new ClientNotificationTelemetryClient(context, looper, 0, settings, listener, listener);

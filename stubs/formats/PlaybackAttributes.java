@@ -10,7 +10,6 @@ public final class PlaybackAttributes {
         this.contentType = contentType;
     }
 
-    // The platform attributes a framework AudioTrack or offload query takes.
     public android.media.AudioAttributes getPlatformAttributes() {
         return new android.media.AudioAttributes.Builder().setUsage(usage).setContentType(contentType).build();
     }

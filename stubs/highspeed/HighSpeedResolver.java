@@ -19,7 +19,6 @@ public class HighSpeedResolver {
         this.supportedSizes = LazyKt.lazy(() -> new ArrayList<>(sizes));
     }
 
-    // The sizes of the first list that every other list also has, in the first list's order.
     public static List<Object> commonSizes(List<?> sizeLists) {
         List<Object> common = new ArrayList<>();
         if (sizeLists.isEmpty()) return common;

@@ -17,7 +17,6 @@ public class MultiHolder {
         this.third = third;
     }
 
-    // Drops the codec from the set and, if it was there, from the platform controller.
     @SuppressWarnings("unchecked")
     public void unregisterCodec(MediaCodec codec) {
         if (((Set<MediaCodec>) first).remove(codec) && third != null) {

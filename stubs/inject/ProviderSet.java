@@ -8,7 +8,6 @@ public final class ProviderSet {
     public final Set<Object> pendingProviders = ConcurrentHashMap.newKeySet();
     public volatile Set<Object> values;
 
-    // Builds the values from every queued provider; later providers are resolved at once.
     public synchronized Set<Object> get() {
         if (values == null) {
             Set<Object> built = ConcurrentHashMap.newKeySet();

@@ -2,7 +2,6 @@
 package installations;
 
 public final class InstallationEntry {
-    // Both time fields set (bit 2 token creation, bit 1 expiry), as the builder requires.
     public static final byte DEFAULT_FLAGS = 3;
 
     public final String fid;

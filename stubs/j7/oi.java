@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class oi {
     public static final class Options {
-        // Seconds without a zoom change before the zoom goes back to 1.
         public final float h;
 
         public Options(float h) { this.h = h; }
@@ -38,7 +37,6 @@ public final class oi {
         this.callback = callback;
     }
 
-    // Seconds since the zoom last changed.
     public float a() { return (SystemClock.elapsedRealtime() - lastZoomMillis) / 1000f; }
 
     public void b(float zoom, hd_2 reason, Object extra) {

@@ -19,7 +19,6 @@ public final class MimeTypeUtil {
             case "audio/true-hd": return AudioFormat.ENCODING_DOLBY_TRUEHD;
             case "audio/opus": return AudioFormat.ENCODING_OPUS;
             case "audio/mp4a-latm":
-                // codecs "mp4a.40.<object type>": 2 AAC LC, 5 HE-AAC, 29 HE-AAC v2, 23 ELD, 42 xHE-AAC.
                 if (codecs == null || !codecs.startsWith("mp4a.40.")) return AudioFormat.ENCODING_INVALID;
                 switch (codecs.substring(8)) {
                     case "2": return AudioFormat.ENCODING_AAC_LC;

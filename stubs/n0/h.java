@@ -7,11 +7,9 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 public final class h implements Executor {
-    // The queue, also the lock.
     public final ArrayDeque<Runnable> X = new ArrayDeque<>();
     public final Executor Y;
     public g_2 c0 = g_2.IDLE;
-    // Counts the drains started.
     public long d0;
     private final z_2 worker = new z_2(5, this);
 

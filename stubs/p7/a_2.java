@@ -22,12 +22,10 @@ public final class a_2 {
         }
     }
 
-    // Held while any acquire is not released.
     public boolean b() {
         synchronized (a) { return c > 0; }
     }
 
-    // Releases one hold.
     public void d() {
         synchronized (a) {
             if (c > 0) c--;
@@ -35,7 +33,6 @@ public final class a_2 {
         }
     }
 
-    // Releases every hold.
     public void e() {
         synchronized (a) {
             c = 0;

@@ -1,5 +1,4 @@
 // Stands in for CameraX's SupportedSurfaceCombination of one camera (no device tables here): each config takes
-// its first offered size, attached surfaces keep theirs.
 package pipe;
 
 import android.util.Pair;
@@ -36,7 +35,6 @@ public class CameraCombinations {
         return Pair.create(imageFormat, size);
     }
 
-    // VGA analysis, the display's preview size and 1080p recording; no per-format size tables.
     public void refreshSurfaceSizes() {
         Map<Object, Object> none = Collections.emptyMap();
         surfaceSizes = new SurfaceSizes(new Size(640, 480), none, displayInfo.getPreviewSize(), none,
@@ -73,7 +71,6 @@ public class CameraCombinations {
         return new ResolvedSpecs(newSpecs, attachedSpecs, limit);
     }
 
-    // An unspecified side takes the other; otherwise the overlap, which a strict request requires.
     public static Range<Integer> mergeFrameRates(Range<Integer> newRange, Range<Integer> stored, boolean strict) {
         if (stored.equals(StreamConfig.UNSPECIFIED_FRAME_RATE)) return newRange;
         if (newRange.equals(StreamConfig.UNSPECIFIED_FRAME_RATE)) return stored;

@@ -29,7 +29,6 @@ public class AudioPlayerController {
         seekCompletions++;
     }
 
-    // Records the error as audioplayers reports it; false lets MediaPlayer also call onCompletion.
     public boolean onError(int what, int extra) {
         lastError = "MediaPlayer error with what:" + what + " extra:" + extra;
         prepared = false;

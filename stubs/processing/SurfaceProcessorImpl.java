@@ -32,7 +32,6 @@ public class SurfaceProcessorImpl implements SurfaceTexture.OnFrameAvailableList
         lastFrameTimestamp = surfaceTexture.getTimestamp();
     }
 
-    // Runs task on the GL thread, or onFailure once the processor is released or the thread is gone.
     public void runSafely(Runnable task, Runnable onFailure) {
         try {
             executor.execute(() -> {

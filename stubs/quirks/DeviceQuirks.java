@@ -38,7 +38,6 @@ public final class DeviceQuirks {
         return quirks;
     }
 
-    // DeviceQuirksLoader: each known quirk that the settings enable, given whether this device needs it.
     public static Quirks load(p1_2 settings) {
         List<Object> list = new ArrayList<>();
         if (settings.a(CloseCameraDeviceOnCameraGraphCloseQuirk.class, Build.VERSION.SDK_INT <= 23)) {

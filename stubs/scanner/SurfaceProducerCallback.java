@@ -1,14 +1,14 @@
-// Stands in for mobile_scanner's SurfaceProducer callback: when Flutter drops the surface, the camera's request gets none.
+// Stands in for mobile_scanner's SurfaceProducer callback for one camera surface request (nothing to redo here).
 package scanner;
-
-import camera.SurfaceRequestHandle;
 
 import io.flutter.view.TextureRegistry;
 
-public class SurfaceProducerCallback implements TextureRegistry.SurfaceProducer.Callback {
-    public final SurfaceRequestHandle request;
+import surface.SurfaceRequest;
 
-    public SurfaceProducerCallback(SurfaceRequestHandle request) {
+public class SurfaceProducerCallback implements TextureRegistry.SurfaceProducer.Callback {
+    public final SurfaceRequest request;
+
+    public SurfaceProducerCallback(SurfaceRequest request) {
         this.request = request;
     }
 
@@ -16,7 +16,5 @@ public class SurfaceProducerCallback implements TextureRegistry.SurfaceProducer.
     public void onSurfaceAvailable() {}
 
     @Override
-    public void onSurfaceCleanup() {
-        request.willNotProvideSurface();
-    }
+    public void onSurfaceCleanup() {}
 }

@@ -14,6 +14,5 @@ public final class SqlStatement {
 
     public void bindNull(int index) { statement.bindNull(index); }
 
-    // Runs an UPDATE or DELETE and returns the rows it changed.
     public int executeUpdate() { return statement.executeUpdateDelete(); }
 }

@@ -32,4 +32,8 @@ public class SurfaceRequest {
             this.surfaceReleaser = releaser;
         }
     }
+
+    public void provideSurface(Surface surface, Executor executor, androidx.core.util.Consumer<Object> releaser) {
+        provideSurface(surface, executor, (ValueConsumer<Object>) releaser::accept);
+    }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayDeque;
 
 public final class k_2 {
     public interface Client {
-        // Disconnects with the given reason.
         void c(String reason);
     }
 
@@ -14,7 +13,6 @@ public final class k_2 {
 
     public k_2(Client c) { this.c = c; }
 
-    // Runs the calls queued while disconnected, in order.
     public void d() {
         Runnable r;
         while ((r = queued.poll()) != null) r.run();

@@ -12,7 +12,6 @@ public abstract class TaskHandle {
 
     public abstract TaskHandle addOnCompleteListener(Executor executor, CompleteListener listener);
 
-    // A task completed by what continuation returns (or throws) once this task is complete.
     public TaskHandle continueWith(Executor executor, TaskContinuation continuation) {
         TaskHandleImpl next = new TaskHandleImpl();
         addOnCompleteListener(executor, task -> {

@@ -4,7 +4,6 @@ package tasks;
 public class TaskSource {
     private final TaskHandleImpl task = new TaskHandleImpl();
 
-    // The task this source completes.
     public TaskHandle getTask() {
         return task;
     }

@@ -12,7 +12,6 @@ public final class ScrReader {
         }
         byte[] b = new byte[9];
         System.arraycopy(buffer.data, buffer.getPosition(), b, 0, 9);
-        // Marker bits of the MPEG-2 pack header: 01xxx1xx, xxxxx1xx, xxxxx1xx, xxxxxxx1 and xxxxxx11.
         if ((b[0] & 0xC4) != 0x44 || (b[2] & 0x04) != 0x04 || (b[4] & 0x04) != 0x04
                 || (b[5] & 0x01) != 0x01 || (b[8] & 0x03) != 0x03) {
             return -9223372036854775807L;

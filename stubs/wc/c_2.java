@@ -17,7 +17,6 @@ public final class c_2 {
     public static final class Task {
         public final String name;
         public final Runnable body;
-        // The queue the task belongs to.
         public Object c;
 
         public Task(String name, Runnable body, Object queue) {
@@ -34,7 +33,6 @@ public final class c_2 {
 
     public c_2(Backend a) { this.a = a; }
 
-    // The next ready task, or null; called under the runner's lock.
     public Task c() { return ready.poll(); }
 
     public static void a(c_2 runner, Task task) { task.body.run(); }

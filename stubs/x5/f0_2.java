@@ -7,10 +7,8 @@ import java.util.concurrent.CompletableFuture;
 
 public final class f0_2 {
     public interface Reporter {
-        // Records the API call's kind.
         void u(int apiKind);
 
-        // Records a failure reason with the result given.
         void t(i3_2 reason, p0_2 result);
     }
 

@@ -1,5 +1,4 @@
 // Stands in for an obfuscated kind-merged runnable (androidx.lifecycle.j0_2); kind 12 unregisters m_2's becoming-noisy receiver,
-// kind 29 closes a CameraX output surface.
 package androidx.lifecycle;
 
 import android.content.BroadcastReceiver;

@@ -47,7 +47,6 @@ public class j1_2 {
         scheduler.schedule(new JobInfo.Builder(jobId, service).setExtras(extras).setMinimumLatency(30000L).build());
     }
 
-    // Output-size sorter (Y camera info, Z sensor size or null): the config's sizes that fit the sensor, largest first.
     public java.util.List<android.util.Size> x(Object config) {
         android.util.Size sensor = (android.util.Size) Z;
         java.util.List<android.util.Size> sizes = new java.util.ArrayList<>();

@@ -11,7 +11,6 @@ public final class s0_2 {
     private static final String KEYS = "keys";
     private static final String VALUES = "values";
     public final Map<String, Object> values = new LinkedHashMap<>();
-    // Saves the values as parallel key and value lists; no values give Bundle.EMPTY.
     public final c5.d_2 e = () -> {
         if (values.isEmpty()) return Bundle.EMPTY;
         ArrayList<String> keys = new ArrayList<>(values.keySet());
@@ -24,7 +23,6 @@ public final class s0_2 {
 
     public s0_2() {}
 
-    // Rebuilds a handle from a bundle saved by e.
     @SuppressWarnings("unchecked")
     public s0_2(Bundle restored) {
         if (restored == null) return;

@@ -6,7 +6,6 @@ public final class v0_2 {
 
     private v0_2() {}
 
-    // Gets the owner's handles view model, creating it the first time.
     public static y0_2 e(l1_2 owner) {
         return (y0_2) owner.viewModels.computeIfAbsent(VIEWMODEL_KEY, k -> new y0_2());
     }

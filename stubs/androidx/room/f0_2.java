@@ -13,7 +13,6 @@ import sqlite.SqlStatement;
 public abstract class f0_2 {
     public final RoomDatabase database;
     private final AtomicBoolean lock = new AtomicBoolean(false);
-    // Built once, by w0_2 kind 1, the first time it is free.
     private final Lazy<Object> stmt = LazyKt.lazy(new w0_2(1, this));
 
     public f0_2(RoomDatabase database) { this.database = database; }
@@ -22,7 +21,6 @@ public abstract class f0_2 {
 
     public SqlStatement createNewStatement() { return new SqlStatement(database.compileStatement(createQuery())); }
 
-    // The shared statement when free, else a new one.
     public SqlStatement acquire() {
         database.assertNotMainThread();
         return lock.compareAndSet(false, true) ? (SqlStatement) stmt.getValue() : createNewStatement();

@@ -18,7 +18,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 
 public final class q_2 {
-    // The compiled "reset invalidated" statement; l() runs it.
     public static final class CleanupStatement {
         public final SupportSQLiteStatement statement;
 
@@ -27,7 +26,6 @@ public final class q_2 {
         public int l() { return statement.executeUpdateDelete(); }
     }
 
-    // RoomDatabase as the compiled z_2 calls it: by its JVM member names, handing on to the real one.
     public static final class RoomAccess {
         public final RoomDatabase db;
 
@@ -45,7 +43,6 @@ public final class q_2 {
     public final RoomAccess a;
     public final String[] tableNames;
     public final Map<String, Integer> tableIds = new HashMap<>();
-    // Set while a refresh is pending.
     public final AtomicBoolean f = new AtomicBoolean(false);
     public volatile CleanupStatement h;
     public final SafeIterableMap<n_2, o_2> k = new SafeIterableMap<>();
@@ -57,7 +54,6 @@ public final class q_2 {
         for (int i = 0; i < tableNames.length; i++) tableIds.put(tableNames[i].toLowerCase(Locale.US), i);
     }
 
-    // Creates the modification log and compiles the cleanup statement on the opened database.
     public void internalInit(SupportSQLiteDatabase database) {
         synchronized (this) {
             if (h != null) return;
@@ -68,7 +64,6 @@ public final class q_2 {
         }
     }
 
-    // ensureInitialization: the database is open and the log is set up.
     public boolean c() {
         if (!a.db.isOpenInternal()) return false;
         if (h == null) a.getOpenHelper().getWritableDatabase();
@@ -98,7 +93,6 @@ public final class q_2 {
         }
     }
 
-    // Queues one refresh on the query executor unless one is pending.
     public void refreshVersionsAsync() {
         if (f.compareAndSet(false, true)) a.db.getQueryExecutor().execute(refreshRunnable);
     }

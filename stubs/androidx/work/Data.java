@@ -21,17 +21,10 @@ public final class Data {
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
-    public long getLong(String key, long defaultValue) {
-        Object v = values.get(key);
-        return v instanceof Long ? (Long) v : defaultValue;
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         Object v = values.get(key);
         return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
-
-    public Map<String, Object> getKeyValueMap() { return values; }
 
     @Override public boolean equals(Object o) { return o instanceof Data && ((Data) o).values.equals(values); }
 
@@ -46,11 +39,7 @@ public final class Data {
 
         public Builder putInt(String key, int value) { values.put(key, value); return this; }
 
-        public Builder putLong(String key, long value) { values.put(key, value); return this; }
-
         public Builder putBoolean(String key, boolean value) { values.put(key, value); return this; }
-
-        public Builder putAll(Data data) { values.putAll(data.values); return this; }
 
         public Data build() { return new Data(values); }
     }

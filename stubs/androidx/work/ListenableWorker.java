@@ -3,12 +3,9 @@ package androidx.work;
 
 import android.content.Context;
 
-import java.util.UUID;
-
 public abstract class ListenableWorker {
     private final Context appContext;
     private final WorkerParameters params;
-    private volatile boolean stopped;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
@@ -17,20 +14,9 @@ public abstract class ListenableWorker {
 
     public final Context getApplicationContext() { return appContext; }
 
-    public final UUID getId() { return params.getId(); }
-
     public final Data getInputData() { return params.getInputData(); }
 
     public final int getRunAttemptCount() { return params.getRunAttemptCount(); }
-
-    public final boolean isStopped() { return stopped; }
-
-    public final void stop() {
-        stopped = true;
-        onStopped();
-    }
-
-    public void onStopped() {}
 
     public abstract static class Result {
         Result() {}

@@ -4,7 +4,6 @@ package androidx.work;
 import java.util.concurrent.TimeUnit;
 
 public final class PeriodicWorkRequest extends WorkRequest {
-    // WorkManager's floor for a period: 15 minutes.
     public static final long MIN_PERIODIC_INTERVAL_MILLIS = 15 * 60 * 1000L;
     private final long intervalMillis;
 

@@ -3,16 +3,13 @@ package androidx.work;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class WorkManager {
     private static WorkManager instance;
     private final Context context;
     private final Map<String, WorkRequest> uniqueWork = new LinkedHashMap<>();
-    private final List<WorkRequest> enqueued = new ArrayList<>();
 
     private WorkManager(Context context) { this.context = context; }
 
@@ -21,9 +18,6 @@ public final class WorkManager {
         return instance;
     }
 
-    public synchronized void enqueue(WorkRequest request) { enqueued.add(request); }
-
-    // KEEP leaves a request already under the name in place; the other policies put the new one there.
     public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
         if (policy == ExistingPeriodicWorkPolicy.KEEP && uniqueWork.containsKey(uniqueWorkName)) return;
         uniqueWork.put(uniqueWorkName, request);
@@ -36,17 +30,8 @@ public final class WorkManager {
 
     public synchronized void cancelUniqueWork(String uniqueWorkName) { uniqueWork.remove(uniqueWorkName); }
 
-    public synchronized void cancelAllWork() {
-        uniqueWork.clear();
-        enqueued.clear();
-    }
-
-    // The request enqueued under the name, or null.
     public synchronized WorkRequest getUniqueWork(String uniqueWorkName) { return uniqueWork.get(uniqueWorkName); }
 
-    public synchronized List<WorkRequest> getEnqueued() { return new ArrayList<>(enqueued); }
-
-    // Runs the work enqueued under the name once, as WorkManager would, and returns its Result (null if none).
     public ListenableWorker.Result runUniqueWork(String uniqueWorkName) {
         WorkRequest request = getUniqueWork(uniqueWorkName);
         return request == null ? null : androidx.work.testing.WorkerRunner.run(context, request);

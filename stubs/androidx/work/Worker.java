@@ -8,6 +8,5 @@ public abstract class Worker extends ListenableWorker {
         super(context, workerParams);
     }
 
-    // Runs on a background thread; WorkManager records the Result it returns.
     public abstract Result doWork();
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import java.lang.reflect.Constructor;
 
 public abstract class WorkerFactory {
-    // Returns null to let the default (Context, WorkerParameters) constructor be used.
     public abstract ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters);
 
     public final ListenableWorker createWorkerWithDefaultFallback(Context appContext, String workerClassName, WorkerParameters workerParameters) {

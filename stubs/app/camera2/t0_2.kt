@@ -7,6 +7,8 @@ import kotlinx.coroutines.channels.ProducerScope
 class t0_2(@JvmField val a: gb.a_2, @JvmField val b: z.l_2) {
     @JvmField val f = Any()
     @JvmField var g: List<String>? = null
+    // The provider of its y0.c_2 component, where one is given.
+    @JvmField var d: inject.ValueProvider? = null
 
     // The current camera ids, or null when the CameraManager cannot list them.
     fun d(): List<String>? = try {

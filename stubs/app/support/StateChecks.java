@@ -6,7 +6,6 @@ import android.os.Looper;
 public final class StateChecks {
     private StateChecks() {}
 
-    // Throws unless called on the main thread.
     public static void check() {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             throw new IllegalStateException("Not in application's main thread");

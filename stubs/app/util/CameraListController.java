@@ -5,9 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CameraListController {
     public final Object collecting = new AtomicBoolean(false);
-    // An async.AsyncOperationImpl while collecting.
     public Object collectJob;
-    // What asks the camera source for the list again; run by refresh().
     public volatile Runnable refreshAction;
 
     public void refresh() {

@@ -2,9 +2,9 @@ package camera;
 
 import quirks.SessionStore;
 
-import lazy.ProviderValue;
+import values.ProviderValue;
 
-import core.CameraSession;
+import camera.impl.Quirks;
 
 import device.DeviceHandle;
 
@@ -27,10 +27,10 @@ public final class DeviceSession {
     }
 
     /**
-     * The cast fails with ClassCastException if the provider yields anything other than a
-     * CameraSession.
+     * The cast fails with ClassCastException if the provider yields anything other than the
+     * Quirks.
      */
-    public final CameraSession getSession() {
-        return (CameraSession) this.lazySession.getValue();
+    public final Quirks getSession() {
+        return (Quirks) this.lazySession.getValue();
     }
 }

@@ -57,7 +57,7 @@ import i7.nd_2;
 import i7.rd;
 
 import app.camera.p1_2;
-import app.camera.q1_2;
+import core.SessionRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public final class SessionStore implements vb.a_2 {
      * metadata.
      */
     public SessionStore(
-        w.r_2 metadata,
+        capability.CameraCapabilities metadata,
         AeFpsRangeLegacyQuirk quirk
     ) {
         this.kind = 6;
@@ -122,7 +122,7 @@ public final class SessionStore implements vb.a_2 {
                 j9.a_2 owner = (j9.a_2) arg;
                 j9.f_2 task = owner.c;
                 // Only a task whose a() is true gets both c and d set. With no task, or a() false,
-                // nothing changes. Every path returns hb.n_2.a.
+                // nothing changes. Every path returns Unit.
                 if (task != null) {
                     if (task.a()) {
                         activeTask = task;
@@ -134,7 +134,7 @@ public final class SessionStore implements vb.a_2 {
                         activeTask.d.set(true);
                     }
                 }
-                return hb.n_2.a;
+                return app.results.UnitResult.INSTANCE;
             }
             case 3: {
                 t.j_2 source = ((o.f_2) arg).X;
@@ -143,7 +143,7 @@ public final class SessionStore implements vb.a_2 {
                 return new v.b_2(source);
             }
             case 4: {
-                w.r_2 cc = ((r0_2) arg).a;
+                capability.CameraCapabilities cc = ((r0_2) arg).a;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
                 Object value = ((k0) cc).c(key);
@@ -165,10 +165,10 @@ public final class SessionStore implements vb.a_2 {
                         task.start();
                     }
                 }
-                return hb.n_2.a;
+                return app.results.UnitResult.INSTANCE;
             }
             case 6: {
-                w.r_2 capabilities = (w.r_2) arg;
+                capability.CameraCapabilities capabilities = (capability.CameraCapabilities) arg;
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
@@ -224,7 +224,7 @@ public final class SessionStore implements vb.a_2 {
                     list = Arrays.asList(arrayOfSize);
                     list.getClass();
                 } else {
-                    list = ib.r_2.X;
+                    list = collections.EmptyList.INSTANCE;
                 }
                 if (b1_2.e("CXCP")) {
                     StringBuilder sb = new StringBuilder("supportedResolutions = ");
@@ -234,14 +234,14 @@ public final class SessionStore implements vb.a_2 {
                 return list;
             }
             case 8: {
-                q.a_2 provider = (q.a_2) arg;
-                q1_2.c.getClass();
+                camera.DeviceSession provider = (camera.DeviceSession) arg;
+                SessionRegistry.instance.getClass();
                 p1_2 quirkSettings;
                 try {
                     // the current settings, or a failed future when the state holds an error
-                    Object state = ((AtomicReference) q1_2.c.a.d0).get();
+                    Object state = ((AtomicReference) SessionRegistry.instance.state.d0).get();
                     quirkSettings =
-                        (p1_2) (state instanceof j0.m_2 ? new o0.h(1, null) : o0.f_2.c(state))
+                        (p1_2) (state instanceof j0.m_2 ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();
                 } catch (ExecutionException | InterruptedException e) {
                     // A failure or interruption while reading the settings becomes an
@@ -254,7 +254,7 @@ public final class SessionStore implements vb.a_2 {
                 // any quirk is checked.
                 quirkSettings.getClass();
                 ArrayList list = new ArrayList();
-                w.r_2 capabilities = provider.a;
+                capability.CameraCapabilities capabilities = provider.config;
                 if (capabilities != null) {
                     // Every check below follows one pattern. The device test only computes a
                     // default, and quirkSettings.a, given the quirk class and that default,
@@ -303,7 +303,7 @@ public final class SessionStore implements vb.a_2 {
                         w.q_2.c(capabilities)
                     )) {
                         list.add(
-                            new CamcorderProfileResolutionQuirk(provider.b)
+                            new CamcorderProfileResolutionQuirk(provider.device)
                         );
                     }
                     List MODELS = CameraNoResponseWhenEnablingFlashQuirk.a;
@@ -384,7 +384,7 @@ public final class SessionStore implements vb.a_2 {
                             upperModel =
                                 upperModel.toUpperCase(Locale.ROOT);
                             upperModel.getClass();
-                            matches = ec.m_2.j(
+                            matches = text.CaseInsensitiveStrings.startsWith(
                                 upperModel, prefix, false);
                         } while (!matches);
                         // Reached only after an entry matches. A model matching no entry leaves
@@ -707,7 +707,7 @@ public final class SessionStore implements vb.a_2 {
                         ||
                         (isSamsung && ("gta8".equalsIgnoreCase(device) || "gta8wifi".equalsIgnoreCase(device)))
                         ||
-                        (isSamsung && ec.m_2.j(model, "SM-A536", false))
+                        (isSamsung && text.CaseInsensitiveStrings.startsWith(model, "SM-A536", false))
                         ||
                         nd_2.b();
                     if (quirkSettings.a(
@@ -778,7 +778,7 @@ public final class SessionStore implements vb.a_2 {
                             lowerModel.getClass();
                             // The loop stops at the first matching entry even when the lens is not
                             // the back one, so later entries are never tried for that model.
-                            if (ec.m_2.j(
+                            if (text.CaseInsensitiveStrings.startsWith(
                                 lowerModel, prefix, false
                             )) {
                                 CameraCharacteristics.Key<Integer> LENS_FACING =
@@ -806,10 +806,10 @@ public final class SessionStore implements vb.a_2 {
 
                     // The set keeps the insertion order of the list and is logged through b1_2.a
                     // before it is returned.
-                    j0.s1_2 quirks = new j0.s1_2(list);
+                    camera.impl.Quirks quirks = new camera.impl.Quirks(list);
                     b1_2.a(
                         "CameraQuirks",
-                        "camera2 CameraQuirks = ".concat(j0.s1_2.d(quirks))
+                        "camera2 CameraQuirks = ".concat(camera.impl.Quirks.d(quirks))
                     );
                     return quirks;
                 }
@@ -822,14 +822,14 @@ public final class SessionStore implements vb.a_2 {
                     );
                     Log.e("CXCP", message.toString());
                 }
-                return new j0.s1_2(list);
+                return new camera.impl.Quirks(list);
             }
             case 9: {
                 return (t.n_2) ((r.c_2) arg).a.get();
             }
             case 10: {
-                return ((q.a_2) ((r.n_2) arg).Y)
-                        .a()
+                return ((camera.DeviceSession) ((r.n_2) arg).Y)
+                        .getSession()
                         .a(
                     UltraWideFlashCaptureUnderexposureQuirk.class
                 );
@@ -838,8 +838,8 @@ public final class SessionStore implements vb.a_2 {
                 return (y1_2) ((t.n_2) arg).a.get();
             }
             case 12: {
-                int zero = MainActivity.ZERO;
-                return new w5.m_2((MainActivity) arg
+                int zero = MainActivity.MARKER;
+                return new app.push.VaultStorage((MainActivity) arg
                 );
             }
             case 13: {

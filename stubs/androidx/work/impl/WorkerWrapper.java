@@ -8,7 +8,6 @@ import app.futures.ListenableResult;
 public final class WorkerWrapper {
     public final SettableFuture<Object> workerResultFuture = SettableFuture.create();
 
-    // Listener on the result future: a cancelled run also cancels the expedited (foreground) step.
     public static void a(WorkerWrapper wrapper, ListenableResult<?> runExpedited) {
         if (wrapper.workerResultFuture.isCancelled()) {
             runExpedited.cancel(true);

@@ -24,7 +24,6 @@ public final class WorkerRunner {
         return run(context, workerClass, inputData, UUID.randomUUID(), 0);
     }
 
-    // Builds the worker through the default factory with the given input, runs doWork and returns its Result.
     public static ListenableWorker.Result run(Context context, Class<? extends ListenableWorker> workerClass, Data inputData, UUID id, int runAttemptCount) {
         WorkerParameters params = new WorkerParameters(id, inputData, Collections.singleton(workerClass.getName()), runAttemptCount);
         ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()

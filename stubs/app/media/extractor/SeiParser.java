@@ -35,6 +35,21 @@ public final class SeiParser {
         }
     }
 
+    // MPEG-2 user data (UserDataReader): start code 0x1B2, "GA94", type 3, then cc_data.
+    public static void consumeUserData(long presentationTimeUs, ByteReader data, SampleOutput[] outputs) {
+        if (data.bytesLeft() < 9 || data.readInt() != 0x1B2 || data.readInt() != 0x47413934 || data.readUnsignedByte() != 3) return;
+        int first = data.readUnsignedByte();
+        if ((first & 0x40) == 0) return;
+        data.skipBytes(1);
+        int sampleLength = (first & 0x1F) * 3;
+        int sampleStart = data.getPosition();
+        for (SampleOutput output : outputs) {
+            data.setPosition(sampleStart);
+            output.sampleData(data, sampleLength);
+            output.sampleMetadata(presentationTimeUs, 1, sampleLength, 0);
+        }
+    }
+
     private static int readSize(ByteReader sei) {
         int size = 0;
         int b;

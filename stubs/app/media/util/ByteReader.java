@@ -15,7 +15,6 @@ public final class ByteReader {
         this(new byte[0]);
     }
 
-    // Makes the buffer hold limit bytes from position 0, reallocating when the array is too small.
     public void reset(int limit) {
         resetData(limit, data.length < limit ? new byte[limit] : data);
     }

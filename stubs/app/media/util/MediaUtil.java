@@ -16,20 +16,18 @@ public final class MediaUtil {
 
     public static final byte[] EMPTY_BYTES = new byte[0];
 
-    // The API level whose AudioFormat introduced the encoding (Integer.MAX_VALUE when unknown).
     public static int minSdkForEncoding(int encoding) {
         switch (encoding) {
-            case 2: case 3: case 4: case 5: case 6: return 21; // PCM 16/8 bit, float, AC3, E-AC3
-            case 7: case 8: return 23; // DTS, DTS-HD
-            case 14: return 25; // Dolby TrueHD
-            case 9: case 10: case 11: case 12: case 15: case 16: case 17: case 18: return 28; // MP3, AAC, AC4, E-AC3-JOC
-            case 20: return 30; // Opus
-            case 21: case 22: return 31; // PCM 24 bit packed, 32 bit
+            case 2: case 3: case 4: case 5: case 6: return 21;
+            case 7: case 8: return 23;
+            case 14: return 25;
+            case 9: case 10: case 11: case 12: case 15: case 16: case 17: case 18: return 28;
+            case 20: return 30;
+            case 21: case 22: return 31;
             default: return Integer.MAX_VALUE;
         }
     }
 
-    // The AudioFormat output channel mask for a channel count, 0 (invalid) when there is none.
     public static int channelMaskFor(int channelCount) {
         switch (channelCount) {
             case 1: return android.media.AudioFormat.CHANNEL_OUT_MONO;

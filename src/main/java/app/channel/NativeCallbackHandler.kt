@@ -14,10 +14,9 @@ import br.com.seldevex.openchatge.MainActivity
 
 import callbacks.ConsumerHandler
 import camera.PreviewSurfaceProvider
-import camera.SurfaceRequestHandle
-import captions.CaptionReader
+import app.media.extractor.SeiParser
 import checks.Checks
-import compat.PermissionCompat
+import util.PermissionUtils
 import control.CameraControlImpl
 import errors.Failures
 import app.push.AgendaChannel
@@ -25,9 +24,9 @@ import app.push.AgendaTask
 import app.push.OverlayBubble
 import app.push.PushNotifications
 import app.push.VoiceCallHandler
-import functions.ValueConsumer
+import common.ValueConsumer
 import installations.InstallationStore
-import mapping.ValueMapper
+import functions.Transformer
 import media.SampleConsumer
 import messaging.MessagingRequest
 import messaging.WakefulIntents
@@ -38,6 +37,7 @@ import scanner.CameraSession
 import scanner.CameraUnavailableException
 import scanner.ScannerHandler
 import scanner.SurfaceProducerCallback
+import surface.SurfaceRequest
 import tasks.CompleteListener
 import tasks.FailureListener
 import tasks.TaskContinuation
@@ -71,7 +71,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
     TaskTransform,
     FailureListener,
     ValueConsumer,
-    ValueMapper,
+    Transformer,
     PreviewSurfaceProvider,
     ZoomSuggestionOptions.ZoomCallback {
 
@@ -138,12 +138,12 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
         when (kind) {
             // Kind 0 reads caption samples and every other kind reads user data. Both write to the
             // same outputs held by the payload.
-            0 -> CaptionReader.consume(timestamp, data, (payload as SampleOutputs).outputs)
-            else -> CaptionReader.consumeUserData(timestamp, data, (payload as SampleOutputs).outputs)
+            0 -> SeiParser.consume(timestamp, data, (payload as SampleOutputs).outputs)
+            else -> SeiParser.consumeUserData(timestamp, data, (payload as SampleOutputs).outputs)
         }
     }
 
-    override fun onSurfaceRequested(surfaceRequest: SurfaceRequestHandle) {
+    override fun onSurfaceRequested(surfaceRequest: SurfaceRequest) {
         val surfaceProducer = payload as TextureRegistry.SurfaceProducer
 
         // The producer is sized to the requested resolution before its surface is read and
@@ -328,12 +328,12 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     // answer can complete it later.
                     contacts.pendingResult = result
 
-                    if (PermissionCompat.checkSelfPermission(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionUtils.check(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         contacts.executor.execute(AgendaTask(contacts, 0))
                     } else {
                         // The answer comes back with request code 4229, and pendingResult stays
                         // set until then.
-                        PermissionCompat.requestPermissions(
+                        PermissionUtils.request(
                             r,
                             arrayOf("android.permission.READ_CONTACTS"),
                             4229
@@ -447,13 +447,13 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                                 val permissions = mutableListOf<String>()
 
-                                if (PermissionCompat.checkSelfPermission(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                                if (PermissionUtils.check(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                     permissions.add("android.permission.RECORD_AUDIO")
                                 }
 
                                 // BLUETOOTH_CONNECT is checked only from SDK 31 up. Older versions
                                 // ask for RECORD_AUDIO alone.
-                                if (Build.VERSION.SDK_INT >= 31 && PermissionCompat.checkSelfPermission(
+                                if (Build.VERSION.SDK_INT >= 31 && PermissionUtils.check(
                                         activityWrapper.activity,
                                         "android.permission.BLUETOOTH_CONNECT"
                                     ) != PackageManager.PERMISSION_GRANTED
@@ -466,7 +466,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                                 if (permissions.isEmpty()) {
                                     activityWrapper.startVoiceService()
                                 } else {
-                                    PermissionCompat.requestPermissions(
+                                    PermissionUtils.request(
                                         activityWrapper.activity,
                                         permissions.toTypedArray(),
                                         2107

@@ -38,6 +38,8 @@ import storage.StorageOptions;
 public class KeyCipherTest {
     @BeforeClass
     public static void installKeyStore() {
+        // Another test's keystore may still be installed under the same name.
+        removeKeyStore();
         Security.addProvider(new StoreProvider("AndroidKeyStore"));
         Security.addProvider(new StoreProvider("AndroidKeyStoreBCWorkaround"));
     }

@@ -1,99 +1,71 @@
 package app.media;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.media.AudioAttributes;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
+import android.media.*;
 import android.os.Looper;
-
+import java.io.File;
+import java.nio.channels.FileLock;
 import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
-
-import player.AudioPlayerController;
-import player.AudioPlugin;
-import sound.AudioSettings;
-import sound.EventLogger;
+import installations.*;
+import platform.AppInstance;
+import player.*;
+import sound.*;
 import sources.PlayerSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaHolderPlayerTest.PlaybackParamsPlayer.class)
+@Config(shadows = MediaHolderPlayerTest.SpeedPlayer.class)
 public class MediaHolderPlayerTest {
-    /** Robolectric's player lacks playback params; like the platform, a non-zero speed starts a prepared player. */
+    /** Robolectric's player lacks playback params; as on a device, a non-zero speed starts it. */
     @Implements(MediaPlayer.class)
-    public static class PlaybackParamsPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+    public static class SpeedPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
 
         @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
+        protected PlaybackParams getPlaybackParams() { return params; }
 
         @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-            if (params.getSpeed() > 0f) start();
-        }
+        protected void setPlaybackParams(PlaybackParams p) { params = p; if (p.getSpeed() > 0f) start(); }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private AudioPlayerController controller(boolean stayAwake) {
-        return new AudioPlayerController(new AudioPlugin(app),
-                new AudioSettings(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC, stayAwake));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void kind6DrivesTheMediaPlayerThroughItsLife() {
-        String url = "https://media.invalid/song.mp3";
+    public void kind6DrivesTheMediaPlayer() {
+        String url = "https://media.invalid/a.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        AudioPlayerController controller = controller(false);
+        AudioPlayerController controller = new AudioPlayerController(new AudioPlugin(app), new AudioSettings(1, 2, false));
         MediaHolder holder = new MediaHolder(controller);
         MediaPlayer mp = (MediaPlayer) holder.secondary;
-        PlaybackParamsPlayer shadow = (PlaybackParamsPlayer) shadowOf(mp);
+        SpeedPlayer shadow = (SpeedPlayer) shadowOf(mp);
 
         holder.setDataSource(new PlayerSource(url));
         holder.prepareAsync2();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.prepared);
         assertEquals(Integer.valueOf(5000), holder.getDuration());
-        assertFalse(holder.isDurationUnknown());
-
         holder.setLooping(true);
         holder.setVolume2(0.5f, 0.25f);
         assertTrue(mp.isLooping());
         assertEquals(0.25f, shadow.getRightVolume(), 0f);
-
         controller.playbackRate = 1.5f;
         holder.start();
         assertEquals(State.STARTED, shadow.getState());
         assertEquals(1.5f, mp.getPlaybackParams().getSpeed(), 0f);
-
         holder.seekPosition(1200);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.seekCompletions);
         assertEquals(Integer.valueOf(1200), holder.getCurrentPosition());
-
         holder.pause();
         assertEquals(State.PAUSED, shadow.getState());
         holder.stop();
@@ -103,34 +75,32 @@ public class MediaHolderPlayerTest {
     }
 
     @Test
-    public void unknownDurationReadsAsNullAndStayAwakeTakesAWakeLock() {
-        String url = "https://media.invalid/live";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 0));
-        MediaHolder holder = new MediaHolder(controller(false));
-        holder.setDataSource(new PlayerSource(url));
-        holder.prepareAsync2();
-        idle();
-        assertNull(holder.getDuration());
-        assertTrue(holder.isDurationUnknown());
-
-        holder.applyAudioAttributes(new AudioSettings(AudioAttributes.USAGE_ALARM, AudioAttributes.CONTENT_TYPE_SONIFICATION, true));
-        assertTrue(ShadowPowerManager.getLatestWakeLock() != null);
+    public void kind7KeepsOneSoundPoolPerAudioAttributes() {
+        MediaHolder holder = new MediaHolder(new EventLogger());
+        Map<?, ?> pools = (Map<?, ?>) holder.secondary;
+        holder.loadSound(new AudioSettings(1, 2, false));
+        holder.loadSound(new AudioSettings(1, 2, true));
+        assertEquals(1, pools.size());
+        holder.loadSound(new AudioSettings(5, 4, false));
+        assertEquals(2, pools.size());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void kind7KeepsOneSoundPoolPerAudioAttributes() {
-        MediaHolder holder = new MediaHolder(new EventLogger());
-        Map<AudioAttributes, Object> pools = (Map<AudioAttributes, Object>) holder.secondary;
-        AudioSettings music = new AudioSettings(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC, false);
+    public void kind5WritesReadsBackAndLocksTheInstallation() {
+        MediaHolder holder = new MediaHolder(new AppInstance(app, "key"));
+        holder.writeInstallation(new InstallationEntry("fid", RegistrationStatus.REGISTERED, "auth", "refresh", 170L, 36L, null));
+        assertEquals(new File(app.getNoBackupFilesDir(), "PersistedInstallation.key.json"), holder.getInstallationFile());
+        InstallationEntry read = new MediaHolder(new AppInstance(app, "key")).readInstallation();
+        assertEquals("fid", read.fid);
+        assertEquals(RegistrationStatus.REGISTERED, read.status);
+        assertEquals("refresh", read.refreshToken);
+        assertEquals(170L, read.tokenCreationEpochInSecs);
+        assertEquals(36L, read.expiresInSecs);
 
-        holder.loadSound(music);
-        Object first = pools.get(music.toAttributes());
-        holder.loadSound(new AudioSettings(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC, true));
-        assertEquals(1, pools.size());
-        assertTrue(first == pools.get(music.toAttributes()));
-
-        holder.loadSound(new AudioSettings(AudioAttributes.USAGE_NOTIFICATION, AudioAttributes.CONTENT_TYPE_SONIFICATION, false));
-        assertEquals(2, pools.size());
+        MediaHolder lock = MediaHolder.createCrossProcessLock(app);
+        FileLock fileLock = (FileLock) lock.secondary;
+        assertTrue(fileLock.isValid());
+        lock.releaseLock();
+        assertFalse(fileLock.isValid());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Parcel
 import app.telemetry.ClientNotificationTelemetryClient
 import app.telemetry.ClientTelemetryClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,8 +49,11 @@ class NotificationParamsTelemetryTest {
         client.connect()
         shadowOf(Looper.getMainLooper()).idle()
 
-        NotificationParams(26, TelemetryRecord(3, Bundle().apply { putString("k", "v") })).accept(client, TaskSource())
+        val source = TaskSource()
+        NotificationParams(26, TelemetryRecord(3, Bundle().apply { putString("k", "v") })).accept(client, source)
+        // Code 1, one-way, a present parcelable, then the record itself; the task then succeeds.
         assertEquals(listOf("1/1/1/3/v"), binder.calls)
+        assertTrue(source.task.isSuccessful)
     }
 
     @Test
@@ -62,7 +66,6 @@ class NotificationParamsTelemetryTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         NotificationParams(25, ReportRequest(Bundle().apply { putString("k", "r") })).accept(client, TaskSource())
-        // Code 1, one-way, a present parcelable, then the report itself.
         assertEquals(listOf("1/1/1/r"), binder.calls)
     }
 }

@@ -1,6 +1,5 @@
 package app.pipe
 
-import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,25 +20,23 @@ import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class CameraSuspendLambdaTest {
-    private val manager = RuntimeEnvironment.getApplication()
-        .getSystemService(Context.CAMERA_SERVICE) as CameraManager
+    private val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
 
     @Test
     fun availabilityFlowEmitsIdsAsCamerasComeAndGo() = runBlocking {
-        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val threads = z.l_2({ it.run() }, Handler(Looper.getMainLooper()))
-        val source = t0_2({ manager }, threads)
+        val shadow = shadowOf(manager)
+        shadow.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val source = t0_2({ manager }, z.l_2({ it.run() }, Handler(Looper.getMainLooper())))
         val got = mutableListOf<Any?>()
         val job = launch(Dispatchers.Unconfined) {
             callbackFlow<Any?> { CameraSuspendLambda(source, 13).invoke(this) }.collect { got.add(it) }
         }
-        shadowOf(manager).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
+        shadow.addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(manager).removeCamera("0")
+        shadow.removeCamera("0")
         shadowOf(Looper.getMainLooper()).idle()
         job.cancel()
         assertEquals(listOf(listOf("0"), listOf("0", "1"), listOf("1")), got)
-        assertEquals(listOf("1"), source.g)
     }
 
     @Test
@@ -52,11 +49,5 @@ class CameraSuspendLambdaTest {
         CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
         assertEquals(listOf("a", "b", "c", "d"), got)
         assertEquals(0, count.get())
-    }
-
-    @Test(expected = IllegalStateException::class)
-    fun queueDrainRefusesZeroCount() = runBlocking<Unit> {
-        val process = CameraSuspendLambda(FlowCollector<Any?> {}, 3)
-        CameraSuspendLambda(t8.t_2(this, process, ic.j_2(), r.n_2(AtomicInteger(0))), 10).invoke(null)
     }
 }

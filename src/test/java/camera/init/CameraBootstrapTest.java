@@ -1,7 +1,6 @@
 package camera.init;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 import app.camera.p1_2;

@@ -9,7 +9,6 @@ public final class WorkForegroundRunnable {
 
     public WorkForegroundRunnable(Object foregroundInfo) { this.foregroundInfo = foregroundInfo; }
 
-    // Hands the worker's foreground info on, unless the step was cancelled, which cancels it too.
     public static void a(WorkForegroundRunnable runnable, SettableFuture<Object> foregroundFuture) {
         if (runnable.future.isCancelled()) {
             foregroundFuture.cancel(true);

@@ -6,6 +6,5 @@ public final class AudioSwitchManager {
 
     public void selectAudioOutput(Class<?> audioDeviceClass) { selectedDevice = audioDeviceClass; }
 
-    // The body posted by selectAudioOutput.
     public static void d(AudioSwitchManager manager, Class<?> audioDeviceClass) { manager.selectAudioOutput(audioDeviceClass); }
 }

@@ -8,6 +8,5 @@ public final class AnyThreadResult {
 
     public AnyThreadResult(MethodChannel.Result result) { this.result = result; }
 
-    // The body posted by success(value).
     public static void a(AnyThreadResult r, Object value) { r.result.success(value); }
 }

@@ -8,6 +8,5 @@ public final class AnyThreadSink {
 
     public AnyThreadSink(EventChannel.EventSink eventSink) { this.eventSink = eventSink; }
 
-    // The body posted by success(event).
     public static void a(AnyThreadSink s, Object event) { s.eventSink.success(event); }
 }

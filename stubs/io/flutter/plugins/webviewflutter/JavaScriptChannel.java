@@ -14,7 +14,6 @@ public final class JavaScriptChannel {
         this.javaScriptChannelName = javaScriptChannelName;
     }
 
-    // The body run on the platform thread for postMessage(message).
     public static void b(JavaScriptChannel channel, String message) {
         channel.flutterApi.invokeMethod("postMessage", Arrays.asList(channel.javaScriptChannelName, message));
     }

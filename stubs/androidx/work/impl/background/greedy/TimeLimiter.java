@@ -4,7 +4,6 @@ package androidx.work.impl.background.greedy;
 import androidx.work.impl.StartStopToken;
 
 public final class TimeLimiter {
-    // Stops the work of a token (WorkManager's WorkLauncher).
     public interface WorkLauncher {
         void stopWork(StartStopToken token);
     }
@@ -13,7 +12,6 @@ public final class TimeLimiter {
 
     public TimeLimiter(WorkLauncher launcher) { this.launcher = launcher; }
 
-    // The timeout runnable: the run of the token is stopped.
     public static void a(TimeLimiter limiter, StartStopToken token) {
         limiter.launcher.stopWork(token);
     }

@@ -12,7 +12,6 @@ public final class ConstraintTracker {
 
     public ConstraintTracker(Object initialState) { this.currentState = initialState; }
 
-    // Tells each listener of the list the tracker's current state.
     public static void a(List<?> listeners, ConstraintTracker tracker) {
         for (Object listener : listeners) {
             ((ConstraintListener) listener).onConstraintChanged(tracker.currentState);

@@ -51,6 +51,11 @@ public class MainActivityChannelsTest {
   }
 
   @Test
+  public void deviceInfoPluginIsRegisteredOnTheEngine() {
+    assertNotNull(Dart.executor(start(null)).getMethodCallHandler("dev.fluttercommunity.plus/device_info"));
+  }
+
+  @Test
   public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnes() {
     MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://sinapse/abc")));
     assertEquals("cortex://sinapse/abc", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);

@@ -1,0 +1,169 @@
+package androidx.room;
+
+import static org.junit.Assert.*;
+
+import android.content.*;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.StrictMode;
+import inject.ValueProvider;
+import io.flutter.plugin.common.*;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+import sqlite.SqlStatement;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomPiecesTest {
+    private final List<Object> calls = new ArrayList<>();
+
+    @Test
+    public void serialExecutorRunsQueuedTasksInOrderAlsoAfterOneThrows() {
+        ArrayDeque<Runnable> submitted = new ArrayDeque<>();
+        i0_2 serial = new i0_2(submitted::add);
+        serial.execute(() -> calls.add(1));
+        serial.execute(() -> { throw new IllegalStateException(); });
+        serial.execute(() -> calls.add(3));
+        while (!submitted.isEmpty()) {
+            try { submitted.poll().run(); } catch (IllegalStateException e) { calls.add("thrown"); }
+        }
+        serial.execute(() -> calls.add(4));
+        submitted.poll().run();
+        assertEquals(Arrays.asList(1, "thrown", 3, 4), calls);
+    }
+
+    @Test
+    public void providersResolveOnce() {
+        inject.DeferredProvider deferred = new inject.DeferredProvider(p -> {});
+        new h0_2(6, deferred, (ValueProvider) () -> "first").run();
+        new h0_2(6, deferred, (ValueProvider) () -> "second").run();
+        assertEquals("first", deferred.get());
+        inject.ProviderSet set = new inject.ProviderSet();
+        new h0_2(7, set, (ValueProvider) () -> "a").run();
+        assertEquals(Collections.singleton("a"), set.get());
+        new h0_2(7, set, (ValueProvider) () -> "b").run();
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), set.values);
+    }
+
+    @Test
+    public void threadFactoryCaseSetsPriorityAndPolicyBeforeRunning() {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().build();
+        new h0_2(new threading.ThreadSettings(Process.THREAD_PRIORITY_BACKGROUND, policy), () -> {
+            calls.add(Process.getThreadPriority(Process.myTid()));
+            calls.add(StrictMode.getThreadPolicy().toString());
+        }).run();
+        assertEquals(Arrays.asList(Process.THREAD_PRIORITY_BACKGROUND, policy.toString()), calls);
+    }
+
+    @Test
+    public void flutterCasesPostResultsErrorsAndEvents() {
+        MethodChannel.Result result = new MethodChannel.Result() {
+            public void success(Object r) { calls.add(r); }
+            public void error(String code, String msg, Object d) { calls.add(code + ":" + msg); }
+            public void notImplemented() {}
+        };
+        EventChannel.EventSink sink = new EventChannel.EventSink() {
+            public void success(Object e) { calls.add("event " + e); }
+            public void error(String c, String m, Object d) {}
+            public void endOfStream() {}
+        };
+        new h0_2(9, new com.cloudwebrtc.webrtc.utils.AnyThreadResult(result), "ok").run();
+        new h0_2(10, new com.cloudwebrtc.webrtc.utils.AnyThreadSink(sink), "frame").run();
+        new h0_2(20, sink, new LinkedHashMap<>(Collections.singletonMap("state", 1))).run();
+        new h0_2(22, result, new IllegalStateException("no recorder")).run();
+        assertEquals(Arrays.asList("ok", "event frame", "event {state=1}", "stopLocalRecording:no recorder"), calls);
+    }
+
+    @Test
+    public void remainingCasesReachWhatTheyName() {
+        registry.CameraRegistry registry = new registry.CameraRegistry();
+        registry.cameras.put(new camera.CameraIdentifier("0", "back"), "a");
+        registry.cameras.put(new camera.CameraIdentifier("0", "ext"), "b");
+        registry.cameras.put(new camera.CameraIdentifier("1", "front"), "c");
+        new h0_2(28, new preview.ListenerWrapper(registry), Collections.singleton(new camera.CameraIdentifier("0", null))).run();
+        assertEquals(Collections.singletonList("c"), new ArrayList<>(registry.cameras.values()));
+        new h0_2(13, (camera.CleanupTask) () -> calls.add("c1"), (camera.CleanupTask) () -> calls.add("c2")).run();
+        new h0_2(13, (camera.CleanupTask) () -> calls.add("c3"), null).run();
+        bridge.EventForwarder forwarder = new bridge.EventForwarder();
+        new h0_2(21, forwarder, new bridge.ForwardedEvent("dropped")).run();
+        forwarder.listener = calls::add;
+        new h0_2(21, forwarder, new bridge.ForwardedEvent("kept")).run();
+        assertEquals(Arrays.asList("c1", "c2", "c3", "kept"), calls);
+        androidx.lifecycle.d0_2 state = new androidx.lifecycle.d0_2();
+        androidx.lifecycle.h0_2 observer = calls::add;
+        state.observeForever(observer);
+        new h0_2(99, (preview.PreviewHost) () -> () -> state, observer).run();
+        assertFalse(state.hasObservers());
+    }
+
+    @Test
+    public void entityAdapterDeletesOrUpdatesOneAnIterableOrAnArray() {
+        TestRoomDb db = TestRoomDb.open(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 5; i++) db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO t VALUES (?, 'n')", new Object[] {i});
+        i_2 delete = new i_2(db) {
+            public String createQuery() { return "DELETE FROM t WHERE id = ?"; }
+            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+        };
+        i_2 rename = new i_2(db) {
+            public String createQuery() { return "UPDATE t SET name = 'x' WHERE id = ?"; }
+            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+        };
+        assertEquals(1, delete.handle(1));
+        assertEquals(2, delete.handleMultiple(Arrays.<Object>asList(2, 3, 42)));
+        assertEquals(2, rename.handleMultiple(new Object[] {4, 5}));
+        try (Cursor c = db.query("SELECT group_concat(name) FROM t", null)) {
+            c.moveToFirst();
+            assertEquals("x,x", c.getString(0));
+        }
+    }
+
+    @Test
+    public void observedTableTrackerReportsChangesSinceTheLastSnapshot() {
+        m_2 tracker = new m_2(3);
+        ((long[]) tracker.Y)[0] = 3;
+        ((boolean[]) tracker.Z)[1] = true;
+        tracker.X = true;
+        assertArrayEquals(new int[] {1, 2, 0}, tracker.a());
+        assertNull(tracker.a());
+    }
+
+    @Test
+    public void becomingNoisyReceiverTellsTheListenerUntilUnregistered() {
+        Context context = RuntimeEnvironment.getApplication();
+        m_2 manager = new m_2(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
+                (looper, callback) -> new common.HandlerWrapper(new Handler(looper, callback)));
+        context.registerReceiver((audio.DeviceCallback) manager.Z, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        manager.X = true;
+        for (int i = 0; i < 2; i++) {
+            context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            ShadowLooper.idleMainLooper();
+            manager.d();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("noisy"), calls);
+    }
+
+    @Test
+    public void subtitleSinkWrapsTextTracksAndPassesTheRestOn() {
+        extract.TrackSink plain = calls::add;
+        m_2 sink = new m_2(new extractor.OutputSink() {
+            public extract.TrackSink track(int id, int type) { calls.add(id + "/" + type); return plain; }
+            public void finishTracks() { calls.add("finish"); }
+            public void onSeekPoints(extract.SeekPoints p) { calls.add(p); }
+        }, new tracks.TrackHandler() {});
+        tracks.WrappedTrackSink text = (tracks.WrappedTrackSink) sink.track(1, 3);
+        assertSame(text, sink.track(1, 3));
+        sink.finishTracks();
+        assertFalse(text.ended);
+        assertSame(plain, sink.track(2, 1));
+        sink.finishTracks();
+        assertTrue(text.ended);
+        sink.onSeekPoints(null);
+        assertEquals(Arrays.asList("1/3", "finish", "2/1", "finish", null), calls);
+    }
+}

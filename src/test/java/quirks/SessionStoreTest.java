@@ -1,0 +1,77 @@
+package quirks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Range;
+import androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk;
+import androidx.camera.camera2.compat.quirk.FinalizeSessionOnCloseQuirk;
+import androidx.camera.camera2.compat.quirk.FlashTooSlowQuirk;
+import androidx.camera.camera2.compat.quirk.TemporalNoiseQuirk;
+import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
+import app.camera.p1_2;
+import app.camera2.k0;
+import camera.DeviceSession;
+import camera.impl.Quirks;
+import core.SessionRegistry;
+import device.DeviceHandle;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+/** SessionStore's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionStoreTest {
+  private static k0 camera(int lensFacing, int level, Range<?>... fps) {
+    CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
+    ShadowCameraCharacteristics shadow = Shadow.extract(cc);
+    shadow.set(CameraCharacteristics.LENS_FACING, lensFacing);
+    shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, level);
+    if (fps.length > 0) shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, (Range<Integer>[]) fps);
+    return new k0(cc);
+  }
+
+  @After
+  public void defaultSettings() {
+    SessionRegistry.instance.state.setState(new p1_2(true, null, null));
+  }
+
+  @Test
+  public void legacyFpsRangeIsTheLowestEndingAtThirty() {
+    k0 metadata = camera(1, 2, new Range<>(15000, 30000), new Range<>(7, 30), new Range<>(30, 30), new Range<>(24, 24));
+    assertEquals(new Range<>(7, 30), new AeFpsRangeLegacyQuirk(metadata).getRange());
+    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2, new Range<>(15, 24))).getRange());
+    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2)).getRange());
+  }
+
+  @Test
+  public void quirksFollowTheDeviceLensAndSettings() {
+    ShadowBuild.setModel("Pixel 8");
+    DeviceSession front = new DeviceSession(camera(0, 2), new DeviceHandle(null));
+    Quirks quirks = front.getSession();
+    assertTrue(quirks.a(AeFpsRangeLegacyQuirk.class));
+    assertTrue(quirks.a(TemporalNoiseQuirk.class));
+    assertTrue(quirks.a(FinalizeSessionOnCloseQuirk.class));
+    assertFalse(quirks.a(FlashTooSlowQuirk.class));
+    assertEquals(Boolean.FALSE, new SessionStore(10, new r.n_2(front)).invoke());
+
+    ShadowBuild.setModel("PIXEL 4a");
+    SessionRegistry.instance.state.setState(new p1_2(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
+        Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
+    Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
+    assertTrue(back.a(FlashTooSlowQuirk.class));
+    assertFalse(back.a(AeFpsRangeLegacyQuirk.class));
+    assertFalse(back.a(TemporalNoiseQuirk.class));
+    assertFalse(back.a(FinalizeSessionOnCloseQuirk.class));
+    assertTrue(back.a(UltraWideFlashCaptureUnderexposureQuirk.class));
+    assertTrue(new DeviceSession(null, null).getSession().toString().equals("Quirks[]"));
+  }
+}

@@ -1,0 +1,19 @@
+// Stands in for camera-pipe's Camera2CameraMetadata: the CameraCharacteristics of one camera.
+package app.camera2;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+import capability.CameraCapabilities;
+
+public class k0 implements CameraCapabilities {
+    public final CameraCharacteristics characteristics;
+
+    public k0(CameraCharacteristics characteristics) {
+        this.characteristics = characteristics;
+    }
+
+    @Override
+    public <T> T c(CameraCharacteristics.Key<T> key) {
+        return characteristics.get(key);
+    }
+}
