@@ -1,16 +1,10 @@
-// Stands in for datatransport's UptimeClock (renamed): kind 0 reads the elapsed time since boot.
+// Stands in for datatransport's UptimeClock (renamed): the uptime clock of the event store.
 package clocks;
-
-import android.os.SystemClock;
 
 public class UptimeSource {
     public final int kind;
 
     public UptimeSource(int kind) {
         this.kind = kind;
-    }
-
-    public long getTime() {
-        return SystemClock.elapsedRealtime();
     }
 }

@@ -14,15 +14,6 @@ public class GlRenderer {
     public int secondaryTextureId;
     public final Set<Surface> outputSurfaces = new LinkedHashSet<>();
 
-    // Binds the renderer to the calling thread, as GL context creation does.
-    public void init(int firstTextureId) {
-        glThread = Thread.currentThread();
-        externalTextureId = firstTextureId;
-        primaryTextureId = firstTextureId;
-        secondaryTextureId = firstTextureId + 1;
-        initialized = true;
-    }
-
     public void registerOutputSurface(Surface surface) {
         outputSurfaces.add(surface);
     }

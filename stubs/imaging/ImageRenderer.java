@@ -10,9 +10,4 @@ public final class ImageRenderer implements Renderer {
     public ImageRenderer(PackageWrapper decoderFactory) {
         this.decoderFactory = decoderFactory;
     }
-
-    @Override
-    public int getTrackType() {
-        return 4; // C.TRACK_TYPE_IMAGE
-    }
 }

@@ -14,9 +14,4 @@ public final class MetadataRenderer implements Renderer {
         this.output = output;
         this.outputLooper = outputLooper;
     }
-
-    @Override
-    public int getTrackType() {
-        return 5; // C.TRACK_TYPE_METADATA
-    }
 }

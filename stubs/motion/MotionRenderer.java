@@ -4,8 +4,4 @@ package motion;
 import playback.Renderer;
 
 public final class MotionRenderer implements Renderer {
-    @Override
-    public int getTrackType() {
-        return 6; // C.TRACK_TYPE_CAMERA_MOTION
-    }
 }

@@ -1,6 +1,5 @@
-// Stands in for media3's Renderer (renamed): the track type it renders.
+// Stands in for media3's Renderer (renamed); the renderer stand-ins implement it.
 package playback;
 
 public interface Renderer {
-    int getTrackType();
 }

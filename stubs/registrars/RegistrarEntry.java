@@ -1,4 +1,4 @@
-// Stands in for Firebase's ComponentDiscovery registrar provider (renamed): kind 0 loads the named registrar class.
+// Stands in for Firebase's ComponentDiscovery registrar provider (renamed): names a registrar class.
 package registrars;
 
 public final class RegistrarEntry {
@@ -8,9 +8,5 @@ public final class RegistrarEntry {
     public RegistrarEntry(int kind, String className) {
         this.kind = kind;
         this.className = className;
-    }
-
-    public Object get() throws ReflectiveOperationException {
-        return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 }

@@ -14,9 +14,4 @@ public final class TextRenderer implements Renderer {
         this.output = output;
         this.outputLooper = outputLooper;
     }
-
-    @Override
-    public int getTrackType() {
-        return 3; // C.TRACK_TYPE_TEXT
-    }
 }

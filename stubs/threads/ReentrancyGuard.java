@@ -3,8 +3,4 @@ package threads;
 
 public class ReentrancyGuard {
     public final ThreadLocal<Boolean> executing = new ThreadLocal<>();
-
-    public boolean isExecuting() {
-        return Boolean.TRUE.equals(executing.get());
-    }
 }

@@ -1,4 +1,4 @@
-// Stands in for CameraX's Logger: tagged logging over android.util.Log.
+// Stands in for CameraX's Logger (also media3's Log, as logging.Logger): tagged logging over android.util.Log.
 package util;
 
 import android.util.Log;
@@ -11,4 +11,6 @@ public final class Logger {
     public static void warn(String tag, String message, Throwable t) { Log.w(tag, message, t); }
 
     public static void error(String tag, String message, Throwable t) { Log.e(tag, message, t); }
+
+    public static void error(String tag, String message) { Log.e(tag, message); }
 }

@@ -9,9 +9,4 @@ public final class VideoRenderer implements Renderer {
     public VideoRenderer(VideoRendererBuilder settings) {
         this.settings = settings;
     }
-
-    @Override
-    public int getTrackType() {
-        return 2; // C.TRACK_TYPE_VIDEO
-    }
 }

@@ -5,13 +5,11 @@ public class CaptureResult {
     private final AfState afState;
     private final AeState aeState;
     private final AwbState awbState;
-    private final long timestamp;
 
-    public CaptureResult(AfState afState, AeState aeState, AwbState awbState, long timestamp) {
+    public CaptureResult(AfState afState, AeState aeState, AwbState awbState) {
         this.afState = afState;
         this.aeState = aeState;
         this.awbState = awbState;
-        this.timestamp = timestamp;
     }
 
     public AfState getAfState() { return afState; }
@@ -19,6 +17,4 @@ public class CaptureResult {
     public AeState getAeState() { return aeState; }
 
     public AwbState getAwbState() { return awbState; }
-
-    public long getTimestamp() { return timestamp; }
 }

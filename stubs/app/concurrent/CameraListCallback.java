@@ -5,7 +5,6 @@ import app.support.FutureAdapter;
 
 public final class CameraListCallback {
     public final FutureAdapter.Result<Object> future = new FutureAdapter.Result<>();
-    public Object tag;
 
     public boolean onResult(Object value) {
         return future.complete(value);

@@ -11,18 +11,4 @@ public final class DescriptorKey {
         this.name = name;
         this.properties = properties;
     }
-
-    public Object getProperty(Class type) {
-        return properties.get(type);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DescriptorKey && name.equals(((DescriptorKey) o).name) && properties.equals(((DescriptorKey) o).properties);
-    }
-
-    @Override
-    public int hashCode() {
-        return name.hashCode() * 1000003 ^ properties.hashCode();
-    }
 }

@@ -22,14 +22,4 @@ public final class FieldTag implements FieldAnnotation {
 
     @Override
     public Class<? extends Annotation> annotationType() { return FieldAnnotation.class; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FieldAnnotation && tag == ((FieldAnnotation) o).tag() && intEncoding.equals(((FieldAnnotation) o).intEncoding());
-    }
-
-    @Override
-    public int hashCode() {
-        return (14552422 ^ tag) + (2041407134 ^ intEncoding.hashCode());
-    }
 }

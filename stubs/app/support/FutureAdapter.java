@@ -22,8 +22,7 @@ public final class FutureAdapter {
     public static <V> ListenableResult<V> create(FutureResolver resolver) {
         CameraListCallback completer = new CameraListCallback();
         try {
-            Object tag = resolver.attachCompleter(completer);
-            if (tag != null) completer.tag = tag;
+            resolver.attachCompleter(completer);
         } catch (Exception e) {
             completer.onError(e);
         }

@@ -22,14 +22,4 @@ public final class ProtoTag implements EncodingAnnotation {
 
     @Override
     public Class<? extends Annotation> annotationType() { return EncodingAnnotation.class; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof EncodingAnnotation && tag == ((EncodingAnnotation) o).tag() && intEncoding.equals(((EncodingAnnotation) o).intEncoding());
-    }
-
-    @Override
-    public int hashCode() {
-        return (14552422 ^ tag) + (2041407134 ^ intEncoding.hashCode());
-    }
 }

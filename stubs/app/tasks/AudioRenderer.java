@@ -22,9 +22,4 @@ public final class AudioRenderer implements Renderer {
         this.listener = listener;
         this.sink = sink;
     }
-
-    @Override
-    public int getTrackType() {
-        return 1; // C.TRACK_TYPE_AUDIO
-    }
 }

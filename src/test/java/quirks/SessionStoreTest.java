@@ -47,9 +47,9 @@ public class SessionStoreTest {
   @Test
   public void legacyFpsRangeIsTheLowestEndingAtThirty() {
     k0 metadata = camera(1, 2, new Range<>(15000, 30000), new Range<>(7, 30), new Range<>(30, 30), new Range<>(24, 24));
-    assertEquals(new Range<>(7, 30), new AeFpsRangeLegacyQuirk(metadata).getRange());
-    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2, new Range<>(15, 24))).getRange());
-    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2)).getRange());
+    assertEquals(new Range<>(7, 30), new AeFpsRangeLegacyQuirk(metadata).range.getValue());
+    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2, new Range<>(15, 24))).range.getValue());
+    assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2)).range.getValue());
   }
 
   @Test

@@ -2,5 +2,4 @@
 package app.camera.core;
 
 public interface CameraImageInfo {
-    long getTimestamp();
 }

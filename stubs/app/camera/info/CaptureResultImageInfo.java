@@ -10,9 +10,4 @@ public class CaptureResultImageInfo implements CameraImageInfo {
     public CaptureResultImageInfo(CaptureResult captureResult) {
         this.captureResult = captureResult;
     }
-
-    @Override
-    public long getTimestamp() {
-        return captureResult.getTimestamp();
-    }
 }

@@ -3,10 +3,8 @@ package app.media.common;
 
 public final class TrackGroup {
     public final int length;
-    public final String id;
 
-    public TrackGroup(String id, int length) {
-        this.id = id;
+    public TrackGroup(int length) {
         this.length = length;
     }
 }

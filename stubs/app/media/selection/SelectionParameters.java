@@ -2,5 +2,4 @@
 package app.media.selection;
 
 public class SelectionParameters {
-    public static final SelectionParameters DEFAULT = new SelectionParameters();
 }

@@ -122,7 +122,7 @@ import lifecycle.LifecycleBinding;
 
 import loading.ChannelFactory;
 
-import logging.Logger;
+import util.Logger;
 
 import messaging.MessagingClient;
 import messaging.MessagingServiceClient;

@@ -1,30 +1,30 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class LensFacingFilterTest {
-    private static CameraInfoImpl info(int facing) {
-        return new CameraInfoImpl() {
-            @Override public int getLensFacing() { return facing; }
-            @Override public RequestHandler getRequestHandler() { return null; }
-        };
-    }
+  private static CameraInfoImpl facing(int lensFacing) {
+    return new CameraInfoImpl() {
+      @Override public int getLensFacing() {
+        return lensFacing;
+      }
 
-    @Test public void keepsMatchingInOrder() {
-        CameraInfoImpl a = info(1), b = info(0), c = info(1);
-        List<?> out = new LensFacingFilter(1).filter(Arrays.asList(a, b, c));
-        assertEquals(Arrays.asList(a, c), out);
-    }
+      @Override public RequestHandler getRequestHandler() {
+        return null;
+      }
+    };
+  }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void rejectsInfoWithoutInternalImplementation() {
-        new LensFacingFilter(1).filter(Arrays.asList(info(1), "not a camera info"));
-    }
+  @Test
+  public void keepsOnlyMatchingCamerasInOrderAndRefusesForeignInfos() {
+    CameraInfoImpl back1 = facing(1), front = facing(0), back2 = facing(1);
+    assertEquals(Arrays.asList(back1, back2), new LensFacingFilter(1).filter(Arrays.asList(back1, front, back2)));
+    List<Object> foreign = Arrays.asList(back1, "outra");
+    assertThrows(IllegalArgumentException.class, () -> new LensFacingFilter(1).filter(foreign));
+  }
 }

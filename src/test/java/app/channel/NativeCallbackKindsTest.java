@@ -6,7 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.util.Size;
+import android.view.Surface;
+import io.flutter.view.TextureRegistry;
+import java.util.ArrayList;
+import java.util.List;
 import control.CameraControlImpl;
 import installations.InstallationStore;
 import java.io.File;
@@ -19,6 +25,7 @@ import push.MessagingClient;
 import scanner.CameraSession;
 import scanner.ScannerHandler;
 import tasks.TaskHandle;
+import surface.SurfaceRequest;
 import tasks.TaskHandleImpl;
 
 /** Library kinds of NativeCallbackHandler: Firebase's token answer and retry, and the scanner's zoom. */
@@ -111,5 +118,32 @@ public class NativeCallbackKindsTest {
     assertEquals(2.5f, control.zoomRatio, 0f);
     session.camera = () -> null;
     assertTrue(zoom.setZoom(3f));
+  }
+
+  @Test
+  public void surfaceRequestGetsTheSizedProducerSurfaceAndReleasesIt() {
+    Surface surface = new Surface(new SurfaceTexture(0));
+    List<Integer> size = new ArrayList<>();
+    TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer() {
+      @Override public void setCallback(Callback callback) {}
+      @Override public Surface getSurface() { return surface; }
+      @Override public void setSize(int width, int height) { size.add(width); size.add(height); }
+      @Override public void release() {}
+    };
+    SurfaceRequest request = new SurfaceRequest(new Size(640, 480), false);
+    new NativeCallbackHandler(new CameraSession(), producer).onSurfaceRequested(request);
+    assertEquals(java.util.Arrays.asList(640, 480), size);
+    assertSame(surface, request.surface);
+    request.surfaceReleaser.accept(null);
+    assertFalse(surface.isValid());
+  }
+
+  @Test
+  public void failureWithoutMessageHandsOnItsName() {
+    List<Object> got = new ArrayList<>();
+    kotlin.jvm.functions.Function1<Object, Object> callback = value -> got.add(value);
+    new NativeCallbackHandler(0, callback).onFailure(new IOException());
+    new NativeCallbackHandler(0, callback).onFailure(new IOException("sem rede"));
+    assertEquals(java.util.Arrays.asList("java.io.IOException", "sem rede"), got);
   }
 }

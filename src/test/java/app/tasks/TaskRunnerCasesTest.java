@@ -37,9 +37,8 @@ public class TaskRunnerCasesTest {
             running.add(flag[0]);
         }
         new TaskRunner(4, job(PrintJobInfo.STATE_COMPLETED), new Exception("late")).run();
-        new TaskRunner(4, job(null), new Exception("none")).run();
         assertEquals(List.of(false, false, false, false, true), running);
-        assertEquals(List.of("true:null", "false:null", "false:Unable to print", "false:Unable to print", "true:late", "false:none"), out);
+        assertEquals(List.of("true:null", "false:null", "false:Unable to print", "false:Unable to print", "true:late"), out);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class CctUploadTest {
     }
 
     @Test
-    public void postsGzippedJsonThenRedirectErrorAndDownServer() throws Exception {
+    public void upload() throws Exception {
         HttpResponse response = post(200, null);
         assertEquals(200, response.code);
         assertEquals(1500, response.nextRequestMillis);

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.lifecycle.j1_2;
 import app.camera.*;
 import app.camera.core.*;
-import app.camera.info.CaptureResultImageInfo;
+import app.camera.info.*;
 import app.collect.ReadOnlyList;
 import app.media.extractor.StreamMetadata;
 import app.media.text.*;
@@ -27,10 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilDispatcherJobsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void workManagerOpenHelperUsesNoBackupDir() {
+    public void workOpenHelper() {
         String path = new TaskDispatcher(0, context).create(new OpenHelperConfiguration(context, "workdb", new OpenHelperConfiguration.Callback(1) {
             public void onCreate(SQLiteDatabase db) {}
             public void onUpgrade(SQLiteDatabase db, int o, int n) {}
@@ -39,13 +39,13 @@ public class UtilDispatcherJobsTest {
     }
 
     @Test
-    public void flacSeekTargetClamped() {
+    public void flacSeekTarget() {
         TaskDispatcher c = new TaskDispatcher(0, new StreamMetadata(44100, 100000));
         assertArrayEquals(new long[] {22050, 99999, 0}, new long[] {c.toTargetTime(500000), c.toTargetTime(10_000_000), c.toTargetTime(-5)});
     }
 
     @Test
-    public void cuesEncodedKeptAndEmittedFromOutputTime() throws Exception {
+    public void cuesEncoded() throws Exception {
         List<EncodedSample> emitted = new ArrayList<>();
         CueCollector collector = new CueCollector(emitted::add);
         collector.outputFromTimeUs = 2_000_000;
@@ -63,12 +63,12 @@ public class UtilDispatcherJobsTest {
         final AeState ae;
         boolean closed;
         Frame(AeState ae) { this.ae = ae; }
-        public CameraImageInfo getImageInfo() { return new CaptureResultImageInfo(new CaptureResult(AfState.PASSIVE_FOCUSED, ae, AwbState.CONVERGED, 0)); }
+        public CameraImageInfo getImageInfo() { return new CaptureResultImageInfo(new CaptureResult(AfState.PASSIVE_FOCUSED, ae, AwbState.CONVERGED)); }
         public void close() { closed = true; }
     }
 
     @Test
-    public void settled3aCollectorKeepsNewestThree() {
+    public void settled3aKeepsThree() {
         ArrayDeque<Object> deque = new ArrayDeque<>();
         TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new j1_2(deque, new Object(), new ActionHandler(0))));
         List<Frame> frames = new ArrayList<>();
@@ -83,7 +83,7 @@ public class UtilDispatcherJobsTest {
     }
 
     @Test
-    public void schedulerSchedulesEachStoredContextOnce() {
+    public void schedulerPerContext() {
         SQLiteOpenHelper schema = new SQLiteOpenHelper(context, null, null, 1) {
             @Override public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE transport_contexts (backend_name TEXT, priority INTEGER, extras TEXT)");

@@ -9,18 +9,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public interface a_2 {
-    // Deletes the key.
     void b() throws Exception;
 
-    // The key alias.
     String c();
 
-    // A cipher for the key, or null when the key is used through wrap/unwrap.
     Cipher d(Context context) throws Exception;
 
-    // Unwraps a wrapped AES key.
     Key e(byte[] wrapped) throws Exception;
 
-    // Wraps an AES key.
     byte[] g(SecretKeySpec key) throws Exception;
 }

@@ -1,8 +1,6 @@
 // Stands in for camera-pipe's AeFpsRangeLegacyQuirk: the AE fps range picked for legacy devices, computed on first use.
 package androidx.camera.camera2.compat.quirk;
 
-import android.util.Range;
-
 import capability.CameraCapabilities;
 
 import quirks.SessionStore;
@@ -14,9 +12,5 @@ public final class AeFpsRangeLegacyQuirk implements camera.impl.Quirk {
 
     public AeFpsRangeLegacyQuirk(CameraCapabilities metadata) {
         this.range = new ProviderValue(new SessionStore(metadata, this));
-    }
-
-    public Range<Integer> getRange() {
-        return (Range<Integer>) range.getValue();
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.push.NoticeHelper;
 import push.UpdateCompanion;
 
-import strings.MessageFormat;
+import format.MessageFormat;
 
 import text.Charsets;
 

@@ -2,6 +2,7 @@ package br.com.seldevex.openchatge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import androidx.core.app.NotificationCompat;
+import app.push.ImageLoader;
 import app.push.NoticeHelper;
 import app.push.PushNotifications;
+import app.push.PushRegistration;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -72,5 +75,13 @@ public class PushFlowTest {
     assertTrue(shown().isEmpty());
     PushNotifications.INSTANCE.handleEncryptedPush(app, Map.of("conta", "c1", "tipo", "desconhecido"), "x", "y", "t3");
     assertEquals("cortex_avisos", shown().get(0).getChannelId());
+  }
+
+  @Test
+  public void imagesComeOnlyFromPublicHttpsHosts() {
+    assertNull(ImageLoader.loadBitmap(131072, "http://example.org/a.png", 128));
+    assertNull(ImageLoader.loadBitmap(131072, "https://127.0.0.1/a.png", 128));
+    assertNull(ImageLoader.loadBitmap(131072, "https://localhost/a.png", 128));
+    assertNull(new PushRegistration().lookup("localhost"));
   }
 }

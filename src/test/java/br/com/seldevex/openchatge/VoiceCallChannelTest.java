@@ -108,9 +108,11 @@ public class VoiceCallChannelTest {
     activity.onRequestPermissionsResult(2107, asked.requestedPermissions, new int[] {-1, -1});
     assertEquals("voice_microphone_denied", denied.error);
 
-    Dart granted = send(activity, "start", id(ID));
-    shadowOf(activity).grantPermissions(MIC, BT);
-    activity.onRequestPermissionsResult(2107, asked.requestedPermissions, new int[] {0, 0});
+    // Android answers a second request at once while the first is open, so the grant goes to a new activity.
+    MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Dart granted = send(again, "start", id(ID));
+    grant(MIC, BT);
+    again.onRequestPermissionsResult(2107, asked.requestedPermissions, new int[] {0, 0});
     assertTrue(granted.done);
     assertNull(granted.error);
     assertEquals(ID, LigacaoVozService.activeCallId);
