@@ -1,20 +1,14 @@
-// Stands in for camera-pipe's device checks for ImageCaptureFailedWhenVideoCaptureIsBoundQuirk (obfuscated i7.rd).
+// Stands in for camera-pipe's device checks for ImageCaptureFailedWhenVideoCaptureIsBoundQuirk (obfuscated i7.rd): the devices are not known here, so none matches.
 package i7;
-
-import android.os.Build;
 
 public final class rd {
     private rd() {}
 
-    private static boolean is(String brand, String model) {
-        return brand.equalsIgnoreCase(Build.BRAND) && model.equalsIgnoreCase(Build.MODEL);
-    }
+    public static boolean a() { return false; }
 
-    public static boolean a() { return is("blu", "studio x10"); }
+    public static boolean b() { return false; }
 
-    public static boolean b() { return is("itel", "itel w6004"); }
+    public static boolean c() { return false; }
 
-    public static boolean c() { return is("positivo", "twist 2 pro"); }
-
-    public static boolean d() { return is("vivo", "vivo 1805"); }
+    public static boolean d() { return false; }
 }

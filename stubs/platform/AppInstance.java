@@ -1,16 +1,24 @@
-// Stands in for FirebaseApp (renamed; also appcore.AppInstance): its context and persistence key, usable until deleted.
+// Stands in for FirebaseApp (renamed; also appcore.AppInstance): its context, persistence key and data-collection settings, usable until deleted.
 package platform;
 
 import android.content.Context;
 
+import inject.ValueProvider;
+
 public class AppInstance {
     public final Context context;
     public final String persistenceKey;
+    public final ValueProvider dataCollection;
     public boolean deleted;
 
     public AppInstance(Context context, String persistenceKey) {
+        this(context, persistenceKey, null);
+    }
+
+    public AppInstance(Context context, String persistenceKey, ValueProvider dataCollection) {
         this.context = context;
         this.persistenceKey = persistenceKey;
+        this.dataCollection = dataCollection;
     }
 
     public String getPersistenceKey() {

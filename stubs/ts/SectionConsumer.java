@@ -1,7 +1,7 @@
 // Stands in for media3's SectionPayloadReader: receives the PSI sections of one PID.
 package ts;
 
-import extract.OutputSink;
+import extractor.OutputSink;
 import app.media.util.ByteReader;
 import mediacommon.TimeOffsetAdjuster;
 

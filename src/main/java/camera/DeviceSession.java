@@ -27,8 +27,8 @@ public final class DeviceSession {
     }
 
     /**
-     * The cast fails with ClassCastException if the provider yields anything other than the
-     * Quirks.
+     * The cast fails with ClassCastException if the provider yields anything other than a
+     * CameraSession.
      */
     public final Quirks getSession() {
         return (Quirks) this.lazySession.getValue();

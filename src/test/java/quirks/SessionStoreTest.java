@@ -64,6 +64,7 @@ public class SessionStoreTest {
     assertEquals(Boolean.FALSE, new SessionStore(10, new r.n_2(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
+    FlashTooSlowQuirk.a.add("PIXEL 4");
     SessionRegistry.instance.state.setState(new p1_2(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
     Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
@@ -73,5 +74,6 @@ public class SessionStoreTest {
     assertFalse(back.a(FinalizeSessionOnCloseQuirk.class));
     assertTrue(back.a(UltraWideFlashCaptureUnderexposureQuirk.class));
     assertTrue(new DeviceSession(null, null).getSession().toString().equals("Quirks[]"));
+    FlashTooSlowQuirk.a.clear();
   }
 }

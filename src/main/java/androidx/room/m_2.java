@@ -34,7 +34,7 @@ import inject.EventDispatcher;
 
 import listeners.EventHandler;
 
-import appcore.AppInstance;
+import platform.AppInstance;
 
 import settings.CollectionSettings;
 

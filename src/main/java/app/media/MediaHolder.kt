@@ -82,7 +82,7 @@ import dualprocessing.DualSurfaceProcessorImpl
 import emsg.EventMessageData
 import executors.DirectExecutors
 import extractor.ExtractorSource
-import extract.OutputSink
+import extractor.OutputSink
 import extractor.SeekSearchResult
 import extractor.TimestampSearcher
 import futures.ResultCallback

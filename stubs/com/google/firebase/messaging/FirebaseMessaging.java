@@ -18,7 +18,7 @@ public class FirebaseMessaging {
   public static final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 
   /** The Firebase app this instance belongs to (set where the app is initialised). */
-  public appcore.AppInstance a;
+  public platform.AppInstance a;
 
   public static FirebaseMessaging getInstance() {
     return INSTANCE;

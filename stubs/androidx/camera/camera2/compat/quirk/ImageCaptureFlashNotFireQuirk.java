@@ -1,10 +1,10 @@
-// Stands in for camera-pipe's ImageCaptureFlashNotFireQuirk: a quirk marker; models affected on every lens (a) and on the front lens (b), part of CameraX's lists.
+// Stands in for camera-pipe's ImageCaptureFlashNotFireQuirk: a quirk marker; models affected on every lens (a) and on the front lens (b) (the device models are not known here: none).
 package androidx.camera.camera2.compat.quirk;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class ImageCaptureFlashNotFireQuirk implements camera.impl.Quirk {
-    public static final List<String> a = Arrays.asList("itel w6004");
-    public static final List<String> b = Arrays.asList("sm-j700f", "sm-j710f");
+    public static final List<String> a = Collections.emptyList();
+    public static final List<String> b = Collections.emptyList();
 }

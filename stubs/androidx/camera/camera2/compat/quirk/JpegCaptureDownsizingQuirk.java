@@ -1,11 +1,10 @@
-// Stands in for camera-pipe's JpegCaptureDownsizingQuirk: one shared instance (a) and the lower-case models (b), part of CameraX's list.
+// Stands in for camera-pipe's JpegCaptureDownsizingQuirk: one shared instance (a) and the lower-case models (b) (the device models are not known here: none).
 package androidx.camera.camera2.compat.quirk;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 public final class JpegCaptureDownsizingQuirk implements camera.impl.Quirk {
     public static final JpegCaptureDownsizingQuirk a = new JpegCaptureDownsizingQuirk();
-    public static final Set<String> b = new HashSet<>(Arrays.asList("redmi note 8", "redmi note 8t"));
+    public static final Set<String> b = new HashSet<>();
 }

@@ -1,9 +1,9 @@
-// Stands in for camera-pipe's UltraWideFlashCaptureUnderexposureQuirk: a device quirk marker and the models it applies to (part of CameraX's list).
+// Stands in for camera-pipe's UltraWideFlashCaptureUnderexposureQuirk: a device quirk marker and the models it applies to (the device models are not known here: none).
 package androidx.camera.camera2.compat.quirk;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class UltraWideFlashCaptureUnderexposureQuirk implements camera.impl.Quirk {
-    public static final List<String> a = Arrays.asList("sm-s921", "sm-s926", "sm-s928");
+    public static final List<String> a = Collections.emptyList();
 }

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import app.push.OverlayBubble;
 import io.flutter.plugin.common.MethodCall;
 import java.util.List;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +26,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFlowsTest {
-  private final Application app = RuntimeEnvironment.getApplication();
   private static final String AGENDA = "openchat.ge/agenda";
-  private static final String BOLHA = "cortex/sinapse_bolha";
-  private static final String ALERT = "ab".repeat(32);
 
-  /** The device's contacts: emails and phones as ContactsContract's data rows. */
-  public static final class Contacts extends ContentProvider {
+  /** The device's contacts as ContactsContract's email and phone rows. */
+  public static final class Contacts extends android.content.ContentProvider {
     @Override public boolean onCreate() { return true; }
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -60,11 +52,6 @@ public class ChannelFlowsTest {
     @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
   }
 
-  @Before
-  public void setUp() {
-    Dart.received.clear();
-  }
-
   private static Dart send(MainActivity activity, String channel, String method, Object args) {
     Dart reply = new Dart();
     Dart.executor(activity).send(channel, new MethodCall(method, args), reply);
@@ -74,27 +61,23 @@ public class ChannelFlowsTest {
   @Test
   public void agendaAnswersEmailsThenPhonesWithoutRepeatsOrBlanks() {
     Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-    shadowOf(app).grantPermissions("android.permission.READ_CONTACTS");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Object answer = Dart.call(activity, AGENDA, "ler", null).value;
     assertEquals(List.of(Map.of("tipo", "email", "valor", "ana@x.org"), Map.of("tipo", "telefone", "valor", "(11) 5555"),
-        Map.of("tipo", "telefone", "valor", "+5511")), answer);
+        Map.of("tipo", "telefone", "valor", "+5511")), Dart.call(activity, AGENDA, "ler", null).value);
   }
 
   @Test
-  public void agendaAsksForThePermissionIsBusyMeanwhileAndFailsOnDenial() {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+  public void agendaAsksForThePermissionIsBusyMeanwhileAndFailsOnDenialOrDestroy() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
     Dart first = send(activity, AGENDA, "ler", null);
     assertFalse(first.done);
     assertEquals(4229, shadowOf(activity).getLastRequestedPermission().requestCode);
     assertEquals("agenda_ocupada", send(activity, AGENDA, "ler", null).error);
-    activity.onRequestPermissionsResult(4229, new String[] {"android.permission.READ_CONTACTS"}, new int[] {PackageManager.PERMISSION_DENIED});
+    activity.onRequestPermissionsResult(4229, new String[] {"android.permission.READ_CONTACTS"}, new int[] {-1});
     assertEquals("agenda_sem_permissao", first.error);
-  }
-
-  @Test
-  public void agendaCallStillWaitingFailsWhenTheActivityEnds() {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
     Dart waiting = send(controller.get(), AGENDA, "ler", null);
     controller.pause().stop().destroy();
     assertEquals("agenda_encerrada", waiting.error);
@@ -104,25 +87,24 @@ public class ChannelFlowsTest {
   public void bubbleIsDraggedReappearsWhereLeftAndATapOpensTheAlert() {
     ShadowSettings.setCanDrawOverlays(true);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Dart.listen(activity, BOLHA);
-    send(activity, BOLHA, "mostrar", Map.of("sinapseId", "s1", "nome", "Sinapse", "humor", "feliz",
-        "alerta", Map.of("id", ALERT, "tipo", "lembrete")));
+    Dart.received.clear();
+    Dart.listen(activity, "cortex/sinapse_bolha");
+    String alert = "ab".repeat(32);
+    send(activity, "cortex/sinapse_bolha", "mostrar", Map.of("sinapseId", "s1", "alerta", Map.of("id", alert)));
     OverlayBubble bolha = activity.bolhaController;
     activity.onPause();
     LinearLayout shown = bolha.getContainer();
-    long now = SystemClock.uptimeMillis();
-    shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-    shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 160, 90, 0));
-    shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 160, 90, 0));
+    shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160, 90, 0));
+    shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 90, 0));
     int x = bolha.getLayoutParams().x;
-    assertTrue(x > 0);
-    assertTrue(Dart.received.isEmpty());
+    assertTrue(x > 0 && Dart.received.isEmpty());
     activity.onResume();
     assertNull(bolha.getContainer());
     activity.onPause();
     assertEquals(x, bolha.getLayoutParams().x);
     bolha.getContainer().getChildAt(0).performClick();
     assertEquals("cortex://sinapse/s1", shadowOf(activity).getNextStartedActivity().getDataString());
-    assertEquals("[abrirAlerta {sinapseId=s1, alertaId=" + ALERT + "}]", Dart.received.toString());
+    assertEquals("[abrirAlerta {sinapseId=s1, alertaId=" + alert + "}]", Dart.received.toString());
   }
 }

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Dart side in tests: calls a channel and waits for its answer, and records calls made to Dart. */
+/** The Dart side in tests: calls a channel and waits for the answer; records the app's calls to Dart. */
 final class Dart implements MethodChannel.Result {
   Object value;
   String error;
@@ -30,7 +30,6 @@ final class Dart implements MethodChannel.Result {
     return activity.getFlutterEngine().getDartExecutor();
   }
 
-  /** Records every call the app makes to Dart on the channel as "method arguments". */
   static void listen(MainActivity activity, String channel) {
     executor(activity).setDartHandler(channel, (call, result) -> received.add(call.method + " " + call.arguments));
   }

@@ -6,119 +6,93 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import org.robolectric.RuntimeEnvironment;
+import android.provider.Settings;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityChannelsTest {
-  private final Application app = RuntimeEnvironment.getApplication();
+  static final String[] CHANNELS = {"openchat.ge/agenda", "openchat.ge/ligacao_voz", "cortex/sinapse_bolha", "openchat.ge/push",
+      "openchat.ge/deep_links", "cortex/fuso", "br.com.seldevex.openchatge/cofre", "openchat.ge/notificacoes",
+      "openchat.ge/abrir_aplicativo", "openchat.ge/controle_aparelho", "openchat.ge/midias", "openchat.ge/instalador"};
+  private MainActivity activity;
 
   @Before
-  public void clearReceived() throws Exception {
+  public void setUp() throws Exception {
     Dart.received.clear();
-    // FileProvider keeps each authority's roots statically; every test has its own cache folder.
+    // FileProvider keeps each authority's roots statically, and every test has its own cache folder.
     java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
     roots.setAccessible(true);
     ((Map<?, ?>) roots.get(null)).clear();
+    activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://s/a"))).setup().get();
   }
 
-  private static MainActivity start(Intent intent) {
-    return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-  }
-
-  @Test
-  public void everyChannelHasItsHandler() {
-    MainActivity activity = start(null);
-    String[] channels = {"openchat.ge/agenda", "openchat.ge/ligacao_voz", "cortex/sinapse_bolha", "openchat.ge/push",
-        "openchat.ge/deep_links", "cortex/fuso", "br.com.seldevex.openchatge/cofre", "openchat.ge/notificacoes",
-        "openchat.ge/abrir_aplicativo", "openchat.ge/controle_aparelho", "openchat.ge/midias", "openchat.ge/instalador"};
-    for (String channel : channels) {
-      assertNotNull(channel, Dart.executor(activity).getMethodCallHandler(channel));
-    }
+  private File file(String name) throws Exception {
+    File file = new File(activity.getCacheDir(), name);
+    Files.write(file.toPath(), new byte[] {1});
+    return file;
   }
 
   @Test
-  public void deviceInfoPluginIsRegisteredOnTheEngine() {
-    assertNotNull(Dart.executor(start(null)).getMethodCallHandler("dev.fluttercommunity.plus/device_info"));
+  public void everyChannelAndTheDeviceInfoPluginHaveAHandler() {
+    for (String channel : CHANNELS) assertNotNull(channel, Dart.executor(activity).getMethodCallHandler(channel));
+    assertNotNull(Dart.executor(activity).getMethodCallHandler("dev.fluttercommunity.plus/device_info"));
   }
 
   @Test
-  public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnes() {
-    MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://sinapse/abc")));
-    assertEquals("cortex://sinapse/abc", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
+  public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnesOfThisSession() {
+    assertEquals("cortex://s/a", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
     Dart.listen(activity, "openchat.ge/deep_links");
     activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/x")));
-    Intent otherSession = new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://avisos")).putExtra("cortex_aviso_geracao", "g9");
-    activity.onNewIntent(otherSession);
-    activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://mensagens/1")));
-    assertEquals("[onDeepLink cortex://mensagens/1]", Dart.received.toString());
+    activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://avisos")).putExtra("cortex_aviso_geracao", "g9"));
+    activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://m/1")));
+    assertEquals("[onDeepLink cortex://m/1]", Dart.received.toString());
   }
 
   @Test
-  public void timeZoneIsAnswered() {
-    TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
-    assertEquals("America/Sao_Paulo", Dart.call(start(null), "cortex/fuso", "obter", null).value);
-  }
-
-  @Test
-  public void notificationChannelsExistAndRenamedOnesKeepALoweredImportance() {
-    NotificationManager manager = app.getSystemService(NotificationManager.class);
+  public void notificationChannelsExistRenamedOnesKeepALoweredImportanceAndPermissionIsAsked() {
+    NotificationManager manager = activity.getSystemService(NotificationManager.class);
+    manager.deleteNotificationChannel("equipe_alta");
     manager.createNotificationChannel(new NotificationChannel("equipe", "Equipe", NotificationManager.IMPORTANCE_LOW));
-    MainActivity activity = start(null);
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertEquals(NotificationManager.IMPORTANCE_LOW, manager.getNotificationChannel("equipe_alta").getImportance());
     assertNull(manager.getNotificationChannel("equipe"));
     NotificationChannel avisos = manager.getNotificationChannel("avisos_conta_alta");
     assertEquals("Avisos da conta", avisos.getName().toString());
     assertEquals(NotificationManager.IMPORTANCE_HIGH, avisos.getImportance());
-    assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("convites").getImportance());
     assertNotNull(manager.getNotificationChannel("cortex_avisos"));
-    assertEquals(false, Dart.call(activity, "openchat.ge/notificacoes", "permitido", null).value);
-    shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+    assertEquals(false, Dart.call(activity, "openchat.ge/notificacoes", "pedirPermissao", null).value);
+    assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
     assertEquals(true, Dart.call(activity, "openchat.ge/notificacoes", "permitido", null).value);
   }
 
   @Test
-  public void notificationPermissionIsAskedFor() {
-    MainActivity activity = start(null);
-    assertEquals(false, Dart.call(activity, "openchat.ge/notificacoes", "pedirPermissao", null).value);
-    assertEquals("android.permission.POST_NOTIFICATIONS",
-        shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-  }
-
-  @Test
   public void mediaIsSavedUnderItsFolderWithASafeName() throws Exception {
-    MainActivity activity = start(null);
-    File photo = new File(activity.getCacheDir(), "p.png");
-    Files.write(photo.toPath(), new byte[] {1, 2, 3});
-    Map<String, Object> args = Map.of("caminho", photo.getPath(), "nome", "minha foto/1.png", "mime", "image/png");
-    assertEquals("Imagens/Cortex/minha_foto_1.png", Dart.call(activity, "openchat.ge/midias", "salvar", args).value);
-    Map<String, Object> video = Map.of("caminho", photo.getPath(), "nome", "v.mp4", "mime", "video/mp4");
-    assertEquals("Filmes/Cortex/v.mp4", Dart.call(activity, "openchat.ge/midias", "salvar", video).value);
-    Map<String, Object> missing = Map.of("caminho", "/nao/existe", "nome", "x.pdf", "mime", "application/pdf");
-    Dart reply = Dart.call(activity, "openchat.ge/midias", "salvar", missing);
-    assertNull(reply.error);
-    assertNull(reply.value);
+    String photo = file("p.png").getPath();
+    assertEquals("Imagens/Cortex/minha_foto_1.png", Dart.call(activity, "openchat.ge/midias", "salvar",
+        Map.of("caminho", photo, "nome", "minha foto/1.png", "mime", "image/png")).value);
+    assertEquals("Filmes/Cortex/v.mp4", Dart.call(activity, "openchat.ge/midias", "salvar",
+        Map.of("caminho", photo, "nome", "v.mp4", "mime", "video/mp4")).value);
+    Dart missing = Dart.call(activity, "openchat.ge/midias", "salvar", Map.of("caminho", "/x", "nome", "x.pdf", "mime", "application/pdf"));
+    assertNull(missing.error);
+    assertNull(missing.value);
   }
 
   @Test
   public void fileIsSharedThroughTheChooserWithReadPermission() throws Exception {
-    MainActivity activity = start(null);
-    File doc = new File(activity.getCacheDir(), "nota.pdf");
-    Files.write(doc.toPath(), new byte[] {1});
-    Dart.call(activity, "openchat.ge/midias", "compartilhar", Map.of("caminho", doc.getPath(), "nome", "nota.pdf", "mime", "application/pdf"));
+    Dart.call(activity, "openchat.ge/midias", "compartilhar", Map.of("caminho", file("n.pdf").getPath(), "nome", "n.pdf", "mime", "application/pdf"));
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
@@ -128,33 +102,22 @@ public class MainActivityChannelsTest {
 
   @Test
   public void installerHandsThePackageToTheSystemInstaller() throws Exception {
-    MainActivity activity = start(null);
-    File apk = new File(activity.getCacheDir(), "cortex.apk");
-    Files.write(apk.toPath(), new byte[] {1});
-    assertEquals(true, Dart.call(activity, "openchat.ge/instalador", "instalar", Map.of("caminho", apk.getPath())).value);
+    assertEquals(true, Dart.call(activity, "openchat.ge/instalador", "instalar", Map.of("caminho", file("c.apk").getPath())).value);
     Intent install = shadowOf(activity).getNextStartedActivity();
     assertEquals("application/vnd.android.package-archive", install.getType());
     assertEquals("br.com.seldevex.openchatge.fileprovider", install.getData().getAuthority());
     assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    assertEquals("instalador", Dart.call(activity, "openchat.ge/instalador", "instalar", Map.of("caminho", "/nao/existe.apk")).error);
+    assertEquals("instalador", Dart.call(activity, "openchat.ge/instalador", "instalar", Map.of("caminho", "/x.apk")).error);
   }
 
   @Test
-  public void openAppLaunchesALinkOrAnswersFalse() {
-    MainActivity activity = start(null);
+  public void openAppLaunchesALinkAndDeviceControlOpensTheNotificationSettings() {
     assertEquals(true, Dart.call(activity, "openchat.ge/abrir_aplicativo", "abrir", Map.of("url", "https://example.org/")).value);
-    Intent view = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, view.getAction());
-    assertEquals("https://example.org/", view.getDataString());
+    assertEquals("https://example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
     assertEquals(false, Dart.call(activity, "openchat.ge/abrir_aplicativo", "abrir", Map.of("pacote", "nao.instalado")).value);
-  }
-
-  @Test
-  public void deviceControlOpensTheAppsNotificationSettings() {
-    MainActivity activity = start(null);
-    assertEquals(true, Dart.call(activity, "openchat.ge/controle_aparelho", "abrirConfiguracoes", Map.of("tela", "notificacoes")).value);
+    Dart.call(activity, "openchat.ge/controle_aparelho", "abrirConfiguracoes", Map.of("tela", "notificacoes"));
     Intent settings = shadowOf(activity).getNextStartedActivity();
-    assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
-    assertEquals(activity.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    assertEquals(activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
   }
 }

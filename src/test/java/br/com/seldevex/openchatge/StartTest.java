@@ -2,8 +2,6 @@ package br.com.seldevex.openchatge;
 
 import static org.junit.Assume.assumeTrue;
 
-import io.flutter.plugin.common.MethodCall;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -19,54 +17,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The start: mvn -B test -Dtest=StartTest -Dcalls=FILE starts MainActivity under Robolectric and plays
- * the Dart side from FILE, one call a line: channel, method, JSON arguments (optional). Prints each
- * reply and each call the app makes back to Dart. Skipped without -Dcalls.
- */
+/** The start (README): mvn -B test -Dtest=StartTest -Dcalls=FILE; skipped without -Dcalls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-  static final String[] CHANNELS = {"openchat.ge/agenda", "openchat.ge/ligacao_voz", "cortex/sinapse_bolha", "openchat.ge/push",
-      "openchat.ge/deep_links", "cortex/fuso", "br.com.seldevex.openchatge/cofre", "openchat.ge/notificacoes",
-      "openchat.ge/abrir_aplicativo", "openchat.ge/controle_aparelho", "openchat.ge/midias", "openchat.ge/instalador"};
-
   @Test
   public void run() throws Exception {
     String file = System.getProperty("calls");
     assumeTrue(file != null && !file.isEmpty());
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    for (String channel : CHANNELS) {
+    for (String channel : MainActivityChannelsTest.CHANNELS) {
       Dart.executor(activity).setDartHandler(channel, (call, result) -> {
         System.out.println("<- " + channel + " " + call.method + " " + call.arguments);
         result.success(null);
       });
     }
-    for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+    for (String line : Files.readAllLines(Paths.get(file))) {
       line = line.trim();
       if (line.isEmpty() || line.startsWith("#")) continue;
       String[] parts = line.split("\\s+", 3);
-      Object args = parts.length > 2 ? plain(new JSONTokener(parts[2]).nextValue()) : null;
-      Dart reply = Dart.call(activity, parts[0], parts[1], args);
+      Dart reply = Dart.call(activity, parts[0], parts[1], parts.length > 2 ? plain(new JSONTokener(parts[2]).nextValue()) : null);
       String answer = !reply.done ? "(no answer yet)" : reply.error != null ? "error " + reply.error + " " + reply.value : "ok " + reply.value;
       System.out.println("-> " + parts[0] + " " + parts[1] + ": " + answer);
     }
   }
 
-  /** JSON objects and arrays as the maps and lists Flutter's codec hands to native code. */
+  /** JSON as the maps and lists Flutter's codec hands to native code. */
   static Object plain(Object json) throws Exception {
     if (json instanceof JSONObject) {
-      JSONObject object = (JSONObject) json;
       Map<String, Object> map = new LinkedHashMap<>();
-      for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+      for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
         String key = keys.next();
-        map.put(key, plain(object.get(key)));
+        map.put(key, plain(((JSONObject) json).get(key)));
       }
       return map;
     }
     if (json instanceof JSONArray) {
-      JSONArray array = (JSONArray) json;
       List<Object> list = new ArrayList<>();
-      for (int i = 0; i < array.length(); i++) list.add(plain(array.get(i)));
+      for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(plain(((JSONArray) json).get(i)));
       return list;
     }
     return json == JSONObject.NULL ? null : json;
