@@ -1,4 +1,4 @@
-// Stands in for the libraries' shared logging/check-failure helper (also named logging.AppLogger, media.AppLogger).
+// Stands in for the libraries' shared logging/check-failure helper (also named logging.AppLogger, media.AppLogger, source.AppLogger); fail(message) is Kotlin's check failure and throws.
 package diagnostics;
 
 import android.util.Log;
@@ -11,11 +11,15 @@ public final class AppLogger {
 
     public static void error(String message) { Log.e(TAG, message); }
 
+    public static void warn(String message) { Log.w(TAG, message); }
+
     public static void log(String message) { Log.i(TAG, message); }
 
     public static void reportError(String message) { Log.e(TAG, message); }
 
     public static void fail() { Log.e(TAG, "Check failed."); }
+
+    public static void fail(String message) { throw new IllegalStateException(message); }
 
     public static void failCheck(String message) { Log.e(TAG, message); }
 

@@ -12,7 +12,6 @@ public final class j0_2 {
     manager = NotificationManagerCompat.from(context);
   }
 
-  /** Posts the notification under the tag with id 0. */
   @SuppressWarnings("MissingPermission")
   public void a(String tag, Notification notification) {
     manager.notify(tag, 0, notification);

@@ -7,12 +7,10 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import java.util.List;
 
 public final class g_2 {
-  /** addDynamicShortcuts. */
   public static boolean b(Context context, List<ShortcutInfoCompat> shortcuts) {
     return ShortcutManagerCompat.addDynamicShortcuts(context, shortcuts);
   }
 
-  /** pushDynamicShortcut: whether the shortcut is now published. */
   public static boolean g(Context context, ShortcutInfoCompat shortcut) {
     return ShortcutManagerCompat.pushDynamicShortcut(context, shortcut);
   }

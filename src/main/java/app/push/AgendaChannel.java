@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.AppLogger;
+import diagnostics.AppLogger;
 import collections.MapUtils;
 import pairs.StringPair;
 import text.StringUtils;

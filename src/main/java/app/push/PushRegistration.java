@@ -11,7 +11,7 @@ import collections.CollectionUtils2;
 
 import okhttp3.Dns;
 
-import logging.AppLogger;
+import diagnostics.AppLogger;
 
 import shortcuts.NotificationStore;
 import shortcuts.ShortcutBuilder;

@@ -11,20 +11,16 @@ import java.util.UUID;
 public class FirebaseMessaging {
   private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-  /** The device's token; null while no token can be had (then a() fails as Firebase does offline). */
   public static volatile String token = UUID.randomUUID().toString().replace("-", "");
 
-  /** Topics this device is subscribed to. */
   public static final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 
-  /** The Firebase app this instance belongs to (set where the app is initialised). */
   public platform.AppInstance a;
 
   public static FirebaseMessaging getInstance() {
     return INSTANCE;
   }
 
-  /** The blocking token fetch. */
   public String a() throws IOException {
     String current = token;
     if (current == null) throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -33,6 +29,13 @@ public class FirebaseMessaging {
 
   public void subscribeToTopic(String topic) {
     topics.add(topic);
+  }
+
+  /** Hands a push to the app's messaging service, as the transport does when one arrives. */
+  public static void deliver(android.content.Context context, java.util.Map<String, String> data) {
+    android.content.Intent intent = new android.content.Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(context.getPackageName());
+    for (java.util.Map.Entry<String, String> pair : data.entrySet()) intent.putExtra(pair.getKey(), pair.getValue());
+    context.startService(intent);
   }
 
   public void unsubscribeFromTopic(String topic) {

@@ -10,7 +10,7 @@ import files.FileCopier;
 
 import quirks.SessionStore;
 
-import logging.AppLogger;
+import diagnostics.AppLogger;
 
 import app.push.AgendaChannel;
 import app.push.AgendaTask;

@@ -84,7 +84,7 @@ public class AppServicesTest {
     mascot.layout(0, 0, 144, 144);
     Bitmap image = Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888);
     mascot.draw(new Canvas(image));
-    // Robolectric's android-all has no fonts, so native rendering can't start; the legacy canvas records the drawing.
+    // android-all has no fonts for native rendering; the legacy canvas records what is drawn.
     assertTrue(shadowOf(image).getDescription().contains("drawable/mascote_aviso at (96,0) at (14.4"));
     mascot.getBlinkRunnable().run();
     assertTrue(mascot.getBlinking());

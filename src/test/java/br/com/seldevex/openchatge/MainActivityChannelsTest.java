@@ -31,7 +31,7 @@ public class MainActivityChannelsTest {
   @Before
   public void setUp() throws Exception {
     Dart.received.clear();
-    // FileProvider keeps each authority's roots statically, and every test has its own cache folder.
+    // FileProvider keeps its roots statically; each test has its own cache folder.
     java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
     roots.setAccessible(true);
     ((Map<?, ?>) roots.get(null)).clear();
@@ -51,6 +51,14 @@ public class MainActivityChannelsTest {
   }
 
   @Test
+  public void updateWatcherIsScheduledWithTheManifestUrlSetting() {
+    activity.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.url_manifesto", "http://127.0.0.1/m.json").commit();
+    Robolectric.buildActivity(MainActivity.class).setup();
+    androidx.work.WorkRequest watcher = androidx.work.WorkManager.getInstance(activity).getUniqueWork("vigia-de-update");
+    assertEquals("http://127.0.0.1/m.json", watcher.getInputData().getString("url_manifesto"));
+  }
+
+  @Test
   public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnesOfThisSession() {
     assertEquals("cortex://s/a", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
     Dart.listen(activity, "openchat.ge/deep_links");
@@ -61,7 +69,7 @@ public class MainActivityChannelsTest {
   }
 
   @Test
-  public void notificationChannelsExistRenamedOnesKeepALoweredImportanceAndPermissionIsAsked() {
+  public void notificationChannelsMigrateAndPermissionIsAsked() {
     NotificationManager manager = activity.getSystemService(NotificationManager.class);
     manager.deleteNotificationChannel("equipe_alta");
     manager.createNotificationChannel(new NotificationChannel("equipe", "Equipe", NotificationManager.IMPORTANCE_LOW));
@@ -111,7 +119,7 @@ public class MainActivityChannelsTest {
   }
 
   @Test
-  public void openAppLaunchesALinkAndDeviceControlOpensTheNotificationSettings() {
+  public void openAppLaunchesALinkAndDeviceControlOpensSettings() {
     assertEquals(true, Dart.call(activity, "openchat.ge/abrir_aplicativo", "abrir", Map.of("url", "https://example.org/")).value);
     assertEquals("https://example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
     assertEquals(false, Dart.call(activity, "openchat.ge/abrir_aplicativo", "abrir", Map.of("pacote", "nao.instalado")).value);

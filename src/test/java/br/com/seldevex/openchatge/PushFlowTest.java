@@ -39,8 +39,14 @@ public class PushFlowTest {
     return shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
   }
 
+  /** A push as the transport hands it over: to the messaging service that the manifest names. */
   private static void push(Map<String, String> data) {
-    PushNotifications.INSTANCE.handleEncryptedPush(RuntimeEnvironment.getApplication(), data, "Ana", "oi", "t");
+    Map<String, String> all = new java.util.HashMap<>(data);
+    all.putAll(Map.of("titulo", "Ana", "texto", "oi", "tag", "t"));
+    FirebaseMessaging.deliver(RuntimeEnvironment.getApplication(), all);
+    android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(AvisosPushService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0).serviceInfo.name);
+    Robolectric.buildService(AvisosPushService.class, started).create().startCommand(0, 1);
   }
 
   @Test
@@ -62,6 +68,10 @@ public class PushFlowTest {
     push(Map.of("conta", "c1", "tipo", "equipe"));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(Dart.received.get(0).startsWith("recebido ") && shown().isEmpty());
+    Robolectric.buildService(AvisosPushService.class, new android.content.Intent(
+        com.google.firebase.messaging.FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "novo")).create().startCommand(0, 2);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("token {token=novo}", Dart.received.get(1));
     PushNotifications.flutterActive = false;
     push(Map.of("conta", "c2", "tipo", "equipe"));
     assertTrue(shown().isEmpty());
