@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import completion.TaskResult;
+import tasks.TaskSource;
 import messaging.MessagingClient;
 
 public class r_2 extends Binder {
     public final MessagingClient client;
-    public final TaskResult taskResult;
+    public final TaskSource taskResult;
 
-    public r_2(MessagingClient client, TaskResult taskResult) {
+    public r_2(MessagingClient client, TaskSource taskResult) {
         this.client = client;
         this.taskResult = taskResult;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface PlayerListener {
     default void onMediaMetadataChanged(MediaMetadata metadata) {}
 
-    default void onAudioAttributesChanged(AudioAttributes attributes) {}
+    default void onAudioAttributesChanged(formats.PlaybackAttributes attributes) {}
 
     default void onCues(CueGroup cueGroup) {}
 

@@ -1,8 +1,13 @@
-// Stands in for media3's Util (renamed): value helpers.
+// Stands in for media3's Util (renamed; also platform.PlatformUtil): value helpers.
 package app.media.util;
 
 public final class MediaUtil {
     private MediaUtil() {}
+
+    // Milliseconds to microseconds, keeping the unset markers.
+    public static long toMicros(long timeMs) {
+        return timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;
+    }
 
     // Rejects a negative value.
     public static int validate(int value) {

@@ -35,7 +35,7 @@ import buffers.Payload;
 import calls.PendingCall;
 
 import app.concurrent.CameraListCallback;
-import callbacks.ResultHolder;
+import tasks.TaskSource;
 
 import camera.CameraExecutor;
 import camera.CameraIdentifier;
@@ -89,7 +89,6 @@ import session.SessionHandle;
 
 import signals.Signal;
 
-import threading.TaskResultHolder;
 import threading.ThreadSettings;
 
 import io.flutter.plugin.common.EventChannel;
@@ -251,7 +250,7 @@ public final class h0_2 implements Runnable {
                 return;
             case 19:
                 Callable callable = (Callable) this.Y;
-                ResultHolder continuationSource = (TaskResultHolder) ((PendingCall) this.Z).holder;
+                TaskSource continuationSource = (TaskSource) ((PendingCall) this.Z).holder;
                 // Only Exception is caught. An Error propagates and leaves the holder with neither
                 // a result nor an exception.
                 try {

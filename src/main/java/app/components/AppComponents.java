@@ -39,7 +39,7 @@ import bluetooth.ScoRouter;
 
 import bootstrap.Bootstrap;
 
-import calls.ClientCall;
+import tasks.RemoteOperation;
 
 import channel.ChannelRequest;
 
@@ -53,7 +53,7 @@ import cloud.MessageRequest;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 
-import completion.TaskResult;
+import tasks.TaskSource;
 
 import datasource.ContextDataSource;
 import datasource.DataSource;
@@ -186,7 +186,7 @@ import wrappers.Wrappers;
  * each role. Methods cast these fields without checking kind, so calling a method meant for
  * another role ends in a ClassCastException.
  */
-public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, ValueProvider, ClientCall, SourceFactory {
+public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, ValueProvider, RemoteOperation, SourceFactory {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -685,7 +685,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     public void accept(Object o, Object o2) {
         try {
             MessagingClient client = (MessagingClient) this.primary;
-            TaskResult taskResult = (TaskResult) o2;
+            TaskSource taskResult = (TaskSource) o2;
             com.google.android.gms.common.internal.a_2 serviceClient = (MessagingServiceClient) o;
             r_2 callback = new r_2(client, taskResult);
             Context context = client.context;

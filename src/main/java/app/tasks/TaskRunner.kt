@@ -17,7 +17,7 @@ import app.push.AgendaChannel
 import app.tasks.AudioCapabilities as Capabilities
 import app.tasks.AudioSink as AudioOutput
 import app.util.ImageLoader
-import async.CompletionSource
+import tasks.TaskSource as CompletionSource
 import callbacks.DispatchingCallback
 import capture.CaptureConfig
 import capture.CaptureController
@@ -48,7 +48,7 @@ import app.collect.ReadOnlyListBuilder as FrozenListBuilder
 import immutable.FrozenMaps
 import io.flutter.plugin.common.MethodChannel
 import messages.MessageHandler
-import platform.PlatformUtil
+import app.media.util.MediaUtil as PlatformUtil
 import playlist.PlaylistChunk
 import playlist.PlaylistLoader
 import playlist.PlaylistSource
@@ -115,8 +115,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             11 -> notifyOutput(primary as OutputSurface, secondary as AtomicReference<*>)
             12 -> reloadPlaylist(primary as PlaylistLoader, secondary as PlaylistChunk)
             13 -> handleIntent(primary as IntentHandler, secondary as Intent)
-            14 -> fetchToken(primary as FirebaseMessaging, secondary as CompletionSource<String>)
-            15 -> fetchValue(primary as BlockingCall, secondary as CompletionSource<String>)
+            14 -> fetchToken(primary as FirebaseMessaging, secondary as CompletionSource)
+            15 -> fetchValue(primary as BlockingCall, secondary as CompletionSource)
             16 -> attachDualInput(primary as DualProcessor, secondary as SurfaceRequest)
             17 -> registerDualOutput(primary as DualProcessor, secondary as OutputSurface)
             18 -> loadPlaylist(primary as PlaylistBundle, secondary as Uri)
@@ -651,7 +651,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun fetchValue(
         call: BlockingCall,
-        include: CompletionSource<String>
+        include: CompletionSource
     ) {
         // Any failure goes into the completion source, so whoever waits on it sees the exception
         // instead of waiting forever.
@@ -664,7 +664,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun fetchToken(
         messaging: FirebaseMessaging,
-        include: CompletionSource<String>
+        include: CompletionSource
     ) {
         // Same pattern as kind 15: the token or the failure is always delivered to the completion
         // source.

@@ -39,7 +39,7 @@ import app.futures.impl.ImmediateResults;
 import app.handlers.CompletionCallback;
 import app.media.analytics.EventTime;
 import app.media.analytics.PlaybackStatsTracker;
-import app.media.common.AudioAttributes;
+import formats.PlaybackAttributes;
 import app.media.common.MediaMetadata;
 import app.media.common.Metadata;
 import app.media.common.PlayerError;
@@ -297,7 +297,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                 ((PlayerListener) obj).onMediaMetadataChanged(metadata);
                 return;
             case 18:
-                AudioAttributes attributes = (AudioAttributes) this.target;
+                PlaybackAttributes attributes = (PlaybackAttributes) this.target;
                 ((PlayerListener) obj).onAudioAttributesChanged(attributes);
                 return;
             case 19:

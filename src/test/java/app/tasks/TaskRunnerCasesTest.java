@@ -3,7 +3,7 @@ package app.tasks;
 import static org.junit.Assert.*;
 
 import android.print.PrintJobInfo;
-import async.CompletionSource;
+import tasks.TaskSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -44,9 +44,9 @@ public class TaskRunnerCasesTest {
     @Test
     public void tokenAndResultCases() throws Exception {
         FirebaseMessaging.token = "t1";
-        CompletionSource<String> ok = new CompletionSource<>();
+        TaskSource ok = new TaskSource();
         new TaskRunner(14, FirebaseMessaging.getInstance(), ok).run();
-        assertEquals("t1", ok.task.get());
+        assertEquals("t1", ok.getTask().getResult());
         DartExecutor dart = new DartExecutor();
         dart.setDartHandler("push", (call, r) -> out.add(call.method + "=" + call.arguments));
         new TaskRunner(25, new MethodChannel(dart, "push"), "t2").run();

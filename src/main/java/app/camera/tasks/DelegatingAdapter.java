@@ -79,7 +79,6 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import quirks.DeviceQuirks;
 
-import reader.BackingImageReader;
 
 import util.CameraIds;
 import util.Checks;
@@ -206,7 +205,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public void close() {
-        ((BackingImageReader) this.delegate).close();
+        ((ImageSource) this.delegate).close();
     }
 
     /**
@@ -229,12 +228,12 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public void clearOnImageAvailableListener() {
-        ((BackingImageReader) this.delegate).clearOnImageAvailableListener();
+        ((ImageSource) this.delegate).clearOnImageAvailableListener();
     }
 
     @Override
     public void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
-        ((BackingImageReader) this.delegate).setOnImageAvailableListener(new ListenerWrapper(3, this, listener), executor);
+        ((ImageSource) this.delegate).setOnImageAvailableListener(new ListenerWrapper(3, this, listener), executor);
     }
 
     /**
@@ -249,37 +248,37 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public int getImageFormat() {
-        return ((BackingImageReader) this.delegate).getImageFormat();
+        return ((ImageSource) this.delegate).getImageFormat();
     }
 
     @Override
     public ImageProxy acquireLatestImage() {
-        return DelegatingAdapter.toImageProxy(((BackingImageReader) this.delegate).acquireLatestImage());
+        return DelegatingAdapter.toImageProxy(((ImageSource) this.delegate).acquireLatestImage());
     }
 
     @Override
     public ImageProxy acquireNextImage() {
-        return DelegatingAdapter.toImageProxy(((BackingImageReader) this.delegate).acquireNextImage());
+        return DelegatingAdapter.toImageProxy(((ImageSource) this.delegate).acquireNextImage());
     }
 
     @Override
     public int getHeight() {
-        return ((BackingImageReader) this.delegate).getHeight();
+        return ((ImageSource) this.delegate).getHeight();
     }
 
     @Override
     public int getWidth() {
-        return ((BackingImageReader) this.delegate).getWidth();
+        return ((ImageSource) this.delegate).getWidth();
     }
 
     @Override
     public Surface getSurface() {
-        return ((BackingImageReader) this.delegate).getSurface();
+        return ((ImageSource) this.delegate).getSurface();
     }
 
     @Override
     public int getMaxImages() {
-        return ((BackingImageReader) this.delegate).getMaxImages();
+        return ((ImageSource) this.delegate).getMaxImages();
     }
 
     /**
