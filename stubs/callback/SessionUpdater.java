@@ -5,11 +5,11 @@ import app.camera.p1_2;
 
 import camera.init.CameraBootstrap;
 
-import common.ValueConsumer;
+import functional.ValueConsumer;
 
 import quirks.DeviceQuirks;
 
-public final class SessionUpdater implements ValueConsumer {
+public final class SessionUpdater implements ValueConsumer<Object> {
     private final int kind;
 
     public SessionUpdater(int kind) {

@@ -3,12 +3,13 @@ package camerabase;
 
 import android.util.Size;
 
-import cameraimpl.CameraInfoSource;
+import app.camera.CameraInfoImpl;
+import cameraimpl.StreamConfig;
 import cameraimpl.UseCaseSettings;
 
 public class CameraSetting {
     public UseCaseSettings currentConfig;
-    public StreamSpec attachedStreamSpec;
+    public StreamConfig attachedStreamSpec;
 
     public CameraSetting(UseCaseSettings currentConfig) {
         this.currentConfig = currentConfig;
@@ -18,7 +19,7 @@ public class CameraSetting {
         return attachedStreamSpec == null ? null : attachedStreamSpec.resolution;
     }
 
-    public UseCaseSettings mergeConfigs(CameraInfoSource cameraInfo, UseCaseSettings extendedConfig, UseCaseSettings defaultConfig) {
+    public UseCaseSettings mergeConfigs(CameraInfoImpl cameraInfo, UseCaseSettings extendedConfig, UseCaseSettings defaultConfig) {
         UseCaseSettings merged = new UseCaseSettings(extendedConfig.inputFormat, extendedConfig.captureType, extendedConfig.sizes);
         if (defaultConfig != null) merged.options.putAll(defaultConfig.options);
         merged.options.putAll(extendedConfig.options);

@@ -1,5 +1,6 @@
-// Stands in for media3's TrackOutput (renamed; its format part is extract.TrackSink).
+// Stands in for media3's TrackOutput (renamed; also named extract.TrackSink): receives a track's format.
 package extract;
 
-public interface TrackOutput extends TrackSink {
+public interface TrackOutput {
+    void format(Object format);
 }

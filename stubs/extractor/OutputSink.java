@@ -2,10 +2,10 @@
 package extractor;
 
 import extract.SeekPoints;
-import extract.TrackSink;
+import extract.TrackOutput;
 
 public interface OutputSink {
-    TrackSink track(int id, int type);
+    TrackOutput track(int id, int type);
 
     void finishTracks();
 

@@ -1,4 +1,4 @@
-// Stands in for androidx.core Consumer (renamed).
+// Stands in for androidx.core Consumer (renamed; also named common.ValueConsumer).
 package functional;
 
 public interface ValueConsumer<T> {

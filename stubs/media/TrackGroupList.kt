@@ -1,11 +1,11 @@
 // Stands in for media3's TrackGroupArray.
 package media
 
-import format.TrackGroupInfo
+import app.media.common.TrackGroup
 
-class TrackGroupList(private val groups: Array<TrackGroupInfo?>) {
+class TrackGroupList(private val groups: Array<TrackGroup?>) {
     val length: Int
         get() = groups.size
 
-    fun get(index: Int): TrackGroupInfo? = groups[index]
+    fun get(index: Int): TrackGroup? = groups[index]
 }

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import camerabase.DynamicRangeSpec;
-import camerabase.StreamSpec;
 import cameraimpl.AttachedSurfaceData;
 import cameraimpl.StreamConfig;
 import cameraimpl.SurfaceSizes;
@@ -59,12 +58,12 @@ public class CameraCombinations {
             if (sizes == null || sizes.isEmpty()) {
                 throw new IllegalArgumentException("No supported surface combination is found for camera device");
             }
-            newSpecs.put(config, new StreamSpec((Size) sizes.get(0), (DynamicRangeSpec) dynamicRanges.get(config), null));
+            newSpecs.put(config, new StreamConfig((Size) sizes.get(0), (DynamicRangeSpec) dynamicRanges.get(config), null));
         }
         Map<Object, Object> attachedSpecs = new LinkedHashMap<>();
         for (Object item : attachedSurfaces) {
             AttachedSurfaceData surface = (AttachedSurfaceData) item;
-            attachedSpecs.put(surface, new StreamSpec(surface.surfaceSize, surface.dynamicRange, surface.options));
+            attachedSpecs.put(surface, new StreamConfig(surface.surfaceSize, surface.dynamicRange, surface.options));
         }
         Range<Integer> fps = settings.getTargetFpsRange();
         int limit = fps.equals(StreamConfig.UNSPECIFIED_FRAME_RATE) ? Integer.MAX_VALUE : fps.getUpper();

@@ -1,14 +1,14 @@
 // Stands in for media3's SubtitleTranscodingTrackOutput (renamed): wraps a track sink; ended once tracks finish.
 package tracks;
 
-import extract.TrackSink;
+import extract.TrackOutput;
 
-public final class WrappedTrackSink implements TrackSink {
-    public final TrackSink delegate;
+public final class WrappedTrackSink implements TrackOutput {
+    public final TrackOutput delegate;
     public final TrackHandler handler;
     public boolean ended;
 
-    public WrappedTrackSink(TrackSink delegate, TrackHandler handler) {
+    public WrappedTrackSink(TrackOutput delegate, TrackHandler handler) {
         this.delegate = delegate;
         this.handler = handler;
     }

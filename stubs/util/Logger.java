@@ -1,9 +1,13 @@
-// Stands in for CameraX's Logger (also media3's Log, as logging.Logger): tagged logging over android.util.Log.
+// Stands in for CameraX's Logger (also named app.support.CameraLog, with camera-pipe's level checks; and media3's Log, as logging.Logger): tagged logging over android.util.Log.
 package util;
 
 import android.util.Log;
 
 public final class Logger {
+    public static boolean isErrorEnabled() { return Log.isLoggable("CameraX", Log.ERROR); }
+
+    public static boolean isDebugEnabled(String tag) { return Log.isLoggable(tag, Log.DEBUG); }
+
     public static void debug(String tag, String message) { Log.d(tag, message); }
 
     public static void warn(String tag, String message) { Log.w(tag, message); }

@@ -3,6 +3,7 @@ package app.analytics;
 
 import android.os.SystemClock;
 
+import app.media.analytics.EventTime;
 import app.source.PeriodKey;
 
 import java.util.List;
@@ -12,15 +13,15 @@ public class AnalyticsDispatcher {
     public final PeriodTracker periodTracker = new PeriodTracker();
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    public EventStamp eventStampFor(PeriodKey period) {
-        return new EventStamp(period, SystemClock.elapsedRealtime());
+    public EventTime eventStampFor(PeriodKey period) {
+        return new EventTime(period, SystemClock.elapsedRealtime());
     }
 
-    public EventStamp currentEventStamp() {
+    public EventTime currentEventStamp() {
         return eventStampFor((PeriodKey) periodTracker.playingPeriod);
     }
 
-    public void send(EventStamp stamp, int eventFlag, Object event) {
+    public void send(EventTime stamp, int eventFlag, Object event) {
         for (Listener l : listeners) l.onEvent(stamp, eventFlag, event);
     }
 
@@ -31,6 +32,6 @@ public class AnalyticsDispatcher {
     }
 
     public interface Listener {
-        void onEvent(EventStamp stamp, int eventFlag, Object event);
+        void onEvent(EventTime stamp, int eventFlag, Object event);
     }
 }

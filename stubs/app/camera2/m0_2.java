@@ -4,10 +4,10 @@ package app.camera2;
 import android.hardware.camera2.CameraManager;
 
 public final class m0_2 {
-    public final z.l_2 X;
+    public final threading.CameraThreads X;
     public final CameraManager Z;
 
-    public m0_2(z.l_2 threads, CameraManager cameraManager) {
+    public m0_2(threading.CameraThreads threads, CameraManager cameraManager) {
         this.X = threads;
         this.Z = cameraManager;
     }

@@ -4,7 +4,7 @@ package app.camera2
 import android.hardware.camera2.CameraManager
 import kotlinx.coroutines.channels.ProducerScope
 
-class t0_2(@JvmField val a: gb.a_2, @JvmField val b: z.l_2) {
+class t0_2(@JvmField val a: inject.ValueProvider, @JvmField val b: threading.CameraThreads) {
     @JvmField val f = Any()
     @JvmField var g: List<String>? = null
     // The provider of its y0.c_2 component, where one is given.

@@ -1,14 +1,18 @@
-// Stands in for CameraX's ImageProxy: a camera image with its size and info.
+// Stands in for CameraX's ImageProxy (also named app.camera.core.CameraImage): a camera image with its size and info.
 package camera.core;
 
-import imageinfo.ImageInfoWrapper;
+import app.camera.core.CameraImageInfo;
 
-public interface ImageProxy {
+public interface ImageProxy extends AutoCloseable {
     int getWidth();
 
     int getHeight();
 
-    ImageInfoWrapper getInfo();
+    CameraImageInfo getImageInfo();
 
+    // getImageInfo under the shorter name some callers use.
+    default CameraImageInfo getInfo() { return getImageInfo(); }
+
+    @Override
     void close();
 }

@@ -20,7 +20,7 @@ public class WrappedImage implements ImageProxy {
 
     @Override public int getHeight() { return size.getHeight(); }
 
-    @Override public ImageInfoWrapper getInfo() { return info; }
+    @Override public ImageInfoWrapper getImageInfo() { return info; }
 
     @Override public void close() { image.close(); }
 }

@@ -1,4 +1,4 @@
-// Stands in for CameraX's ImageReaderProxy.OnImageAvailableListener.
+// Stands in for CameraX's ImageReaderProxy.OnImageAvailableListener (also named app.camera.ImageAvailableListener).
 package camera.impl;
 
 public interface ImageAvailableListener {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's ImageReaderProxy.
+// Stands in for CameraX's ImageReaderProxy (also named app.camera.ImageReader).
 package camera.impl;
 
 import android.view.Surface;

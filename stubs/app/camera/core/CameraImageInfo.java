@@ -1,5 +1,6 @@
-// Stands in for CameraX ImageInfo (renamed).
+// Stands in for CameraX ImageInfo (renamed): the image's tag bundle.
 package app.camera.core;
 
 public interface CameraImageInfo {
+    Object getTags();
 }

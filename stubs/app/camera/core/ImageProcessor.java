@@ -1,11 +1,11 @@
 // Stands in for a CameraX image-analysis processor (renamed): counts pending frames and processes each.
 package app.camera.core;
 
-import app.camera.ImageReader;
+import camera.impl.ImageSource;
 
 public abstract class ImageProcessor {
     public final Object lock = new Object();
     public int pendingCount;
 
-    public abstract void process(ImageReader reader);
+    public abstract void process(ImageSource reader);
 }

@@ -1,10 +1,14 @@
-// Stands in for media3's AnalyticsListener.EventTime (renamed).
+// Stands in for media3's AnalyticsListener.EventTime (renamed; also named app.analytics.EventStamp): the period and when.
 package app.media.analytics;
 
+import app.source.PeriodKey;
+
 public final class EventTime {
+    public final PeriodKey period;
     public final long realtimeMs;
 
-    public EventTime(long realtimeMs) {
+    public EventTime(PeriodKey period, long realtimeMs) {
+        this.period = period;
         this.realtimeMs = realtimeMs;
     }
 }

@@ -53,7 +53,7 @@ import app.support.StateChecks;
 
 import common.InitCallback;
 import common.PresenceState;
-import common.ValueConsumer;
+import functional.ValueConsumer;
 
 import deferred.DeferredHandler;
 

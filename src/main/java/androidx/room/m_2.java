@@ -28,7 +28,7 @@ import events.Subscriber;
 
 import extractor.OutputSink;
 import extract.SeekPoints;
-import extract.TrackSink;
+import extract.TrackOutput;
 
 import inject.EventDispatcher;
 
@@ -173,7 +173,7 @@ public final class m_2 implements OutputSink {
     }
 
     @Override
-    public TrackSink track(int id, int type) {
+    public TrackOutput track(int id, int type) {
         SparseArray sparseArray = (SparseArray) this.c0;
         OutputSink output = (OutputSink) this.Y;
         // Only type-3 tracks are wrapped and cached by id, so a repeated id returns the same

@@ -2,7 +2,7 @@ package app.camera;
 
 import java.util.List;
 
-import app.support.CameraLog;
+import util.Logger;
 import camera.impl.CameraPresenceProvider;
 import app.util.CameraListController;
 
@@ -41,7 +41,7 @@ public final class CameraPresenceRefresher implements Runnable {
                 // Refreshes only while the tracker is active and its current ids still equal the
                 // ones captured. Otherwise this round ends with no reschedule.
                 if(cps.started.get() && cps.cameraIds.equals(rValue)) {
-                    CameraLog.debug("CameraPresencePrvdr", "Triggering refresh. Attempts left: " + remaining);
+                    Logger.debug("CameraPresencePrvdr", "Triggering refresh. Attempts left: " + remaining);
                     CameraListController senderVar = cps.controller;
                     if(senderVar != null) {
                         senderVar.refresh();

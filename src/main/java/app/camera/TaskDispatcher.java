@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.analytics.AnalyticsDispatcher;
 import app.analytics.AnalyticsEvent;
-import app.analytics.EventStamp;
+import app.media.analytics.EventTime;
 import app.analytics.TrackReporter;
 import app.audio.RecordEvent;
 import app.base.Holder;
@@ -39,7 +39,7 @@ import app.bridge.ChannelBridge;
 import app.channel.ChannelConfig;
 import app.channel.StreamHandler;
 import app.common.ConnectivityMonitor;
-import app.common.HandlerHolder;
+import common.HandlerWrapper;
 import app.common.NetworkTypeCallback;
 import app.common.Platform;
 import app.common.ReceiverAdapter;
@@ -67,7 +67,7 @@ import app.record.RecordingSession;
 import app.scheduling.Scheduler;
 import app.select.Result;
 import app.source.PeriodKey;
-import app.support.CameraLog;
+import util.Logger;
 import app.support.EncoderFactory;
 import app.support.StateChecks;
 import app.tasks.Request;
@@ -106,7 +106,7 @@ public final class TaskDispatcher implements Runnable {
         String info = Platform.INFO;
         PlayerState state = playerCore.state;
         AnalyticsDispatcher analytics = state.analytics;
-        EventStamp stamp = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
+        EventTime stamp = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
         analytics.send(stamp, 1020, new CountersEvent(stamp, ctx, 26));
         // The event is sent before the format is cleared, and it carries the stats.
         state.videoFormat = null;
@@ -182,7 +182,7 @@ public final class TaskDispatcher implements Runnable {
                 } catch(Exception sendFrontToEndCommand) {
                     Object[] objArr = new Object[]{deferrableSurface, trim};
                     // The extra argument is the stack trace text placed in the log message.
-                    CameraLog.error("DeferrableSurface", String.format("Unexpected surface termination for %s\nStack Trace:\n%s", objArr));
+                    Logger.error("DeferrableSurface", String.format("Unexpected surface termination for %s\nStack Trace:\n%s", objArr));
 
                     // The closed flag and use count are read under the surface lock, so the
                     // rethrown message shows a consistent pair.
@@ -201,7 +201,7 @@ public final class TaskDispatcher implements Runnable {
                 Object obj = ((e0_2) this.extra).apply_2(channelBridge.instance);
                 channelBridge.instance = obj;
                 RunnableTask runnableTask = new RunnableTask(channelBridge, obj, 1);
-                HandlerHolder scoreboardHandler = (HandlerHolder) channelBridge.handler;
+                HandlerWrapper scoreboardHandler = (HandlerWrapper) channelBridge.handler;
                 // The post is skipped when the handler's looper thread has died, so nothing is
                 // queued there.
                 if(scoreboardHandler.handler.getLooper().getThread().isAlive()) {
@@ -644,7 +644,7 @@ public final class TaskDispatcher implements Runnable {
                 PlayerCore core = bridge.core;
                 String info = Platform.INFO;
                 AnalyticsDispatcher analytics = core.state.analytics;
-                EventStamp eventTime = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
+                EventTime eventTime = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
                 analytics.send(eventTime, 1013, new AnalyticsEvent(24));
                 return;
             }

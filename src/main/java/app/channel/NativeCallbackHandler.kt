@@ -24,7 +24,7 @@ import app.push.AgendaTask
 import app.push.OverlayBubble
 import app.push.PushNotifications
 import app.push.VoiceCallHandler
-import common.ValueConsumer
+import functional.ValueConsumer
 import installations.InstallationStore
 import functions.Transformer
 import media.SampleConsumer
@@ -70,7 +70,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
     MethodChannel.MethodCallHandler,
     TaskTransform,
     FailureListener,
-    ValueConsumer,
+    ValueConsumer<Any?>,
     Transformer,
     PreviewSurfaceProvider,
     ZoomSuggestionOptions.ZoomCallback {

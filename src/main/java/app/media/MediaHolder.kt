@@ -50,15 +50,15 @@ import bundles.PairHolder
 import camerabase.CameraSetting
 import camerabase.DynamicRangeSpec
 import cameraimpl.AttachedSurfaceData
-import cameraimpl.CameraInfoSource
+import app.camera.CameraInfoImpl as CameraInfoSource
 import cameraimpl.CameraSettings
 import cameraimpl.ConfigFactory
 import cameraimpl.StreamConfig
 import cameraimpl.SurfaceSizes
 import cameraimpl.UseCaseSettings
 import camerapipe.CameraTraceNames
-import camerautil.ArgumentChecks
-import app.support.CameraLog
+import app.support.ArgumentChecks
+import util.Logger as CameraLog
 import app.support.StateChecks
 import flow.StateCells as StateHolders
 import camerautil.TargetNames

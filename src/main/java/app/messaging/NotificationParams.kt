@@ -32,7 +32,7 @@ import flow.StateCell
 import flow.StateCells
 import flowinternal.Symbols
 import format.FormatConstants
-import format.TrackGroupInfo
+import app.media.common.TrackGroup as TrackGroupInfo
 import functions.RequestFunction
 import htmlprint.HtmlRenderCallback
 import initializers.DeferredInitializer

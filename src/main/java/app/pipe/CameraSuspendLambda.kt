@@ -184,10 +184,10 @@ class CameraSuspendLambda(
 
             11 -> {
                 val builder = this.captured as t_2
-                val threads = builder.Z as z.l_2
+                val threads = builder.Z as threading.CameraThreads
                 val scope = value as ProducerScope<Any?>
                 val callback = y_2(scope)
-                val cameraManager = (builder.Y as gb.a_2).get() as CameraManager
+                val cameraManager = (builder.Y as inject.ValueProvider).get() as CameraManager
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
                 if (Build.VERSION.SDK_INT >= 28) {

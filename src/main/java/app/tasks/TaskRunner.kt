@@ -38,7 +38,7 @@ import flow.Handles
 import formats.MalformedDataException
 import formats.PlaybackAttributes
 import functional.ValueConsumer
-import futures.FutureResult
+import androidx.work.impl.utils.futures.SettableFuture as FutureResult
 import gl.GlChecks
 import headers.HeaderBuilder
 import holders.SinkHolder

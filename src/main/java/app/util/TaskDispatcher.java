@@ -14,9 +14,9 @@ import app.camera.AwbState;
 import app.camera.CameraInternal;
 import app.camera.CameraRepository;
 import app.camera.CaptureResult;
-import app.camera.ImageAvailableListener;
-import app.camera.ImageReader;
-import app.camera.core.CameraImage;
+import camera.impl.ImageAvailableListener;
+import camera.impl.ImageSource;
+import camera.core.ImageProxy;
 import app.camera.core.CameraImageInfo;
 import app.camera.core.ImageProcessor;
 import app.camera.core.PrefKey;
@@ -69,7 +69,6 @@ import app.media.util.Receiver;
 import app.sqlite.OpenHelper;
 import app.sqlite.OpenHelperConfiguration;
 import app.sqlite.OpenHelperFactory;
-import app.support.CameraLog;
 import app.support.DirectExecutors;
 import app.support.FutureAdapter;
 import app.support.Logger;
@@ -214,7 +213,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
     }
 
     @Override
-    public final void onImageAvailable(ImageReader reader) {
+    public final void onImageAvailable(ImageSource reader) {
         boolean isCaptureInfo;
         int currentKind = this.kind;
         Object currentTarget = this.target;
@@ -235,7 +234,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                 try {
                     // A null image means nothing is ready. An IllegalStateException from acquiring
                     // is caught below, and this frame is dropped.
-                    CameraImage image = reader.acquireLatestImage();
+                    ImageProxy image = reader.acquireLatestImage();
                     if (image != null) {
                         j1_2 ringBuffer = collector.buffer;
                         ringBuffer.getClass();
@@ -261,7 +260,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                             // Closing happens after the lock is released, and only when c0_3 is
                             // set and something was evicted.
                             if (ringBuffer.c0_3 != null && evicted != null) {
-                                ((CameraImage) evicted).close();
+                                ((ImageProxy) evicted).close();
                             }
                         } else {
                             ((ActionHandler) ringBuffer.c0_3).getClass();
@@ -273,7 +272,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                     return;
                 } catch (IllegalStateException unused) {
                     // A failed acquire is only logged, and only when error logging is on.
-                    if (CameraLog.isErrorEnabled()) {
+                    if (util.Logger.isErrorEnabled()) {
                         Log.e("CXCP", "Failed to acquire latest image");
                         return;
                     }

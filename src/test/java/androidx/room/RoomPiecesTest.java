@@ -150,9 +150,9 @@ public class RoomPiecesTest {
 
     @Test
     public void subtitleSinkWrapsTextTracksAndPassesTheRestOn() {
-        extract.TrackSink plain = calls::add;
+        extract.TrackOutput plain = calls::add;
         m_2 sink = new m_2(new extractor.OutputSink() {
-            public extract.TrackSink track(int id, int type) { calls.add(id + "/" + type); return plain; }
+            public extract.TrackOutput track(int id, int type) { calls.add(id + "/" + type); return plain; }
             public void finishTracks() { calls.add("finish"); }
             public void onSeekPoints(extract.SeekPoints p) { calls.add(p); }
         }, new tracks.TrackHandler() {});
@@ -165,5 +165,47 @@ public class RoomPiecesTest {
         assertTrue(text.ended);
         sink.onSeekPoints(null);
         assertEquals(Arrays.asList("1/3", "finish", "2/1", "finish", null), calls);
+    }
+
+    @Test
+    public void cameraShutdownTearsDownOnceAndAlwaysAnswers() throws Exception {
+        presence.PresenceTracker tracker = new presence.PresenceTracker();
+        tracker.count = 2;
+        app.util.CameraListController list = new app.util.CameraListController();
+        ((java.util.concurrent.atomic.AtomicBoolean) list.collecting).set(true);
+        kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.Job(null);
+        list.collectJob = new async.AsyncOperationImpl(job);
+        session.SessionHandle session = new session.SessionHandle(new session.SessionHandle.Config(() -> (capture.Releasable) () -> calls.add("released")));
+        app.camera.core.PrefKey key = new app.camera.core.PrefKey();
+        key.presenceState = new common.PresenceState(tracker, list, new lazy.LazyValue<Object>() {
+            public Object getValue() { return session; }
+            public boolean isInitialized() { return true; }
+        });
+        key.controller = java.util.concurrent.Executors.newSingleThreadExecutor();
+        key.orientationTracker = kotlin.LazyKt.lazy(() -> null);
+        key.repository = new app.camera.CameraRepository();
+        camera.CameraExecutor executor = new camera.CameraExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+        key.executor = executor;
+        key.thread = new android.os.HandlerThread("camera");
+        key.thread.start();
+        assertNull(app.support.FutureAdapter.create(new app.util.TaskDispatcher(4, key)).get(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertFalse(tracker.active);
+        assertEquals(0, tracker.count);
+        assertTrue(job.isCancelled() && list.collectJob == null && session.released && executor.service.isShutdown());
+        app.concurrent.CameraListCallback again = new app.concurrent.CameraListCallback();
+        new h0_2(12, key, again).run();
+        assertTrue(again.future.isDone());
+        assertEquals(Arrays.asList("released"), calls);
+    }
+
+    @Test
+    public void spatializerWrapperPassesStateChangesToTheCallback() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(new m_2(context, () -> calls.add("off"), true).Y);
+        m_2 wrapper = new m_2(context, () -> calls.add("changed"), null);
+        Object dispatcher = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(wrapper.Y, "mStateListenerMgr"), "mDispatcherStub");
+        dispatcher.getClass().getMethod("dispatchSpatializerEnabledChanged", boolean.class).invoke(dispatcher, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("changed"), calls);
     }
 }

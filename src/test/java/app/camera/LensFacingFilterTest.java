@@ -17,6 +17,14 @@ public class LensFacingFilterTest {
       @Override public RequestHandler getRequestHandler() {
         return null;
       }
+
+      @Override public String getCameraId() {
+        return null;
+      }
+
+      @Override public android.graphics.Rect getSensorRect() {
+        return null;
+      }
     };
   }
 

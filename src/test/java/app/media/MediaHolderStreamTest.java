@@ -57,7 +57,12 @@ public class MediaHolderStreamTest {
         registry.cameraCombinations.put("0", new CameraCombinations(new DisplayInfo(new Size(2400, 1080)), new HighSpeedResolver(new ArrayList<>()), false));
         MediaHolder holder = new MediaHolder(new SurfaceConfigSource() {});
         holder.secondary = registry;
-        return holder.resolveSuggestedStreamSpecs(0, new CameraInfoSource("0", new Rect(0, 0, 1920, 1080)), new ArrayList<>((List<?>) added),
+        return holder.resolveSuggestedStreamSpecs(0, new app.camera.CameraInfoImpl() {
+            public int getLensFacing() { return 1; }
+            public RequestHandler getRequestHandler() { return null; }
+            public String getCameraId() { return "0"; }
+            public Rect getSensorRect() { return new Rect(0, 0, 1920, 1080); }
+        }, new ArrayList<>((List<?>) added),
                 new ArrayList<>((List<?>) attached), new CameraSettings(), new Range<>(0, 0), false);
     }
 
@@ -65,10 +70,10 @@ public class MediaHolderStreamTest {
     public void streamSpecsCoverNewAndAttachedUseCasesAndRefuseMixedHighSpeed() {
         CameraSetting preview = useCase(0, new Size(4000, 3000), new Size(1280, 720), new Size(1920, 1080));
         CameraSetting attached = useCase(0, new Size(640, 480));
-        attached.attachedStreamSpec = new StreamSpec(new Size(640, 480), DynamicRangeSpec.SDR, null);
+        attached.attachedStreamSpec = new StreamConfig(new Size(640, 480), DynamicRangeSpec.SDR, null);
         StreamSpecResult result = resolve(Arrays.asList(preview), Arrays.asList(attached));
-        assertEquals(new Size(1920, 1080), ((StreamSpec) result.streamSpecs.get(preview)).resolution);
-        assertEquals(new Size(640, 480), ((StreamSpec) result.streamSpecs.get(attached)).resolution);
+        assertEquals(new Size(1920, 1080), ((StreamConfig) result.streamSpecs.get(preview)).resolution);
+        assertEquals(new Size(640, 480), ((StreamConfig) result.streamSpecs.get(attached)).resolution);
         assertNull(resolve(Arrays.asList(useCase(1, new Size(1920, 1080)), preview), Arrays.asList()));
     }
 

@@ -26,7 +26,7 @@ class CameraSuspendLambdaTest {
     fun availabilityFlowEmitsIdsAsCamerasComeAndGo() = runBlocking {
         val shadow = shadowOf(manager)
         shadow.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val source = t0_2({ manager }, z.l_2({ it.run() }, Handler(Looper.getMainLooper())))
+        val source = t0_2({ manager }, threading.CameraThreads({ it.run() }, Handler(Looper.getMainLooper())))
         val got = mutableListOf<Any?>()
         val job = launch(Dispatchers.Unconfined) {
             callbackFlow<Any?> { CameraSuspendLambda(source, 13).invoke(this) }.collect { got.add(it) }

@@ -59,12 +59,18 @@ public class UtilDispatcherJobsTest {
         assertEquals(2, in.readInt());
     }
 
-    static final class Frame implements CameraImage {
+    static final class Frame implements camera.core.ImageProxy {
         final AeState ae;
         boolean closed;
         Frame(AeState ae) { this.ae = ae; }
         public CameraImageInfo getImageInfo() { return new CaptureResultImageInfo(new CaptureResult(AfState.PASSIVE_FOCUSED, ae, AwbState.CONVERGED)); }
         public void close() { closed = true; }
+        public int getWidth() { return 0; }
+        public int getHeight() { return 0; }
+    }
+
+    static camera.impl.ImageSource reader(java.util.function.Supplier<Object> next) {
+        return (camera.impl.ImageSource) java.lang.reflect.Proxy.newProxyInstance(Frame.class.getClassLoader(), new Class<?>[]{camera.impl.ImageSource.class}, (o, m, a) -> next.get());
     }
 
     @Test
@@ -75,9 +81,9 @@ public class UtilDispatcherJobsTest {
         for (int i = 0; i < 6; i++) {
             Frame f = new Frame(i == 5 ? AeState.SEARCHING : AeState.CONVERGED);
             frames.add(f);
-            d.onImageAvailable(() -> f);
+            d.onImageAvailable(reader(() -> f));
         }
-        d.onImageAvailable(() -> { throw new IllegalStateException(); });
+        d.onImageAvailable(reader(() -> { throw new IllegalStateException(); }));
         assertEquals(List.of(frames.get(4), frames.get(3), frames.get(2)), new ArrayList<>(deque));
         assertTrue(frames.get(0).closed && frames.get(1).closed && frames.get(5).closed);
     }

@@ -44,7 +44,7 @@ import app.concurrent.FutureResolver;
 
 import app.futures.ListenableResult;
 
-import common.ValueConsumer;
+import functional.ValueConsumer;
 
 import events.EventListener;
 
