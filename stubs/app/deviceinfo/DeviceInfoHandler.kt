@@ -26,7 +26,7 @@ class DeviceInfoHandler(
                 "product" to Build.PRODUCT,
                 "fingerprint" to Build.FINGERPRINT,
                 "supportedAbis" to Build.SUPPORTED_ABIS.toList(),
-                "isPhysicalDevice" to (!Build.FINGERPRINT.contains("generic") && !Build.FINGERPRINT.contains("robolectric")),
+                "isPhysicalDevice" to !Build.FINGERPRINT.contains("generic"),
                 "systemFeatures" to features.orEmpty().mapNotNull { it.name },
                 "isLowRamDevice" to activityManager.isLowRamDevice,
                 "physicalRamSize" to memory.totalMem / 1048576L,

@@ -175,5 +175,10 @@ public class PushShownTest {
     assertEquals("whatsapp_alta", n.getChannelId());
     assertEquals("Visitante AB12: Olá", n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + last(n).getText());
     assertEquals(2, n.actions.length);
+    // Clearing the key removes the push shortcuts and notifications, and later sealed messages are dropped.
+    assertNull(Dart.call(activity, PUSH, "limparChave", null).error);
+    assertTrue(shown().isEmpty() && ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty());
+    push("mensagens_cifradas_v1", "1", "aparelho_id", "d1", "envelope", seal(device, json, "d1"));
+    assertTrue(shown().isEmpty());
   }
 }
