@@ -34,12 +34,5 @@ public class MethodHandler {
     public void save(ChannelRequest request, Function0<?> action) {
       pending.put(request, action);
     }
-
-    /** Runs the saved calls once, in the order they came. */
-    public void runAll() {
-      var actions = new java.util.ArrayList<>(pending.values());
-      pending.clear();
-      for (Function0<?> action : actions) action.invoke();
-    }
   }
 }

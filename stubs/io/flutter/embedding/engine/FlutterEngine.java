@@ -37,10 +37,6 @@ public class FlutterEngine {
       plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, dartExecutor));
     }
 
-    public boolean has(Class<? extends FlutterPlugin> type) {
-      return attached.containsKey(type);
-    }
-
     public void removeAll() {
       for (FlutterPlugin plugin : attached.values()) {
         plugin.onDetachedFromEngine(new FlutterPlugin.FlutterPluginBinding(context, dartExecutor));
