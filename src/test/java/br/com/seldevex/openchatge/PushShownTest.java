@@ -18,8 +18,18 @@ import app.push.PushNotifications;
 import app.push.PushRegistration;
 import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.interfaces.XECPrivateKey;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +39,9 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import okhttp3.internal.platform.Platform;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,11 +92,60 @@ public class PushShownTest {
     return last(n).getPerson().getIcon().toIcon().getBitmap();
   }
 
-  private static String png(int w, int h) {
+  private static byte[] pngBytes(int w, int h) {
     Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     b.compress(Bitmap.CompressFormat.PNG, 100, out);
-    return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    return out.toByteArray();
+  }
+
+  private static String png(int w, int h) {
+    return Base64.encodeToString(pngBytes(w, h), Base64.NO_WRAP);
+  }
+
+  /**
+   * Serves files over TLS as cdn.example: the hosts file (pom) gives it a public address, its
+   * certificate is the test trust store, and OkHttp's connects to that address reach this server.
+   */
+  private static Closeable cdn(Map<String, byte[]> files) throws Exception {
+    KeyStore keys = KeyStore.getInstance("PKCS12");
+    try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+      keys.load(in, "testpass".toCharArray());
+    }
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    kmf.init(keys, "testpass".toCharArray());
+    SSLContext tls = SSLContext.getInstance("TLS");
+    tls.init(kmf.getKeyManagers(), null, null);
+    ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 8, InetAddress.getLoopbackAddress());
+    Thread serving = new Thread(() -> {
+      while (!server.isClosed()) {
+        try (Socket s = server.accept()) {
+          String head = "";
+          InputStream in = s.getInputStream();
+          while (!head.endsWith("\r\n\r\n")) head += (char) in.read();
+          byte[] body = files.getOrDefault(head.split(" ")[1], new byte[0]);
+          OutputStream out = s.getOutputStream();
+          out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + body.length
+              + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+          out.write(body);
+        } catch (Exception ignored) {
+          // a refused download closes its connection early
+        }
+      }
+    });
+    serving.start();
+    Platform platform = Platform.Companion.get();
+    Platform.Companion.resetForTests(new Platform() {
+      @Override
+      public void connectSocket(Socket socket, InetSocketAddress address, int timeout) throws java.io.IOException {
+        assertEquals("203.0.113.10:443", address.getAddress().getHostAddress() + ":" + address.getPort());
+        socket.connect(server.getLocalSocketAddress(), timeout);
+      }
+    });
+    return () -> {
+      Platform.Companion.resetForTests(platform);
+      server.close();
+    };
   }
 
   @Test
@@ -137,6 +199,24 @@ public class PushShownTest {
       assertNull(url, ImageLoader.loadBitmap(1000, url, 64));
     assertNull(ImageLoader.client.dns().lookup("localhost"));
     assertNull(ImageLoader.client.dns().lookup("192.168.1.2"));
+  }
+
+  @Test
+  public void avisoImageFromAnAllowedUrlIsABigPictureOversizeImagesAreRefused() throws Exception {
+    String path = "/v1/ge/push/miniatura/";
+    String hex = "0123456789abcdef0123456789abcdef0123456789abcdef01";
+    byte[] heavy = java.util.Arrays.copyOf(pngBytes(60, 60), 131073);
+    try (Closeable server = cdn(Map.of(path + hex + ".jpg", pngBytes(300, 200), path + hex.replace('0', 'f') + ".jpg",
+        pngBytes(4097, 1), "/foto.png", heavy))) {
+      push("tipo", "aviso", "imagem_url", "https://cdn.example" + path + hex + ".jpg");
+      Bitmap picture = shown("t").extras.getParcelable(Notification.EXTRA_PICTURE);
+      assertEquals("300x200", picture.getWidth() + "x" + picture.getHeight());
+      push("tipo", "aviso", "imagem_url", "https://cdn.example" + path + hex.replace('0', 'f') + ".jpg", "tag", "t2");
+      assertNull(shown("t2").extras.getParcelable(Notification.EXTRA_PICTURE));
+      String gen = String.valueOf(PushRegistration.updateCount);
+      push("tipo", "whatsapp", "mensagens_privadas", "1", "push_geracao", gen, "foto_url", "https://cdn.example/foto.png", "tag", "t3");
+      assertEquals(128, icon(shown("t3")).getWidth()); // initials: the photo is over 128 KiB
+    }
   }
 
   // The site seals with an ephemeral X25519 key, HKDF-SHA256 and AES-GCM (device id as AAD).
