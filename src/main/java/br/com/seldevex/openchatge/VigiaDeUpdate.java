@@ -58,7 +58,7 @@ public final class VigiaDeUpdate extends Worker {
                     // A version code of 0 or less, including a missing one, is ignored.
                     if (versionCode <= 0) {
                         return Result.success();
-                    } else if (versionCode <= this.codigoInstalado()) {
+                    } else if (versionCode <= codigoInstalado(this.getApplicationContext())) {
                         return Result.success();
                     } else {
                         SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("vigia_update", 0);
@@ -98,10 +98,9 @@ public final class VigiaDeUpdate extends Worker {
         NoticeHelper.showUpdateNotification(contextoParaAviso, comecoTitulo, conteudoMensagem);
     }
 
-    private int codigoInstalado() throws PackageManager.NameNotFoundException {
+    public static int codigoInstalado(Context entillaContexto) throws PackageManager.NameNotFoundException {
 
         // Obter as informações básicas do aplicativo
-        Context entillaContexto =  this.getApplicationContext();
         PackageManager gerenteEntrilo = entillaContexto.getPackageManager();
 
         // Obter o PackageInfo (Informações sobre o pacote)
