@@ -17,10 +17,12 @@ import app.push.ImageLoader;
 import app.push.PushNotifications;
 import app.push.PushRegistration;
 import com.google.firebase.messaging.FirebaseMessaging;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -120,10 +122,9 @@ public class PushShownTest {
     Thread serving = new Thread(() -> {
       while (!server.isClosed()) {
         try (Socket s = server.accept()) {
-          String head = "";
-          InputStream in = s.getInputStream();
-          while (!head.endsWith("\r\n\r\n")) head += (char) in.read();
-          byte[] body = files.getOrDefault(head.split(" ")[1], new byte[0]);
+          BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+          byte[] body = files.getOrDefault(in.readLine().split(" ")[1], new byte[0]);
+          while (!in.readLine().isEmpty()) { } // the rest of the request head; EOF throws and drops the connection
           OutputStream out = s.getOutputStream();
           out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + body.length
               + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -133,6 +134,7 @@ public class PushShownTest {
         }
       }
     });
+    serving.setDaemon(true);
     serving.start();
     Platform platform = Platform.Companion.get();
     Platform.Companion.resetForTests(new Platform() {
