@@ -36,10 +36,7 @@ class BubbleTouchListener(
             MotionEvent.ACTION_MOVE -> {
                 val dx = event.rawX - downRawX.element
                 val dy = event.rawY - downRawY.element
-                if (!dragging.element && (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop)) {
-                    dragging.element = true
-                    bolha.moved = true
-                }
+                if (!dragging.element && (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop)) dragging.element = true
                 if (dragging.element) {
                     // The bubble stays on the screen: x from 0 to the screen width less its own.
                     val screenWidth = bolha.activity.resources.displayMetrics.widthPixels
