@@ -62,11 +62,13 @@ public class AppServicesTest {
   }
 
   @Test
-  public void voiceServiceShowsTheCallTakesItsUpdatesAndEnds() {
+  public void voiceServiceShowsTheCallTakesItsUpdatesAndEnds() throws Exception {
     LigacaoVozService.activeCallId = "c1";
     Intent update = new Intent(activity, LigacaoVozService.class).setAction("cortex.voice.update").putExtra("call_id", "c1").putExtra("muted", true);
     ServiceController<LigacaoVozService> service = Robolectric.buildService(LigacaoVozService.class, new Intent(update).setAction(null)).create().startCommand(0, 1);
     assertTrue((shadowOf(service.get()).getLastForegroundNotification().flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    assertEquals(android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE, activity.getPackageManager()
+        .getServiceInfo(new android.content.ComponentName(activity, LigacaoVozService.class), 0).getForegroundServiceType());
     service.withIntent(update).startCommand(0, 2);
     service.withIntent(new Intent(update).putExtra("call_id", "c2").putExtra("muted", false)).startCommand(0, 3);
     Notification muted = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(LigacaoVozService.NOTIFICATION_ID);
