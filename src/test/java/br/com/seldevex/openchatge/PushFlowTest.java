@@ -74,8 +74,9 @@ public class PushFlowTest {
     assertEquals("token {token=novo}", Dart.received.get(1));
     PushNotifications.flutterActive = false;
     push(Map.of("conta", "c2", "tipo", "equipe"));
+    push(Map.of("conta", "c2", "tipo", "equipe", "sessao_geracao", "g1"));
     assertTrue(shown().isEmpty());
-    push(Map.of("conta", "c1", "tipo", "equipe", "texto_puro", "oi"));
+    push(Map.of("conta", "c1", "tipo", "equipe", "sessao_geracao", "g1", "texto_puro", "oi"));
     Notification posted = shown().get(0);
     assertEquals("equipe_alta", posted.getChannelId());
     assertEquals("oi", androidx.core.app.NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(posted).getMessages().get(0).getText());
