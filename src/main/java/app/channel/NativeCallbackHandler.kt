@@ -389,8 +389,9 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                             // missing or empty id hides it.
                             f.visible = !StringUtils.isBlank(f.noteId)
 
+                            // A bubble already shown is rebuilt with the new content where it stands.
+                            f.hideBubble()
                             if (f.visible) f.showBubble() else f.hideBubble()
-                            f.bubble?.invalidate()
 
                             result.success(null)
                         }

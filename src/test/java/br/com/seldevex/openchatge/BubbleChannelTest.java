@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import app.push.OverlayBubble;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -69,15 +71,24 @@ public class BubbleChannelTest {
     assertNull(bolha.getContainer());
     controller.pause();
     assertEquals("You may have missed this", tip(bolha));
-    controller.resume();
-    assertNull(bolha.getContainer());
+    bolha.getLayoutParams().x = 40;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+    assertTrue(bolha.getBubble().getBlinking());
 
-    Dart.call(activity, CH, "mostrar", map("sinapseId", "s2", "alerta", map("id", ALERT.toUpperCase())));
+    // A bubble already shown takes the new content where it stands; reduzirMovimento stops the blink.
+    Dart.call(activity, CH, "mostrar", map("sinapseId", "s2", "nome", "Outro", "reduzirMovimento", true,
+        "alerta", map("id", ALERT.toUpperCase())));
     assertEquals("", bolha.message);
     assertEquals("atencao", bolha.getKind());
     assertEquals("neutro", bolha.getTone());
-    controller.pause();
     assertEquals(2, bolha.getContainer().getChildCount());
+    assertEquals("Outro", ((TextView) bolha.getContainer().getChildAt(1)).getText().toString());
+    assertEquals(40, bolha.getLayoutParams().x);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+    assertFalse(bolha.getBubble().getBlinking());
+    controller.resume();
+    assertNull(bolha.getContainer());
+    controller.pause();
     Dart.call(activity, CH, "mostrar", map("sinapseId", " "));
     assertFalse(bolha.getVisible());
     assertNull(bolha.getContainer());
