@@ -1,5 +1,6 @@
 // Stands in for Play Billing's activity-bound service callback (renamed): the service's reply bundle goes on to the
-// result receiver with its response code; with the activity gone, nothing can be shown and code 0 comes back alone.
+// result receiver with its response code; with the activity gone, nothing can be shown and an error code comes back
+// alone (6, ERROR, as for a dialog that failed).
 package app.billing;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public final class ActivityCallback extends Binder {
 
     public void onResponse(Bundle bundle) {
         if (activityRef.get() == null) {
-            receiver.send(0, null);
+            receiver.send(BillingResults.h.responseCode, null);
             return;
         }
         receiver.send(y_2.c(bundle), bundle);

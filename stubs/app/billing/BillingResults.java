@@ -9,6 +9,8 @@ public final class BillingResults {
     // -2: FEATURE_NOT_SUPPORTED
     public static final BillingResult x = new BillingResult(-2, "Billing config is not supported.");
     public static final BillingResult C = new BillingResult(-2, "Play Store version installed does not support alternative billing only.");
+    // -3: SERVICE_TIMEOUT
+    public static final BillingResult k = new BillingResult(-3, "Timeout communicating with service.");
 
     private BillingResults() {}
 }

@@ -314,7 +314,7 @@ class z_2 : Runnable {
                 val reporter = pending.c0
                 // The same timeout result goes to the reporter and to the pending call.
                 reporter.u(0)
-                val timeoutResult = x5.p0_2.k
+                val timeoutResult = app.billing.BillingResults.k
                 reporter.t(i3_2.EXECUTE_ASYNC_TIMEOUT, timeoutResult)
                 pending.c(timeoutResult)
             }

@@ -178,7 +178,7 @@ public final class h0_2 implements Runnable {
                         deferredProvider.delegate = valueProvider;
                     }
                     // Throws NullPointerException if no handler was pending.
-                    pendingHandler.getClass();
+                    pendingHandler.handle(deferredProvider);
                     return;
                 }
                 AppLogger.reportError("provide() can be called only once.");

@@ -373,7 +373,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                             return
                         }
                         val newPlaybackURI = Uri.parse(locationHeader)
-                        rtspMediaSource.uri = newPlaybackURI
+                        rtspMediaSource.uri = RtspMessageUtil.removeUserInfo(newPlaybackURI)
 
                         val ret = RtspMessageUtil.parseUserInfo(newPlaybackURI)
                         // User info from the redirect replaces the stored one only when the new

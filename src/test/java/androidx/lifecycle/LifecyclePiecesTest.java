@@ -72,12 +72,12 @@ public class LifecyclePiecesTest {
         new z_2(10, new q7.o_2((q7.d_2) () -> seen.add("timeout"))).run();
         x5.f0_2 pending = new x5.f0_2(new x5.f0_2.Reporter() {
             public void u(int kind) { seen.add(kind); }
-            public void t(com.google.android.gms.internal.play_billing.i3_2 reason, x5.p0_2 r) { seen.add(reason); }
+            public void t(com.google.android.gms.internal.play_billing.i3_2 reason, app.billing.BillingResult r) { seen.add(reason); }
         });
         new z_2(99, pending).run();
         assertTrue(future.isCancelled() && rpc.response.isCompletedExceptionally());
         assertEquals("[timeout, 0, EXECUTE_ASYNC_TIMEOUT]", seen.toString());
-        assertSame(x5.p0_2.k, pending.result.get());
+        assertSame(app.billing.BillingResults.k, pending.result.get());
     }
 
     @Test

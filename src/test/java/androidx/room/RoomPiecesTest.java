@@ -39,8 +39,9 @@ public class RoomPiecesTest {
 
     @Test
     public void providersResolveOnce() {
-        inject.DeferredProvider deferred = new inject.DeferredProvider(p -> {});
+        inject.DeferredProvider deferred = new inject.DeferredProvider(p -> calls.add(((ValueProvider) p).get()));
         new h0_2(6, deferred, (ValueProvider) () -> "first").run();
+        assertEquals(Collections.singletonList("first"), calls);
         new h0_2(6, deferred, (ValueProvider) () -> "second").run();
         assertEquals("first", deferred.get());
         inject.ProviderSet set = new inject.ProviderSet();

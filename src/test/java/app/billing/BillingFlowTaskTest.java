@@ -74,6 +74,10 @@ public class BillingFlowTaskTest {
         assertEquals(b_2.SHOW_ALTERNATIVE_BILLING_ONLY_DIALOG, service.code);
         assertEquals("d", listener.method);
         assertEquals(1, listener.result.responseCode);
+        // With the activity gone nothing was shown: an error comes back, not OK.
+        service.answer = FakeBillingService.bundle("RESPONSE_CODE", 0);
+        new BillingFlowTask(client, listener, null, new DialogResultReceiver(listener, null), 1).call();
+        assertEquals(BillingResults.h.responseCode, listener.result.responseCode);
     }
 
     @Test

@@ -78,8 +78,8 @@ public class RtspExchangeTest {
     public void exchange() throws Exception {
         String sdp = "v=0\r\nm=video 0 RTP/AVP 96\r\na=control:trackID=1\r\n";
         start("/old", m -> m.startsWith("OPTIONS") ? "200 OK|Public: OPTIONS, DESCRIBE, SETUP, PLAY, PAUSE"
-            : m.startsWith("DESCRIBE") && !m.contains("Authorization") ? "401 No|WWW-Authenticate: Basic realm=\"c\""
-            : m.startsWith("DESCRIBE /old") ? "302 Moved|Location: " + base + "/new"
+            : m.startsWith("DESCRIBE") && !m.contains("Authorization") ? "401 No|WWW-Authenticate: Digest realm=\"r\", nonce=\"n\""
+            : m.startsWith("DESCRIBE /old") ? "302 Moved|Location: " + base.replace("//", "//bob:pw2@") + "/new"
             : m.startsWith("DESCRIBE") ? "200 OK||" + sdp
             : m.startsWith("SETUP") ? "200 OK|Session: abc;timeout=30|Transport: x"
             : m.startsWith("PLAY") ? "200 OK|Range: npt=1.5-|RTP-Info: url=trackID=1;seq=7;rtptime=1000" : "200 OK");
@@ -92,7 +92,9 @@ public class RtspExchangeTest {
         List<String> lines = new ArrayList<>();
         for (String m : seen) lines.add(m.substring(0, m.indexOf(" RTSP")));
         assertEquals(List.of("OPTIONS /old", "DESCRIBE /old", "DESCRIBE /old", "DESCRIBE /new", "SETUP /new/trackID=1", "PLAY /new", "PAUSE /new"), lines);
-        assertTrue(seen.get(2).contains("Authorization: Basic dTpw"));
+        assertTrue(seen.get(2).contains("Authorization: Digest username=\"u\""));
+        // The redirect's user info signs the next request but stays out of the URI.
+        assertTrue(seen.get(3).contains("username=\"bob\", realm=\"r\", nonce=\"n\", uri=\"" + base + "/new\""));
         assertTrue(seen.get(6).contains("Session: abc"));
     }
 
