@@ -391,7 +391,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                             // A bubble already shown is rebuilt with the new content where it stands.
                             f.hideBubble()
-                            if (f.visible) f.showBubble() else f.hideBubble()
+                            if (f.visible) f.showBubble()
 
                             result.success(null)
                         }
