@@ -418,11 +418,12 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     StringPair pair = EncoderFactory.create(audio.config, audio);
                     ChunkWriter created = (ChunkWriter) pair.first;
+                    // The encoder is handed to the cleanup as soon as it exists, so a reader or
+                    // recording that fails to start still releases it.
+                    encoder = created;
                     MediaFormat format = (MediaFormat) pair.second;
                     reader = new AudioReader(audio.config, format);
                     reader.record.startRecording();
-                    // The encoder is handed to the cleanup only once recording has started.
-                    encoder = created;
                     encoder.start();
                     audio.activeReader = reader;
                     audio.onStarted();

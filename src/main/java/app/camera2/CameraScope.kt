@@ -27,9 +27,13 @@ class CameraScope(request: RequestBuilder, sessionId: String) : AutoCloseable {
     suspend fun waitForIdle(timeoutMs: Long): Boolean {
         val signal = o_2()
         listeners.add(signal)
-        val result = b0_2.B(timeoutMs, AwaitBlock(signal, null, 1))
-        // Each waiter removes its own signal, so finished waits do not build up in the list.
-        listeners.remove(signal)
+        val result = try {
+            b0_2.B(timeoutMs, AwaitBlock(signal, null, 1))
+        } finally {
+            // Each waiter removes its own signal, even when cancelled, so finished waits do not
+            // build up in the list.
+            listeners.remove(signal)
+        }
         return result != null
     }
 

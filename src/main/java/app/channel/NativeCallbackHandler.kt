@@ -157,11 +157,11 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
         val surface = surfaceProducer.surface
 
         // Each request gets its own single-thread executor, which runs the kind 2 listener for
-        // this surface.
+        // this surface and then shuts down.
         val executor = Executors.newSingleThreadExecutor()
         val listener = ConsumerHandler(2, surface)
 
-        surfaceRequest.provideSurface(surface, executor, listener)
+        surfaceRequest.provideSurface(surface, executor, androidx.core.util.Consumer<Any?> { listener.accept(it); executor.shutdown() })
     }
 
     override fun onComplete(task: TaskHandle) {

@@ -35,6 +35,7 @@ import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.j1_2
 import api.ApiClientKey
+import apibase.BasePendingResult
 import apibase.StatusException
 import factory.ClientFactory
 import platform.AppInstance
@@ -1111,10 +1112,9 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 app.context.filesDir
             )
             val fileOutputStream = FileOutputStream(createTempFile)
-            fileOutputStream.write(
-                jSONObject.toString().toByteArray(charset("UTF-8"))
-            )
-            fileOutputStream.close()
+            fileOutputStream.use {
+                it.write(jSONObject.toString().toByteArray(charset("UTF-8")))
+            }
             if (!createTempFile.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
@@ -1282,8 +1282,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             if (!z && !(entry.value as Boolean)) {
                 continue
             }
-            Failures.fail()
-            return
+            (entry.key as BasePendingResult).forceFailureUnlessReady(status)
         }
         for (entry in hashMap2.entries) {
             // Unless z is true, only entries whose value is true are failed with the status.

@@ -13,13 +13,17 @@ import android.os.PowerManager;
 import app.analytics.TrackReporter;
 import app.common.ConnectivityMonitor;
 import app.concurrent.CameraListCallback;
+import app.encoder.ChunkWriter;
 import app.media.*;
 import app.player.*;
+import app.record.AudioReader;
+import app.record.RecordingSession;
 import app.source.PeriodKey;
 import app.video.PlayerHolder;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +119,17 @@ public class TaskDispatcherTest {
                 new PlaybackStateEvent.Builder().build()};
         for (int i = 0; i < events.length; i++) new TaskDispatcher(24 + i, reporter, events[i]).run();
         assertEquals(List.of(events), reports);
+    }
+
+    @Test public void recordingThatFailsToStartStillReleasesItsEncoder() {
+        List<Object> released = new ArrayList<>();
+        List<Exception> errors = new ArrayList<>();
+        RecordingSession audio = new RecordingSession(new RecordingSession.Config(context.getCacheDir() + "/r.pcm", -1, 1),
+                new RecordingSession.Callbacks(e -> {}, errors::add)) {
+            @Override public void release(AudioReader reader, ChunkWriter encoder) { released.add(encoder); super.release(reader, encoder); }
+        };
+        new TaskDispatcher(14, audio, new CountDownLatch(1)).run();
+        assertEquals(1, errors.size());
+        assertNotNull(released.get(0));
     }
 }

@@ -17,11 +17,14 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
+import apibase.*;
+import com.google.android.gms.common.api.Status;
 import installations.*;
 import platform.AppInstance;
 import player.*;
 import sound.*;
 import sources.PlayerSource;
+import tasks.TaskSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaHolderPlayerTest.SpeedPlayer.class)
@@ -83,6 +86,20 @@ public class MediaHolderPlayerTest {
         assertEquals(1, pools.size());
         holder.loadSound(new AudioSettings(5, 4, false));
         assertEquals(2, pools.size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void kind18FailsPendingResultsAndTasksWithTheStatus() {
+        MediaHolder holder = new MediaHolder(18);
+        BasePendingResult pending = new BasePendingResult();
+        TaskSource task = new TaskSource();
+        ((Map<Object, Object>) holder.primary).put(pending, true);
+        ((Map<Object, Object>) holder.secondary).put(task, true);
+        Status status = new Status(8, "down");
+        holder.notifyCompletion(false, status);
+        assertSame(status, pending.status);
+        assertSame(status, ((StatusException) task.getTask().getException()).status);
     }
 
     @Test

@@ -498,6 +498,9 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             target.notifyCamerasChanged(addedIds, removedIds);
                                         } catch (Exception e) {
                                             Logger.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e);
+                                            // The stored list goes back too, so the same update is
+                                            // not taken for unchanged and is applied again.
+                                            target.cameraIds = (List) previousIds;
                                             List previousList = new ArrayList(CollectionUtils2.sizeOf(previousIds));
                                             for (Object oVar : previousIds) {
                                                 previousList.add(((CameraIdentifier) oVar).getId());

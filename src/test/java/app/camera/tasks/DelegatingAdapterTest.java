@@ -44,6 +44,17 @@ public class DelegatingAdapterTest {
         assertEquals(Set.of("0", "1"), repo.cameraIds);
         assertEquals(List.of("0", "1"), heard.get(heard.size() - 1));
         assertEquals(Set.of("0", "1"), p.activeCameras);
+
+        // An observer failing after the list was stored rolls the stored list back too, so the
+        // same update is applied again.
+        p.listeners.remove(p.listeners.size() - 1);
+        int[] failures = {1};
+        p.observers.add((added, removed) -> { if (failures[0]-- > 0) throw new IllegalStateException(); });
+        adapter.onCamerasUpdated(ids("0", "2"));
+        assertEquals(ids("0", "1"), p.cameraIds);
+        adapter.onCamerasUpdated(ids("0", "2"));
+        assertEquals(ids("0", "2"), p.cameraIds);
+        assertEquals(List.of("0", "2"), heard.get(heard.size() - 1));
     }
 
     @Test public void futureConsumerAndReaderRolesPassValuesOn() throws Exception {

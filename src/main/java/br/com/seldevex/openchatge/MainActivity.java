@@ -363,8 +363,10 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         }
         bolhaController = null;
 
-        // Cleared before super.onDestroy so push code stops treating Flutter as in the foreground.
+        // Cleared before super.onDestroy so push code stops treating Flutter as in the foreground
+        // and stops calling into this activity's engine.
         PushNotifications.flutterActive = false;
+        PushNotifications.flutterChannel = null;
         super.onDestroy();
     }
 

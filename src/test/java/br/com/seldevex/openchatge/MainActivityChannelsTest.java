@@ -60,12 +60,18 @@ public class MainActivityChannelsTest {
 
   @Test
   public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnesOfThisSession() {
+    // A link whose intent carries no session is not this session's.
+    assertNull(Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
+    Dart.call(activity, "openchat.ge/push", "sessao", Map.of("geracao", "g1", "conta", "c1"));
+    Intent session = new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://s/a")).putExtra("cortex_aviso_geracao", "g1").putExtra("cortex_aviso_conta", "c1");
+    activity = Robolectric.buildActivity(MainActivity.class, session).setup().get();
     assertEquals("cortex://s/a", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
     Dart.listen(activity, "openchat.ge/deep_links");
-    activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/x")));
+    activity.onNewIntent(new Intent(session).setData(Uri.parse("https://example.org/x")));
     activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://avisos")).putExtra("cortex_aviso_geracao", "g9"));
     activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://m/1")));
-    assertEquals("[onDeepLink cortex://m/1]", Dart.received.toString());
+    activity.onNewIntent(new Intent(session).setData(Uri.parse("cortex://m/2")));
+    assertEquals("[onDeepLink cortex://m/2]", Dart.received.toString());
   }
 
   @Test
