@@ -417,10 +417,9 @@ public final class TaskDispatcher implements Runnable {
                 AudioReader reader = null;
                 try {
                     StringPair pair = EncoderFactory.create(audio.config, audio);
-                    ChunkWriter created = (ChunkWriter) pair.first;
                     // The encoder is handed to the cleanup as soon as it exists, so a reader or
                     // recording that fails to start still releases it.
-                    encoder = created;
+                    encoder = (ChunkWriter) pair.first;
                     MediaFormat format = (MediaFormat) pair.second;
                     reader = new AudioReader(audio.config, format);
                     reader.record.startRecording();
