@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
@@ -21,16 +20,14 @@ public final class h extends SQLiteOpenHelper {
         this.allowDataLossOnRecovery = allowDataLossOnRecovery;
     }
 
-    public static SupportSQLiteDatabase framework(SQLiteDatabase db) { return new FrameworkSQLiteDatabase(db); }
-
-    public FrameworkDatabase getSupportDatabase(boolean writable) {
+    public FrameworkSQLiteDatabase getSupportDatabase(boolean writable) {
         return wrap(writable ? getWritableDatabase() : getReadableDatabase());
     }
 
-    public FrameworkDatabase wrap(SQLiteDatabase db) {
-        FrameworkDatabase current = (FrameworkDatabase) dbRef.a;
-        if (current == null || current.db != db) {
-            current = new FrameworkDatabase(db);
+    public FrameworkSQLiteDatabase wrap(SQLiteDatabase db) {
+        FrameworkSQLiteDatabase current = (FrameworkSQLiteDatabase) dbRef.a;
+        if (current == null || !current.isDelegate(db)) {
+            current = new FrameworkSQLiteDatabase(db);
             dbRef.a = current;
         }
         return current;

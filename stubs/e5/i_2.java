@@ -27,7 +27,7 @@ public final class i_2 implements SupportSQLiteOpenHelper {
         this.d0 = allowDataLossOnRecovery;
     }
 
-    public FrameworkDatabase a() { return ((h) e0.getValue()).getSupportDatabase(true); }
+    public SupportSQLiteDatabase a() { return ((h) e0.getValue()).getSupportDatabase(true); }
 
     @Override
     public String getDatabaseName() { return Y; }

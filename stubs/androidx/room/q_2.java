@@ -45,7 +45,7 @@ public final class q_2 {
     public final Map<String, Integer> tableIds = new HashMap<>();
     public final AtomicBoolean f = new AtomicBoolean(false);
     public volatile CleanupStatement h;
-    public final SafeIterableMap<n_2, o_2> k = new SafeIterableMap<>();
+    public final SafeIterableMap<InvalidationTracker.Observer, o_2> k = new SafeIterableMap<>();
     public final z_2 refreshRunnable = new z_2(1, this);
 
     public q_2(RoomDatabase database, String... tableNames) {
@@ -74,20 +74,21 @@ public final class q_2 {
         return true;
     }
 
-    public void addObserver(n_2 observer) {
-        int[] ids = new int[observer.tables.length];
+    public void addObserver(InvalidationTracker.Observer observer) {
+        String[] tables = observer.getTables$room_runtime_release();
+        int[] ids = new int[tables.length];
         for (int i = 0; i < ids.length; i++) {
-            Integer id = tableIds.get(observer.tables[i].toLowerCase(Locale.US));
-            if (id == null) throw new IllegalArgumentException("There is no table with name " + observer.tables[i]);
+            Integer id = tableIds.get(tables[i].toLowerCase(Locale.US));
+            if (id == null) throw new IllegalArgumentException("There is no table with name " + tables[i]);
             ids[i] = id;
         }
-        o_2 wrapper = new o_2(observer, ids, observer.tables);
+        o_2 wrapper = new o_2(observer, ids, tables);
         synchronized (k) {
             k.putIfAbsent(observer, wrapper);
         }
     }
 
-    public void removeObserver(n_2 observer) {
+    public void removeObserver(InvalidationTracker.Observer observer) {
         synchronized (k) {
             k.remove(observer);
         }

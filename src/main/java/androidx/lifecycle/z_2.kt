@@ -3,6 +3,7 @@ package androidx.lifecycle
 import android.database.sqlite.SQLiteException
 import android.os.Handler
 import android.util.Log
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.android.gms.internal.play_billing.i3_2
 import j7.hd_2
 import j7.o2_2
@@ -38,7 +39,7 @@ class z_2 : Runnable {
         val tracker = param as androidx.room.q_2
         val invalidatedIds = buildSet {
             tracker.a.query(
-                a2.a_2(5, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null)
+                SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null)
             ).use { cursor ->
                 while (cursor.moveToNext()) {
                     add(cursor.getInt(0))
@@ -126,13 +127,13 @@ class z_2 : Runnable {
                             return
                         }
                         val database = (tracker.a.getOpenHelper() as e5.i_2).a()
-                        database.B()
+                        database.beginTransaction()
                         try {
                             synchronizedSet = invalidatedTableIds()
-                            // y runs only if the read returns without throwing; M runs either way.
-                            database.y()
+                            // Marked successful only if the read returns without throwing; ended either way.
+                            database.setTransactionSuccessful()
                         } finally {
-                            database.M()
+                            database.endTransaction()
                         }
                     } else {
                         return

@@ -8,7 +8,7 @@ import diagnostics.AppLogger;
 import java.util.Set;
 
 public final class o_2 {
-    public final n_2 a;
+    public final InvalidationTracker.Observer a;
     public final String[] c;
     public final Set d;
     public final int[] b;
@@ -16,7 +16,7 @@ public final class o_2 {
     /**
      * ids and names pair up by index. d holds the set returned when the single table has changed.
      */
-    public o_2(n_2 callback, int[] ids, String[] names) {
+    public o_2(InvalidationTracker.Observer callback, int[] ids, String[] names) {
         int nonEmpty;
         this.a = callback;
         this.b = ids;
@@ -74,7 +74,7 @@ public final class o_2 {
         }
         // The callback runs only when at least one watched table changed.
         if (!set.isEmpty()) {
-            this.a.a(set);
+            this.a.onInvalidated(set);
         }
     }
 }

@@ -37,8 +37,8 @@ public class LifecyclePiecesTest {
         androidx.room.q_2 tracker = new androidx.room.q_2(db, "t", "u");
         tracker.internalInit(db.getOpenHelper().getWritableDatabase());
         for (String table : new String[] {"t", "u"}) {
-            tracker.addObserver(new androidx.room.n_2(table) {
-                public void a(Set<String> tables) { seen.add(tables); }
+            tracker.addObserver(new androidx.room.InvalidationTracker.Observer(table) {
+                public void onInvalidated(Set<String> tables) { seen.add(tables); }
             });
         }
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO room_table_modification_log VALUES (0, 1)");
