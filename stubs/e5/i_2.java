@@ -1,9 +1,9 @@
-// Stands in for sqlite-framework's FrameworkSQLiteOpenHelper (obfuscated e5.i_2): the open helper e5.h, built lazily by w0_2 kind 2.
+// Stands in for sqlite-framework's FrameworkSQLiteOpenHelper (obfuscated e5.i_2): the open helper e5.h, built lazily by LibraryLambdas kind 2.
 package e5;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LibraryLambdas;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -16,7 +16,7 @@ public final class i_2 implements SupportSQLiteOpenHelper {
     public final SupportSQLiteOpenHelper.Callback Z;
     public final boolean c0;
     public final boolean d0;
-    public final Lazy<Object> e0 = LazyKt.lazy(new w0_2(2, this));
+    public final Lazy<Object> e0 = LazyKt.lazy(new LibraryLambdas(2, this));
     public boolean f0;
 
     public i_2(Context context, String name, SupportSQLiteOpenHelper.Callback callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {

@@ -1,4 +1,4 @@
-// Stands in for an obfuscated triple of ints (m5.k_2), packed by w0_2 kind 3.
+// Stands in for an obfuscated triple of ints (m5.k_2), packed by LibraryLambdas kind 3.
 package m5;
 
 public final class k_2 {

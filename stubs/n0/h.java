@@ -1,7 +1,7 @@
-// Stands in for CameraX's SequentialExecutor (obfuscated n0.h): runs tasks one at a time on its executor through z_2 kind 5.
+// Stands in for CameraX's SequentialExecutor (obfuscated n0.h): runs tasks one at a time on its executor through LibraryRunnables kind 5.
 package n0;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LibraryRunnables;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -11,7 +11,7 @@ public final class h implements Executor {
     public final Executor Y;
     public g_2 c0 = g_2.IDLE;
     public long d0;
-    private final z_2 worker = new z_2(5, this);
+    private final LibraryRunnables worker = new LibraryRunnables(5, this);
 
     public h(Executor executor) { this.Y = executor; }
 

@@ -1,4 +1,4 @@
-// Stands in for an obfuscated holder (x9.c_2) whose f is wrapped by w0_2 kind 9.
+// Stands in for an obfuscated holder (x9.c_2) whose f is wrapped by LibraryLambdas kind 9.
 package x9;
 
 public final class c_2 {

@@ -1,4 +1,4 @@
-// Stands in for an obfuscated holder (x9.j_2) whose c is wrapped by w0_2's default kind.
+// Stands in for an obfuscated holder (x9.j_2) whose c is wrapped by LibraryLambdas's default kind.
 package x9;
 
 public final class j_2 {

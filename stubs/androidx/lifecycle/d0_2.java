@@ -13,7 +13,7 @@ public class d0_2 extends LiveData<Object> {
 
     public d0_2(Object value) { super(value); }
 
-    private final Runnable postValueRunnable = new z_2(0, this);
+    private final Runnable postValueRunnable = new LibraryRunnables(0, this);
 
     @Override
     public void postValue(Object value) {

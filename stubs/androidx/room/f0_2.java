@@ -1,7 +1,7 @@
 // Stands in for Room's SharedSQLiteStatement (obfuscated f0_2): one compiled statement reused while not in use.
 package androidx.room;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LibraryLambdas;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,7 +13,7 @@ import sqlite.SqlStatement;
 public abstract class f0_2 {
     public final RoomDatabase database;
     private final AtomicBoolean lock = new AtomicBoolean(false);
-    private final Lazy<Object> stmt = LazyKt.lazy(new w0_2(1, this));
+    private final Lazy<Object> stmt = LazyKt.lazy(new LibraryLambdas(1, this));
 
     public f0_2(RoomDatabase database) { this.database = database; }
 

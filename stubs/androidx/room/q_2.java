@@ -1,11 +1,11 @@
-// Stands in for Room's InvalidationTracker (obfuscated q_2): the modification log, its observers k and the refresh (z_2 kind 1).
+// Stands in for Room's InvalidationTracker (obfuscated q_2): the modification log, its observers k and the refresh (LibraryRunnables kind 1).
 package androidx.room;
 
 import android.database.Cursor;
 import android.util.Log;
 
 import androidx.arch.core.internal.SafeIterableMap;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LibraryRunnables;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -46,7 +46,7 @@ public final class q_2 {
     public final AtomicBoolean f = new AtomicBoolean(false);
     public volatile CleanupStatement h;
     public final SafeIterableMap<InvalidationTracker.Observer, o_2> k = new SafeIterableMap<>();
-    public final z_2 refreshRunnable = new z_2(1, this);
+    public final LibraryRunnables refreshRunnable = new LibraryRunnables(1, this);
 
     public q_2(RoomDatabase database, String... tableNames) {
         this.a = new RoomAccess(database);

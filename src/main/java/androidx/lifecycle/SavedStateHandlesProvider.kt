@@ -54,7 +54,7 @@ class SavedStateHandlesProvider(
 
         // this will force handles to be initialized
         restored = true
-        // Reading the lazy value runs w0_2 kind 0 with the view model once; later reads reuse it.
+        // Reading the lazy value runs LibraryLambdas kind 0 with the view model once; later reads reuse it.
         handles.value
     }
 
@@ -63,6 +63,6 @@ class SavedStateHandlesProvider(
     }
 
     init {
-        handles = lazy(w0_2(0, viewModel))
+        handles = lazy(LibraryLambdas(0, viewModel))
     }
 }

@@ -22,11 +22,11 @@ public class LifecyclePiecesTest {
     public void liveDataDeliveryAndAdapterEquality() {
         d0_2 liveData = new d0_2();
         Function1<Object, Unit> fn = v -> { seen.add(v); return Unit.INSTANCE; };
-        liveData.observeForever(new d1_2(1, fn));
-        liveData.observeForever(new d1_2(0, new androidx.fragment.app.r_2(fn)));
-        liveData.observeForever(new d1_2(1, fn));
+        liveData.observeForever(new ObserverFunctionAdapter(1, fn));
+        liveData.observeForever(new ObserverFunctionAdapter(0, new androidx.fragment.app.r_2(fn)));
+        liveData.observeForever(new ObserverFunctionAdapter(1, fn));
         liveData.f = "posted";
-        new z_2(0, liveData).run();
+        new LibraryRunnables(0, liveData).run();
         assertSame(d0_2.k, liveData.f);
         assertEquals(Arrays.asList("posted", "posted"), seen);
     }
@@ -44,7 +44,7 @@ public class LifecyclePiecesTest {
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO room_table_modification_log VALUES (0, 1)");
         for (int i = 0; i < 2; i++) {
             tracker.f.set(true);
-            new z_2(1, tracker).run();
+            new LibraryRunnables(1, tracker).run();
         }
         assertEquals(Collections.singletonList(Collections.singleton("t")), seen);
     }
@@ -66,15 +66,15 @@ public class LifecyclePiecesTest {
     @Test
     public void cancelAndTimeouts() throws Exception {
         y7.b_2 future = new y7.b_2();
-        new z_2(6, future).run();
+        new LibraryRunnables(6, future).run();
         q7.k_2 rpc = new q7.k_2();
-        new z_2(9, rpc).run();
-        new z_2(10, new q7.o_2((q7.d_2) () -> seen.add("timeout"))).run();
+        new LibraryRunnables(9, rpc).run();
+        new LibraryRunnables(10, new q7.o_2((q7.d_2) () -> seen.add("timeout"))).run();
         x5.f0_2 pending = new x5.f0_2(new x5.f0_2.Reporter() {
             public void u(int kind) { seen.add(kind); }
             public void t(com.google.android.gms.internal.play_billing.i3_2 reason, app.billing.BillingResult r) { seen.add(reason); }
         });
-        new z_2(99, pending).run();
+        new LibraryRunnables(99, pending).run();
         assertTrue(future.isCancelled() && rpc.response.isCompletedExceptionally());
         assertEquals("[timeout, 0, EXECUTE_ASYNC_TIMEOUT]", seen.toString());
         assertSame(app.billing.BillingResults.k, pending.result.get());
@@ -87,14 +87,14 @@ public class LifecyclePiecesTest {
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {}
             public void onUpgrade(androidx.sqlite.db.SupportSQLiteDatabase db, int o, int n) {}
         }, true, false);
-        assertEquals(new File(context.getNoBackupFilesDir(), "c.db").getPath(), ((SQLiteOpenHelper) new w0_2(2, helper).invoke()).getDatabaseName());
-        assertEquals(Collections.emptyList(), new w0_2(() -> { throw LifecyclePiecesTest.<RuntimeException>sneaky(new SSLPeerUnverifiedException("")); }).invoke());
+        assertEquals(new File(context.getNoBackupFilesDir(), "c.db").getPath(), ((SQLiteOpenHelper) new LibraryLambdas(2, helper).invoke()).getDatabaseName());
+        assertEquals(Collections.emptyList(), new LibraryLambdas(() -> { throw LifecyclePiecesTest.<RuntimeException>sneaky(new SSLPeerUnverifiedException("")); }).invoke());
         File prefs = new File("/data/a.preferences_pb");
         t1.a0_2.c.add(prefs.getAbsolutePath());
-        new w0_2(4, prefs).invoke();
+        new LibraryLambdas(4, prefs).invoke();
         assertTrue(t1.a0_2.c.isEmpty());
-        assertEquals(prefs, new w0_2(8, new ba.c_2(() -> prefs)).invoke());
-        assertNull(new w0_2(8, new ba.c_2(() -> new File("a.json"))).invoke());
+        assertEquals(prefs, new LibraryLambdas(8, new ba.c_2(() -> prefs)).invoke());
+        assertNull(new LibraryLambdas(8, new ba.c_2(() -> new File("a.json"))).invoke());
     }
 
     @SuppressWarnings("unchecked")

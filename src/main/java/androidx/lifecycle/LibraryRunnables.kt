@@ -13,7 +13,7 @@ import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 
-class z_2 : Runnable {
+class LibraryRunnables : Runnable {
     @JvmField val type: Int
     @JvmField val param: Any?
 

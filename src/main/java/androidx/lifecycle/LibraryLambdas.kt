@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * One Function0 whose behaviour depends on kind; target must have the type that kind casts it to.
  */
-class w0_2 : Lambda<Any?>, Function0<Any?> {
+class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
     @JvmField val kind: Int
     @JvmField val target: Any?
 

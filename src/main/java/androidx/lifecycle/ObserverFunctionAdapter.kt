@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a Function1 to Observer; kind 0 casts the target to r_2 before each use, and any other
  * kind uses it as is.
  */
-class d1_2(
+class ObserverFunctionAdapter(
     @JvmField val kind: Int,
     @JvmField val target: Function1<Any?, *>
 ) : Observer<Any?>, FunctionAdapter {
