@@ -16,7 +16,7 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
 
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return v0_2.e(target as l1_2)
+            0 -> return SavedStateHandleSupport.savedStateHandlesVM(target as ViewModelStoreOwner)
             1 -> return (target as androidx.room.f0_2).createNewStatement()
             2 -> {
                 val i = target as e5.i_2

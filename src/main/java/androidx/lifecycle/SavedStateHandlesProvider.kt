@@ -7,9 +7,9 @@ import android.os.Bundle
  * [Bundle] from the registry. Do not use this class directly.
  */
 class SavedStateHandlesProvider(
-    @JvmField val registry: c5.e_2,
-    viewModel: l1_2
-) : c5.d_2 {
+    @JvmField val registry: savedstate.SavedStateRegistry,
+    viewModel: ViewModelStoreOwner
+) : savedstate.SavedStateProvider {
     @JvmField var restored = false
     @JvmField var bundle: Bundle? = null
     @JvmField val handles: Lazy<Any?>
@@ -17,15 +17,15 @@ class SavedStateHandlesProvider(
      * Copies any restored bundle not yet consumed, then adds each handle's state under its key;
      * empty states are left out.
      */
-    override fun a(): Bundle {
+    override fun saveState(): Bundle {
         val res = Bundle()
         bundle?.let {
             res.putAll(it)
         }
-        for ((key, savedStateHandle) in (handles.value as y0_2).d) {
-            val savedState: Bundle = ((savedStateHandle as s0_2)).e.a()
+        for ((key, savedStateHandle) in (handles.value as SavedStateHandlesVM).handles) {
+            val savedState: Bundle = savedStateHandle.savedStateProvider.saveState()
             if (savedState != Bundle.EMPTY) {
-                res.putBundle(key as String, savedState)
+                res.putBundle(key, savedState)
             }
         }
         // Cleared so that a later restoreState reads from the registry again.
@@ -40,7 +40,7 @@ class SavedStateHandlesProvider(
             // inside those SavedStateHandles
             return
         }
-        val restoredState = registry.a(
+        val restoredState = registry.consumeRestoredStateForKey(
             SAVED_STATE_KEY
         )
         // Entries from the registry overwrite same-key entries already in bundle, because they are

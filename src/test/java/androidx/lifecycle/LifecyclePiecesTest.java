@@ -103,16 +103,16 @@ public class LifecyclePiecesTest {
     @Test
     public void savedStateHandlesAreSavedAndRestoredThroughTheRegistry() {
         String key = "androidx.lifecycle.internal.SavedStateHandlesProvider";
-        l1_2 owner = new l1_2();
-        c5.e_2 registry = new c5.e_2(null);
-        registry.b(key, new SavedStateHandlesProvider(registry, owner));
-        s0_2 handle = new s0_2();
+        ViewModelStoreOwner owner = new ViewModelStoreOwner();
+        savedstate.SavedStateRegistry registry = new savedstate.SavedStateRegistry(null);
+        registry.registerSavedStateProvider(key, new SavedStateHandlesProvider(registry, owner));
+        SavedStateHandle handle = new SavedStateHandle();
         handle.set("draft", "hi");
-        v0_2.e(owner).d.put("chat", handle);
-        v0_2.e(owner).d.put("empty", new s0_2());
-        SavedStateHandlesProvider restored = new SavedStateHandlesProvider(new c5.e_2(registry.c()), new l1_2());
+        SavedStateHandleSupport.savedStateHandlesVM(owner).handles.put("chat", handle);
+        SavedStateHandleSupport.savedStateHandlesVM(owner).handles.put("empty", new SavedStateHandle());
+        SavedStateHandlesProvider restored = new SavedStateHandlesProvider(new savedstate.SavedStateRegistry(registry.saveState()), new ViewModelStoreOwner());
         restored.restoreState();
-        assertEquals("hi", new s0_2(restored.bundle.getBundle("chat")).get("draft"));
+        assertEquals("hi", new SavedStateHandle(restored.bundle.getBundle("chat")).get("draft"));
         assertFalse(restored.bundle.containsKey("empty"));
     }
 }

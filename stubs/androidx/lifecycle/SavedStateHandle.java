@@ -1,4 +1,4 @@
-// Stands in for the obfuscated SavedStateHandle (s0_2): its values and the provider e that saves them.
+// Stands in for SavedStateHandle: its values and the savedStateProvider that saves them.
 package androidx.lifecycle;
 
 import android.os.Bundle;
@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class s0_2 {
+public final class SavedStateHandle {
     private static final String KEYS = "keys";
     private static final String VALUES = "values";
     public final Map<String, Object> values = new LinkedHashMap<>();
-    public final c5.d_2 e = () -> {
+    public final savedstate.SavedStateProvider savedStateProvider = () -> {
         if (values.isEmpty()) return Bundle.EMPTY;
         ArrayList<String> keys = new ArrayList<>(values.keySet());
         ArrayList<Object> vals = new ArrayList<>(values.values());
@@ -21,10 +21,10 @@ public final class s0_2 {
         return b;
     };
 
-    public s0_2() {}
+    public SavedStateHandle() {}
 
     @SuppressWarnings("unchecked")
-    public s0_2(Bundle restored) {
+    public SavedStateHandle(Bundle restored) {
         if (restored == null) return;
         ArrayList<String> keys = restored.getStringArrayList(KEYS);
         ArrayList<Object> vals = (ArrayList<Object>) restored.getSerializable(VALUES);

@@ -1,8 +1,8 @@
-// Stands in for the obfuscated ViewModelStoreOwner (l1_2): owns its view models by key.
+// Stands in for ViewModelStoreOwner: owns its view models by key.
 package androidx.lifecycle;
 
 import java.util.HashMap;
 
-public class l1_2 {
+public class ViewModelStoreOwner {
     public final HashMap<String, Object> viewModels = new HashMap<>();
 }

@@ -1,18 +1,18 @@
-// Stands in for the obfuscated SavedStateRegistry (c5.e_2): restored states consumed by key, providers saved by key.
-package c5;
+// Stands in for SavedStateRegistry: restored states consumed by key, providers saved by key.
+package savedstate;
 
 import android.os.Bundle;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class e_2 {
+public final class SavedStateRegistry {
     private Bundle restoredState;
-    private final Map<String, d_2> providers = new LinkedHashMap<>();
+    private final Map<String, SavedStateProvider> providers = new LinkedHashMap<>();
 
-    public e_2(Bundle restoredState) { this.restoredState = restoredState; }
+    public SavedStateRegistry(Bundle restoredState) { this.restoredState = restoredState; }
 
-    public Bundle a(String key) {
+    public Bundle consumeRestoredStateForKey(String key) {
         if (restoredState == null) return null;
         Bundle result = restoredState.getBundle(key);
         restoredState.remove(key);
@@ -20,15 +20,15 @@ public final class e_2 {
         return result;
     }
 
-    public void b(String key, d_2 provider) {
+    public void registerSavedStateProvider(String key, SavedStateProvider provider) {
         if (providers.containsKey(key)) throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         providers.put(key, provider);
     }
 
-    public Bundle c() {
+    public Bundle saveState() {
         Bundle out = new Bundle();
         if (restoredState != null) out.putAll(restoredState);
-        for (Map.Entry<String, d_2> e : providers.entrySet()) out.putBundle(e.getKey(), e.getValue().a());
+        for (Map.Entry<String, SavedStateProvider> e : providers.entrySet()) out.putBundle(e.getKey(), e.getValue().saveState());
         return out;
     }
 }
