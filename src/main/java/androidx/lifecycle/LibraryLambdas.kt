@@ -17,7 +17,7 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> return SavedStateHandleSupport.savedStateHandlesVM(target as ViewModelStoreOwner)
-            1 -> return (target as androidx.room.f0_2).createNewStatement()
+            1 -> return (target as androidx.room.SharedStatement).createNewStatement()
             2 -> {
                 val i = target as e5.i_2
                 val context = i.X

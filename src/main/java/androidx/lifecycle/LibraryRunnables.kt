@@ -36,9 +36,9 @@ class LibraryRunnables : Runnable {
 
     /** Reads the ids of the invalidated tables and resets their invalidation flags. */
     fun invalidatedTableIds(): Set<Int> {
-        val tracker = param as androidx.room.q_2
+        val tracker = param as androidx.room.TableInvalidationTracker
         val invalidatedIds = buildSet {
-            tracker.a.query(
+            tracker.database.query(
                 SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null)
             ).use { cursor ->
                 while (cursor.moveToNext()) {
@@ -46,11 +46,11 @@ class LibraryRunnables : Runnable {
                 }
             }
         }
-        // l runs only when at least one table was invalidated.
+        // The cleanup statement runs only when at least one table was invalidated.
         if (!invalidatedIds.isEmpty()) {
-            checkNotNull(tracker.h)
-            val statement = requireNotNull(tracker.h)
-            statement.l()
+            checkNotNull(tracker.cleanupStatement)
+            val statement = requireNotNull(tracker.cleanupStatement)
+            statement.executeUpdateDelete()
         }
         return invalidatedIds
     }
@@ -114,19 +114,19 @@ class LibraryRunnables : Runnable {
 
             1 -> {
                 var synchronizedSet: Set<Int>
-                val tracker = param as androidx.room.q_2
+                val tracker = param as androidx.room.TableInvalidationTracker
                 // The close lock stays held while tables are read, so the database is not closed
                 // mid-read.
-                val lock = tracker.a.`getCloseLock$room_runtime_release`()
+                val lock = tracker.database.`getCloseLock$room_runtime_release`()
                 lock.lock()
                 try {
                     // compareAndSet clears the pending flag, so only one run consumes a given
                     // invalidation.
-                    if (tracker.c() && tracker.f.compareAndSet(true, false)) {
-                        if (tracker.a.inTransaction()) {
+                    if (tracker.ensureInitialization() && tracker.pendingRefresh.compareAndSet(true, false)) {
+                        if (tracker.database.inTransaction()) {
                             return
                         }
-                        val database = (tracker.a.getOpenHelper() as e5.i_2).a()
+                        val database = (tracker.database.getOpenHelper() as e5.i_2).a()
                         database.beginTransaction()
                         try {
                             synchronizedSet = invalidatedTableIds()
@@ -157,11 +157,11 @@ class LibraryRunnables : Runnable {
                     lock.unlock()
                 }
                 // Observers are notified after the close lock is released, while holding the
-                // monitor of tracker.k.
+                // monitor of tracker.observerMap.
                 if (!synchronizedSet.isEmpty()) {
-                    synchronized(tracker.k) {
-                        for (entry in tracker.k) {
-                            ((entry as Map.Entry<*, *>).value as androidx.room.o_2).a(synchronizedSet)
+                    synchronized(tracker.observerMap) {
+                        for (entry in tracker.observerMap) {
+                            entry.value.a(synchronizedSet)
                         }
                     }
                 }

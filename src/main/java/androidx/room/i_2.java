@@ -2,7 +2,7 @@ package androidx.room;
 
 import sqlite.SqlStatement;
 
-public abstract class i_2 extends f0_2 {
+public abstract class i_2 extends SharedStatement {
     public abstract void bind(SqlStatement statement, Object entity);
 
     /**

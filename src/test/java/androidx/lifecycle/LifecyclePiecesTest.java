@@ -34,7 +34,7 @@ public class LifecyclePiecesTest {
     @Test
     public void invalidationRefreshHandsChangedTablesToTheObserver() {
         TestRoomDb db = TestRoomDb.open(RuntimeEnvironment.getApplication());
-        androidx.room.q_2 tracker = new androidx.room.q_2(db, "t", "u");
+        androidx.room.TableInvalidationTracker tracker = new androidx.room.TableInvalidationTracker(db, "t", "u");
         tracker.internalInit(db.getOpenHelper().getWritableDatabase());
         for (String table : new String[] {"t", "u"}) {
             tracker.addObserver(new androidx.room.InvalidationTracker.Observer(table) {
@@ -43,7 +43,7 @@ public class LifecyclePiecesTest {
         }
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO room_table_modification_log VALUES (0, 1)");
         for (int i = 0; i < 2; i++) {
-            tracker.f.set(true);
+            tracker.pendingRefresh.set(true);
             new LibraryRunnables(1, tracker).run();
         }
         assertEquals(Collections.singletonList(Collections.singleton("t")), seen);

@@ -1,4 +1,4 @@
-// Stands in for Room's InvalidationTracker (obfuscated q_2): the modification log, its observers k and the refresh (LibraryRunnables kind 1).
+// Stands in for Room's InvalidationTracker: the modification log, its observerMap and the refresh (LibraryRunnables kind 1).
 package androidx.room;
 
 import android.database.Cursor;
@@ -17,13 +17,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 
-public final class q_2 {
+public final class TableInvalidationTracker {
     public static final class CleanupStatement {
         public final SupportSQLiteStatement statement;
 
         public CleanupStatement(SupportSQLiteStatement statement) { this.statement = statement; }
 
-        public int l() { return statement.executeUpdateDelete(); }
+        public int executeUpdateDelete() { return statement.executeUpdateDelete(); }
     }
 
     public static final class RoomAccess {
@@ -40,34 +40,34 @@ public final class q_2 {
         public Cursor query(SupportSQLiteQuery query) { return db.query(query); }
     }
 
-    public final RoomAccess a;
+    public final RoomAccess database;
     public final String[] tableNames;
     public final Map<String, Integer> tableIds = new HashMap<>();
-    public final AtomicBoolean f = new AtomicBoolean(false);
-    public volatile CleanupStatement h;
-    public final SafeIterableMap<InvalidationTracker.Observer, o_2> k = new SafeIterableMap<>();
+    public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
+    public volatile CleanupStatement cleanupStatement;
+    public final SafeIterableMap<InvalidationTracker.Observer, o_2> observerMap = new SafeIterableMap<>();
     public final LibraryRunnables refreshRunnable = new LibraryRunnables(1, this);
 
-    public q_2(RoomDatabase database, String... tableNames) {
-        this.a = new RoomAccess(database);
+    public TableInvalidationTracker(RoomDatabase database, String... tableNames) {
+        this.database = new RoomAccess(database);
         this.tableNames = tableNames;
         for (int i = 0; i < tableNames.length; i++) tableIds.put(tableNames[i].toLowerCase(Locale.US), i);
     }
 
     public void internalInit(SupportSQLiteDatabase database) {
         synchronized (this) {
-            if (h != null) return;
+            if (cleanupStatement != null) return;
             database.execSQL("PRAGMA temp_store = MEMORY;");
             database.execSQL("PRAGMA recursive_triggers='ON';");
             database.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-            h = new CleanupStatement(database.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1"));
+            cleanupStatement = new CleanupStatement(database.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1"));
         }
     }
 
-    public boolean c() {
-        if (!a.db.isOpenInternal()) return false;
-        if (h == null) a.getOpenHelper().getWritableDatabase();
-        if (h == null) {
+    public boolean ensureInitialization() {
+        if (!database.db.isOpenInternal()) return false;
+        if (cleanupStatement == null) database.getOpenHelper().getWritableDatabase();
+        if (cleanupStatement == null) {
             Log.e("ROOM", "database is not initialized even though it is open");
             return false;
         }
@@ -83,18 +83,18 @@ public final class q_2 {
             ids[i] = id;
         }
         o_2 wrapper = new o_2(observer, ids, tables);
-        synchronized (k) {
-            k.putIfAbsent(observer, wrapper);
+        synchronized (observerMap) {
+            observerMap.putIfAbsent(observer, wrapper);
         }
     }
 
     public void removeObserver(InvalidationTracker.Observer observer) {
-        synchronized (k) {
-            k.remove(observer);
+        synchronized (observerMap) {
+            observerMap.remove(observer);
         }
     }
 
     public void refreshVersionsAsync() {
-        if (f.compareAndSet(false, true)) a.db.getQueryExecutor().execute(refreshRunnable);
+        if (pendingRefresh.compareAndSet(false, true)) database.db.getQueryExecutor().execute(refreshRunnable);
     }
 }

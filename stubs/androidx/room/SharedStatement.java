@@ -1,4 +1,4 @@
-// Stands in for Room's SharedSQLiteStatement (obfuscated f0_2): one compiled statement reused while not in use.
+// Stands in for Room's SharedSQLiteStatement: one compiled statement reused while not in use.
 package androidx.room;
 
 import androidx.lifecycle.LibraryLambdas;
@@ -10,12 +10,12 @@ import kotlin.LazyKt;
 
 import sqlite.SqlStatement;
 
-public abstract class f0_2 {
+public abstract class SharedStatement {
     public final RoomDatabase database;
     private final AtomicBoolean lock = new AtomicBoolean(false);
     private final Lazy<Object> stmt = LazyKt.lazy(new LibraryLambdas(1, this));
 
-    public f0_2(RoomDatabase database) { this.database = database; }
+    public SharedStatement(RoomDatabase database) { this.database = database; }
 
     public abstract String createQuery();
 
