@@ -19,32 +19,32 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
             0 -> return SavedStateHandleSupport.savedStateHandlesVM(target as ViewModelStoreOwner)
             1 -> return (target as androidx.room.SharedStatement).createNewStatement()
             2 -> {
-                val i = target as e5.i_2
-                val context = i.X
+                val frameworkHelper = target as sqlite.FrameworkOpenHelper
+                val context = frameworkHelper.context
                 val helper: SQLiteOpenHelper
-                // Only a non-null name with c0 set is resolved under the no-backup files
-                // directory; otherwise Y goes through unchanged, null included.
-                if (i.Y != null && i.c0) {
+                // Only a non-null name with useNoBackupDirectory set is resolved under the no-backup
+                // files directory; otherwise the name goes through unchanged, null included.
+                if (frameworkHelper.name != null && frameworkHelper.useNoBackupDirectory) {
                     val file = File(
                         Objects.requireNonNull(
                             context.getNoBackupFilesDir()
-                        ), i.Y
+                        ), frameworkHelper.name
                     )
-                    helper = e5.h(
+                    helper = sqlite.CallbackOpenHelper(
                         context, file.absolutePath,
-                        v8.c_2(
+                        holders.RefHolder(
                             14
-                        ), i.Z, i.d0
+                        ), frameworkHelper.callback, frameworkHelper.allowDataLossOnRecovery
                     )
                 } else {
-                    helper = e5.h(
-                        context, i.Y,
-                        v8.c_2(
+                    helper = sqlite.CallbackOpenHelper(
+                        context, frameworkHelper.name,
+                        holders.RefHolder(
                             14
-                        ), i.Z, i.d0
+                        ), frameworkHelper.callback, frameworkHelper.allowDataLossOnRecovery
                     )
                 }
-                helper.setWriteAheadLoggingEnabled(i.f0)
+                helper.setWriteAheadLoggingEnabled(frameworkHelper.writeAheadLoggingEnabled)
                 return helper
             }
 

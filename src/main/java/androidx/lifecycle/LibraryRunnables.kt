@@ -126,7 +126,7 @@ class LibraryRunnables : Runnable {
                         if (tracker.database.inTransaction()) {
                             return
                         }
-                        val database = (tracker.database.getOpenHelper() as e5.i_2).a()
+                        val database = (tracker.database.getOpenHelper() as sqlite.FrameworkOpenHelper).writableSupportDatabase()
                         database.beginTransaction()
                         try {
                             synchronizedSet = invalidatedTableIds()

@@ -83,7 +83,7 @@ public class LifecyclePiecesTest {
     @Test
     public void lazyKinds() {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        e5.i_2 helper = new e5.i_2(context, "c.db", new androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(1) {
+        sqlite.FrameworkOpenHelper helper = new sqlite.FrameworkOpenHelper(context, "c.db", new androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(1) {
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {}
             public void onUpgrade(androidx.sqlite.db.SupportSQLiteDatabase db, int o, int n) {}
         }, true, false);

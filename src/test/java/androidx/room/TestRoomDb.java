@@ -5,7 +5,7 @@ import android.content.Context;
 public abstract class TestRoomDb extends RoomDatabase {
     public static TestRoomDb open(Context context) {
         return Room.inMemoryDatabaseBuilder(context, TestRoomDb.class).allowMainThreadQueries()
-                .openHelperFactory(c -> new e5.i_2(c.context, c.name, c.callback, c.useNoBackupDirectory, c.allowDataLossOnRecovery))
+                .openHelperFactory(c -> new sqlite.FrameworkOpenHelper(c.context, c.name, c.callback, c.useNoBackupDirectory, c.allowDataLossOnRecovery))
                 .build();
     }
 }

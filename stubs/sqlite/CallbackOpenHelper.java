@@ -1,5 +1,5 @@
-// Stands in for sqlite-framework's FrameworkSQLiteOpenHelper.OpenHelper (obfuscated e5.h): hands the callbacks the wrapped database.
-package e5;
+// Stands in for sqlite-framework's FrameworkSQLiteOpenHelper.OpenHelper: hands the callbacks the wrapped database.
+package sqlite;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-public final class h extends SQLiteOpenHelper {
-    public final v8.c_2 dbRef;
+public final class CallbackOpenHelper extends SQLiteOpenHelper {
+    public final holders.RefHolder dbRef;
     public final SupportSQLiteOpenHelper.Callback callback;
     public final boolean allowDataLossOnRecovery;
 
-    public h(Context context, String name, v8.c_2 dbRef, SupportSQLiteOpenHelper.Callback callback, boolean allowDataLossOnRecovery) {
+    public CallbackOpenHelper(Context context, String name, holders.RefHolder dbRef, SupportSQLiteOpenHelper.Callback callback, boolean allowDataLossOnRecovery) {
         super(context, name, null, callback.version);
         this.dbRef = dbRef;
         this.callback = callback;
@@ -25,10 +25,10 @@ public final class h extends SQLiteOpenHelper {
     }
 
     public FrameworkSQLiteDatabase wrap(SQLiteDatabase db) {
-        FrameworkSQLiteDatabase current = (FrameworkSQLiteDatabase) dbRef.a;
+        FrameworkSQLiteDatabase current = (FrameworkSQLiteDatabase) dbRef.value;
         if (current == null || !current.isDelegate(db)) {
             current = new FrameworkSQLiteDatabase(db);
-            dbRef.a = current;
+            dbRef.value = current;
         }
         return current;
     }
@@ -46,6 +46,6 @@ public final class h extends SQLiteOpenHelper {
     @Override
     public synchronized void close() {
         super.close();
-        dbRef.a = null;
+        dbRef.value = null;
     }
 }
