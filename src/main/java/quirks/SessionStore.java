@@ -241,7 +241,7 @@ public final class SessionStore implements vb.a_2 {
                     // the current settings, or a failed future when the state holds an error
                     Object state = ((AtomicReference) SessionRegistry.instance.state.d0).get();
                     quirkSettings =
-                        (p1_2) (state instanceof j0.m_2 ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
+                        (p1_2) (state instanceof j0.m_2 ? new futures.ImmediateFuture(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();
                 } catch (ExecutionException | InterruptedException e) {
                     // A failure or interruption while reading the settings becomes an

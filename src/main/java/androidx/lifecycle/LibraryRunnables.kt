@@ -57,27 +57,27 @@ class LibraryRunnables : Runnable {
 
     /** Runs the queued tasks one after another until the queue is empty. */
     fun drainQueue() {
-        val executor = param as n0.h
+        val executor = param as executors.SequentialExecutor
         var hasSetRunning = false
         var interruptedDuringTask = false
         try {
             while (true) {
-                val task = synchronized(executor.X) {
+                val task = synchronized(executor.queue) {
                     // Only the first pass claims RUNNING; if another drain already holds it, this
                     // one returns without touching the queue.
                     if (!hasSetRunning) {
-                        if (executor.c0 == n0.g_2.RUNNING) {
+                        if (executor.workerRunningState == executors.WorkerRunningState.RUNNING) {
                             return
                         }
-                        executor.d0 += 1L
-                        executor.c0 = n0.g_2.RUNNING
+                        executor.workerRunCount += 1L
+                        executor.workerRunningState = executors.WorkerRunningState.RUNNING
                         hasSetRunning = true
                     }
                     // The poll, the empty check and the switch to IDLE share one lock, so the
                     // queue cannot gain a task between them unseen.
-                    val next = executor.X.poll() as Runnable?
+                    val next = executor.queue.poll()
                     if (next == null) {
-                        executor.c0 = n0.g_2.IDLE
+                        executor.workerRunningState = executors.WorkerRunningState.IDLE
                         return
                     }
                     next
@@ -185,9 +185,9 @@ class LibraryRunnables : Runnable {
 
             4 -> {
                 val owner = param as j1_2
-                val mResetUiMagnifier = owner.c0_3 as n0.b_2
+                val mResetUiMagnifier = owner.c0_3 as executors.OneShotRunnable
                 // getAndSet(null) lets only one caller remove the callbacks.
-                if (mResetUiMagnifier.X.getAndSet(null) != null) {
+                if (mResetUiMagnifier.body.getAndSet(null) != null) {
                     val mUiHandler: Handler = owner.Y as Handler
                     mUiHandler.removeCallbacks(mResetUiMagnifier)
                 }
@@ -199,8 +199,8 @@ class LibraryRunnables : Runnable {
                 } catch (th: Error) {
                     // An Error leaves RUNNING set, so it is reset to IDLE before rethrowing,
                     // letting a later drain start.
-                    synchronized((param as n0.h).X) {
-                        (param as n0.h).c0 = n0.g_2.IDLE
+                    synchronized((param as executors.SequentialExecutor).queue) {
+                        (param as executors.SequentialExecutor).workerRunningState = executors.WorkerRunningState.IDLE
                     }
                     throw th
                 }
@@ -211,8 +211,8 @@ class LibraryRunnables : Runnable {
             }
 
             7 -> {
-                (param as o0.i_2).Y = null
-                (param as o0.i_2).X = null
+                (param as holders.ClearableRefs).second = null
+                (param as holders.ClearableRefs).first = null
             }
 
             8 -> {

@@ -52,7 +52,7 @@ public class LifecyclePiecesTest {
     @Test
     public void executorWorkerRunsTasksInOrderAndGoesIdleAfterAnError() {
         ArrayDeque<Runnable> submitted = new ArrayDeque<>();
-        n0.h executor = new n0.h(submitted::add);
+        executors.SequentialExecutor executor = new executors.SequentialExecutor(submitted::add);
         executor.execute(() -> seen.add(1));
         executor.execute(() -> { throw new IllegalStateException(); });
         executor.execute(() -> seen.add(3));
@@ -60,7 +60,7 @@ public class LifecyclePiecesTest {
         assertEquals(1, submitted.size());
         try { submitted.poll().run(); fail(); } catch (AssertionError expected) { }
         assertEquals(Arrays.asList(1, 3), seen);
-        assertEquals(n0.g_2.IDLE, executor.c0);
+        assertEquals(executors.WorkerRunningState.IDLE, executor.workerRunningState);
     }
 
     @Test

@@ -1,15 +1,15 @@
-// Stands in for CameraX's ImmediateFuture (obfuscated o0.h): kind 1 is an already failed future, others hold a value.
-package o0;
+// Stands in for CameraX's ImmediateFuture: kind 1 is an already failed future, others hold a value.
+package futures;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class h implements Future<Object> {
+public class ImmediateFuture implements Future<Object> {
     public final int kind;
     public final Object value;
 
-    public h(int kind, Object value) {
+    public ImmediateFuture(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
