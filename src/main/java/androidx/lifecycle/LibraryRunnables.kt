@@ -17,7 +17,7 @@ class LibraryRunnables : Runnable {
     @JvmField val type: Int
     @JvmField val param: Any?
 
-    constructor(outer: t6.h?, task: x5.j0_2?) {
+    constructor(outer: playservices.ApiManager?, task: x5.j0_2?) {
         this.type = 14
         Objects.requireNonNull(outer)
         this.param = task
@@ -28,7 +28,7 @@ class LibraryRunnables : Runnable {
         this.param = param
     }
 
-    constructor(connection: t6.s_2?) {
+    constructor(connection: playservices.ClientConnection?) {
         this.type = 13
         Objects.requireNonNull(connection)
         this.param = connection
@@ -207,7 +207,7 @@ class LibraryRunnables : Runnable {
             }
 
             6 -> {
-                (param as y7.b_2).cancel(true)
+                (param as playservices.TaskFuture).cancel(true)
             }
 
             7 -> {
@@ -216,51 +216,51 @@ class LibraryRunnables : Runnable {
             }
 
             8 -> {
-                val wakeLock = param as p7.a_2
-                synchronized(wakeLock.a) {
-                    // After d, if b() still reports held, c is set to 1 and e is called.
-                    if (wakeLock.b()) {
-                        Log.e("WakeLock", "${wakeLock.j} ** IS FORCE-RELEASED ON TIMEOUT **")
-                        wakeLock.d()
-                        if (!wakeLock.b()) {
+                val wakeLock = param as playservices.WakeLock
+                synchronized(wakeLock.lock) {
+                    // Still held after release: holdCount is set to 1 and releaseAll is called.
+                    if (wakeLock.isHeld()) {
+                        Log.e("WakeLock", "${wakeLock.tag} ** IS FORCE-RELEASED ON TIMEOUT **")
+                        wakeLock.release()
+                        if (!wakeLock.isHeld()) {
                             return
                         }
-                        wakeLock.c = 1
-                        wakeLock.e()
+                        wakeLock.holdCount = 1
+                        wakeLock.releaseAll()
                     }
                 }
             }
 
             9 -> {
                 val timeoutError: IOException = IOException("TIMEOUT")
-                if ((param as q7.k_2).c(timeoutError)) {
-                    // Logged only when c accepts the timeout error.
+                if ((param as playservices.PendingRpc).fail(timeoutError)) {
+                    // Logged only when fail accepts the timeout error.
                     Log.w("Rpc", "No response")
                 }
             }
 
             10 -> {
-                val owner = param as q7.o_2
-                synchronized(owner.Z) {
-                    (owner.c0 as q7.d_2?)?.c()
+                val owner = param as playservices.CallbackHolder
+                synchronized(owner.lock) {
+                    (owner.callback as playservices.TimeoutCallback?)?.onTimeout()
                 }
             }
 
             11 -> {
-                (param as t6.k_2).d()
+                (param as playservices.ApiClientHolder).resumeQueued()
             }
 
             12 -> {
-                val serviceBroker: t6.k_2 = (param as r.n_2).Y as t6.k_2
-                val name: String = serviceBroker.c.javaClass.name
-                serviceBroker.c.c(
+                val serviceBroker: playservices.ApiClientHolder = (param as r.n_2).Y as playservices.ApiClientHolder
+                val name: String = serviceBroker.client.javaClass.name
+                serviceBroker.client.disconnect(
                     name + " disconnecting because it was signed out."
                 )
             }
 
             13 -> {
-                val inviteFailure = r6.a_2(4, null, null)
-                (param as t6.s_2).i.c(inviteFailure)
+                val inviteFailure = playservices.ConnectionResult(4, null, null)
+                (param as playservices.ClientConnection).failureListener.onConnectionFailed(inviteFailure)
             }
 
             14 -> {

@@ -65,11 +65,11 @@ public class LifecyclePiecesTest {
 
     @Test
     public void cancelAndTimeouts() throws Exception {
-        y7.b_2 future = new y7.b_2();
+        playservices.TaskFuture future = new playservices.TaskFuture();
         new LibraryRunnables(6, future).run();
-        q7.k_2 rpc = new q7.k_2();
+        playservices.PendingRpc rpc = new playservices.PendingRpc();
         new LibraryRunnables(9, rpc).run();
-        new LibraryRunnables(10, new q7.o_2((q7.d_2) () -> seen.add("timeout"))).run();
+        new LibraryRunnables(10, new playservices.CallbackHolder((playservices.TimeoutCallback) () -> seen.add("timeout"))).run();
         x5.f0_2 pending = new x5.f0_2(new x5.f0_2.Reporter() {
             public void u(int kind) { seen.add(kind); }
             public void t(com.google.android.gms.internal.play_billing.i3_2 reason, app.billing.BillingResult r) { seen.add(reason); }
