@@ -5,13 +5,14 @@ import android.os.Handler
 import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.android.gms.internal.play_billing.i3_2
-import j7.hd_2
-import j7.o2_2
-import j7.oi
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
+import scheduling.TaskLogger
+import scheduling.TaskRunner
+import zoom.AutoZoom
+import zoom.ZoomReason
 
 class LibraryRunnables : Runnable {
     @JvmField val type: Int
@@ -169,15 +170,15 @@ class LibraryRunnables : Runnable {
 
             2 -> (param as h3.l_2).d()
             3 -> {
-                val autoZoom = param as oi
-                synchronized(autoZoom.c) {
-                    if (autoZoom.q == 2 && !autoZoom.b.get()) {
-                        val future = autoZoom.n
-                        // Zoom resets to 1 only when q is 2, b is clear, the future is live, zoom
-                        // exceeds 1 and a() reaches a.h.
-                        if (future != null && !future.isCancelled && (autoZoom.j > 1.0f && autoZoom.a() >= autoZoom.a.h)) {
-                            oi.s.d("AutoZoom", "Reset zoom = 1")
-                            autoZoom.b(1.0f, hd_2.SCANNER_AUTO_ZOOM_AUTO_RESET, null)
+                val autoZoom = param as AutoZoom
+                synchronized(autoZoom.lock) {
+                    if (autoZoom.state == 2 && !autoZoom.paused.get()) {
+                        val future = autoZoom.resetFuture
+                        // Zoom resets to 1 only when state is 2, not paused, the future is live,
+                        // zoom exceeds 1 and the reset delay has passed since the last zoom.
+                        if (future != null && !future.isCancelled && (autoZoom.zoom > 1.0f && autoZoom.secondsSinceLastZoom() >= autoZoom.options.resetDelaySeconds)) {
+                            AutoZoom.logger.d("AutoZoom", "Reset zoom = 1")
+                            autoZoom.setZoom(1.0f, ZoomReason.SCANNER_AUTO_ZOOM_AUTO_RESET, null)
                         }
                     }
                 }
@@ -270,41 +271,41 @@ class LibraryRunnables : Runnable {
             15 -> {
                 // Runs the queued tasks, rescheduling itself on the executor when a task fails.
                 while (true) {
-                    val runner = param as wc.c_2
+                    val runner = param as TaskRunner
                     // A null task ends the loop.
-                    val task = synchronized(runner) { runner.c() } ?: return
-                    val queue = task.c!!
-                    val loggable = wc.c_2.i.isLoggable(Level.FINE)
+                    val task = synchronized(runner) { runner.awaitTaskToRun() } ?: return
+                    val queue = task.queue!!
+                    val loggable = TaskRunner.logger.isLoggable(Level.FINE)
                     val startNanos: Long
                     if (loggable) {
                         startNanos = System.nanoTime()
-                        o2_2.a(task, queue, "starting")
+                        TaskLogger.log(task, queue, "starting")
                     } else {
                         // -1 is never read, because elapsed time is computed only when loggable.
                         startNanos = -1L
                     }
                     try {
-                        wc.c_2.a(runner, task)
+                        TaskRunner.runTask(runner, task)
                     } catch (e: Throwable) {
                         try {
-                            (runner.a.Y as ThreadPoolExecutor).execute(this)
+                            (runner.backend.executor as ThreadPoolExecutor).execute(this)
                             throw e
                         } finally {
                             // The failure is logged in finally, even if rescheduling throws.
                             if (loggable) {
-                                o2_2.a(
+                                TaskLogger.log(
                                     task,
                                     queue,
-                                    "failed a run in " + o2_2.b(System.nanoTime() - startNanos)
+                                    "failed a run in " + TaskLogger.formatDuration(System.nanoTime() - startNanos)
                                 )
                             }
                         }
                     }
                     if (loggable) {
-                        o2_2.a(
+                        TaskLogger.log(
                             task,
                             queue,
-                            "finished run in " + o2_2.b(System.nanoTime() - startNanos)
+                            "finished run in " + TaskLogger.formatDuration(System.nanoTime() - startNanos)
                         )
                     }
                 }
