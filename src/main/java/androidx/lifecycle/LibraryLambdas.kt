@@ -49,14 +49,13 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
             }
 
             3 -> {
-                val k = target as m5.k_2
-                // Packs three Ints as X<<64 | Y<<32 | Z; for X=1, Y=2, Z=3 the result is 2^64 +
-                // 2*2^32 + 3.
+                val version = target as versions.Version
+                // Packs major<<64 | minor<<32 | patch; for 1.2.3 the result is 2^64 + 2*2^32 + 3.
                 return BigInteger.valueOf(
-                    k.X.toLong()
-                ).shiftLeft(32).or(BigInteger.valueOf(k.Y.toLong())).shiftLeft(
+                    version.major.toLong()
+                ).shiftLeft(32).or(BigInteger.valueOf(version.minor.toLong())).shiftLeft(
                     32
-                ).or(BigInteger.valueOf(k.Z.toLong()))
+                ).or(BigInteger.valueOf(version.patch.toLong()))
             }
 
             4 -> {
@@ -75,12 +74,12 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
             }
 
             7 -> {
-                (target as x9.e_2).c.invoke(false)
+                (target as holders.BooleanCallbackHolder).callback.invoke(false)
                 return Unit
             }
 
             8 -> {
-                val file = (target as ba.c_2).invoke() as File
+                val file = (target as preferences.FileProducer).invoke() as File
                 val name = file.name
                 var extension = ""
                 // Text after the last dot is the extension; "a.b.preferences_pb" gives
@@ -90,19 +89,19 @@ class LibraryLambdas : Lambda<Any?>, Function0<Any?> {
                     extension = name.substring(dotIndex + 1, name.length)
                 }
                 if ("preferences_pb" != extension) {
-                    s4.d_2.j(
+                    checks.CheckLog.report(
                         "File extension for file: ",
                         file,
                         " does not match required extension for Preferences file: preferences_pb"
                     )
-                    // A mismatched extension returns null after passing the message to s4.d_2.j.
+                    // A mismatched extension returns null after passing the message to CheckLog.report.
                     return null
                 }
                 return file.absoluteFile
             }
 
-            9 -> return z9.a_2((target as x9.c_2).f)
-            else -> return z9.a_2((target as x9.j_2).c)
+            9 -> return holders.ValueWrapper((target as holders.ValueHolder).value)
+            else -> return holders.ValueWrapper((target as holders.ItemHolder).item)
         }
     }
 

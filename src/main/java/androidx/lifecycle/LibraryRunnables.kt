@@ -168,7 +168,7 @@ class LibraryRunnables : Runnable {
                 }
             }
 
-            2 -> (param as h3.l_2).d()
+            2 -> (param as scheduling.ScheduledStep).runStep()
             3 -> {
                 val autoZoom = param as AutoZoom
                 synchronized(autoZoom.lock) {

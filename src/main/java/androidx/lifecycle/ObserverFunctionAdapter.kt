@@ -3,8 +3,8 @@ package androidx.lifecycle
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Adapts a Function1 to Observer; kind 0 casts the target to r_2 before each use, and any other
- * kind uses it as is.
+ * Adapts a Function1 to Observer; kind 0 casts the target to ForwardingFunction before each
+ * use, and any other kind uses it as is.
  */
 class ObserverFunctionAdapter(
     @JvmField val kind: Int,
@@ -12,7 +12,7 @@ class ObserverFunctionAdapter(
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as androidx.fragment.app.r_2).invoke(value)
+            0 -> (target as androidx.fragment.app.ForwardingFunction).invoke(value)
             else -> target.invoke(value)
         }
     }
@@ -25,7 +25,7 @@ class ObserverFunctionAdapter(
         when (kind) {
             0 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return (target as androidx.fragment.app.r_2) == other.getFunctionDelegate()
+                    return (target as androidx.fragment.app.ForwardingFunction) == other.getFunctionDelegate()
                 }
                 return false
             }
@@ -44,14 +44,14 @@ class ObserverFunctionAdapter(
      */
     override fun hashCode(): Int {
         when (kind) {
-            0 -> return (target as androidx.fragment.app.r_2).hashCode()
+            0 -> return (target as androidx.fragment.app.ForwardingFunction).hashCode()
             else -> return target.hashCode()
         }
     }
 
     override fun getFunctionDelegate(): Function<*> {
         when (kind) {
-            0 -> return target as androidx.fragment.app.r_2
+            0 -> return target as androidx.fragment.app.ForwardingFunction
             else -> return target
         }
     }

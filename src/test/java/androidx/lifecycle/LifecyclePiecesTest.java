@@ -23,7 +23,7 @@ public class LifecyclePiecesTest {
         d0_2 liveData = new d0_2();
         Function1<Object, Unit> fn = v -> { seen.add(v); return Unit.INSTANCE; };
         liveData.observeForever(new ObserverFunctionAdapter(1, fn));
-        liveData.observeForever(new ObserverFunctionAdapter(0, new androidx.fragment.app.r_2(fn)));
+        liveData.observeForever(new ObserverFunctionAdapter(0, new androidx.fragment.app.ForwardingFunction(fn)));
         liveData.observeForever(new ObserverFunctionAdapter(1, fn));
         liveData.f = "posted";
         new LibraryRunnables(0, liveData).run();
@@ -93,8 +93,8 @@ public class LifecyclePiecesTest {
         t1.a0_2.c.add(prefs.getAbsolutePath());
         new LibraryLambdas(4, prefs).invoke();
         assertTrue(t1.a0_2.c.isEmpty());
-        assertEquals(prefs, new LibraryLambdas(8, new ba.c_2(() -> prefs)).invoke());
-        assertNull(new LibraryLambdas(8, new ba.c_2(() -> new File("a.json"))).invoke());
+        assertEquals(prefs, new LibraryLambdas(8, new preferences.FileProducer(() -> prefs)).invoke());
+        assertNull(new LibraryLambdas(8, new preferences.FileProducer(() -> new File("a.json"))).invoke());
     }
 
     @SuppressWarnings("unchecked")

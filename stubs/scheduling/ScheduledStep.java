@@ -1,0 +1,6 @@
+// Stands in for a scheduled step: runStep() runs it.
+package scheduling;
+
+public interface ScheduledStep {
+    void runStep();
+}
