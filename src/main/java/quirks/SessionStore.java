@@ -134,7 +134,7 @@ public final class SessionStore implements vb.a_2 {
                         activeTask.d.set(true);
                     }
                 }
-                return app.results.UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 t.j_2 source = ((o.f_2) arg).X;
@@ -165,7 +165,7 @@ public final class SessionStore implements vb.a_2 {
                         task.start();
                     }
                 }
-                return app.results.UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 capability.CameraCapabilities capabilities = (capability.CameraCapabilities) arg;

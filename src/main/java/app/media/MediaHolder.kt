@@ -73,7 +73,6 @@ import codec.CodecAdapter
 import codec.FrameRenderedRelay
 import collections.DefaultSet
 import collections.SettingsDefaults
-import app.results.UnitResult as UnitValue
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.a_2
 import crypto.CryptoData
@@ -197,12 +196,12 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         when (kind) {
             15 -> {
                 this.primary = CaptureSessionProxy()
-                this.secondary = StateHolders.create(UnitValue.INSTANCE)
+                this.secondary = StateHolders.create(Unit)
             }
 
             16 -> {
                 val holder = SessionStateHolder()
-                holder.state = StateHolders.create(UnitValue.INSTANCE)
+                holder.state = StateHolders.create(Unit)
                 this.primary = holder
                 this.secondary = MediaHolder(15)
             }

@@ -11,7 +11,6 @@ import app.media.util.MediaUtil;
 import app.proto.FieldEncoding;
 import app.proto.FieldTag;
 import app.proto.annotations.FieldAnnotation;
-import app.results.UnitResult;
 import app.results.WrappedResult;
 import app.support.IntEncoding;
 import app.support.ProtoTag;
@@ -23,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * Static helpers for building strings, maps and tags. Subclasses supply the FutureResolver method.
@@ -174,7 +175,7 @@ public abstract class ArgHelpers implements FutureResolver {
         hashMap.put(str2, Integer.valueOf(i2));
     }
 
-    public static void invokeWithResult(UnitResult unitResult, ResultCallback callback) {
+    public static void invokeWithResult(Unit unitResult, ResultCallback callback) {
         callback.invoke(new WrappedResult(unitResult));
     }
 
