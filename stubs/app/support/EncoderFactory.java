@@ -5,15 +5,16 @@ import android.media.MediaFormat;
 
 import app.encoder.ChunkWriter;
 import app.record.RecordingSession;
-import app.tuples.StringPair;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.Pair;
+
 public final class EncoderFactory {
-    public static StringPair create(RecordingSession.Config config, RecordingSession session) {
+    public static Pair<ChunkWriter, MediaFormat> create(RecordingSession.Config config, RecordingSession session) {
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, config.sampleRate, config.channels);
-        return new StringPair(new PcmWriter(config.path), format);
+        return new Pair<>(new PcmWriter(config.path), format);
     }
 
     private static final class PcmWriter implements ChunkWriter, AutoCloseable {

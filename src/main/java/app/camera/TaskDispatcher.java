@@ -29,6 +29,8 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+
 import app.analytics.AnalyticsDispatcher;
 import app.analytics.AnalyticsEvent;
 import app.media.analytics.EventTime;
@@ -73,7 +75,6 @@ import app.support.StateChecks;
 import app.tasks.Request;
 import app.tasks.RequestHandle;
 import app.tasks.Task;
-import app.tuples.StringPair;
 import app.util.CountersEvent;
 import app.video.PlayerComponent;
 import app.video.PlayerHolder;
@@ -416,11 +417,11 @@ public final class TaskDispatcher implements Runnable {
                 ChunkWriter encoder = null;
                 AudioReader reader = null;
                 try {
-                    StringPair pair = EncoderFactory.create(audio.config, audio);
+                    Pair pair = EncoderFactory.create(audio.config, audio);
                     // The encoder is handed to the cleanup as soon as it exists, so a reader or
                     // recording that fails to start still releases it.
-                    encoder = (ChunkWriter) pair.first;
-                    MediaFormat format = (MediaFormat) pair.second;
+                    encoder = (ChunkWriter) pair.getFirst();
+                    MediaFormat format = (MediaFormat) pair.getSecond();
                     reader = new AudioReader(audio.config, format);
                     reader.record.startRecording();
                     encoder.start();

@@ -47,7 +47,6 @@ import app.tasks.TaskRunner
 import audiosupport.OffloadSupportBuilder
 import audiosystem.AudioManagers
 import br.com.seldevex.openchatge.R
-import bundles.PairHolder
 import camerabase.CameraSetting
 import camerabase.DynamicRangeSpec
 import cameraimpl.AttachedSurfaceData
@@ -1310,7 +1309,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
 
             else -> {
                 val output = result as SurfaceOutputHandle
-                val processor = (this.secondary as PairHolder).second as DualSurfaceProcessorImpl
+                val processor = (this.secondary as kotlin.Pair<*, *>).second as DualSurfaceProcessorImpl
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {

@@ -16,9 +16,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import diagnostics.AppLogger;
-import collections.MapUtils;
-import pairs.StringPair;
 import text.StringUtils;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /// Canal nativo `openchat.ge/agenda`: lê a agenda do aparelho ([android.provider.ContactsContract])
 /// e devolve a lista `{tipo: email|telefone, valor}`.
@@ -57,9 +58,9 @@ public final class AgendaChannel {
     // Null, blank, and values over 254 characters are skipped silently, so a 255-character email
     // never reaches the set.
     if (valor != null && !StringUtils.isBlank(valor) && valor.length() <= 254) {
-      set.add(MapUtils.mapOf(
-          new StringPair("tipo", tipo),
-          new StringPair("valor", valor)));
+      set.add(MapsKt.mapOf(
+          new Pair("tipo", tipo),
+          new Pair("valor", valor)));
       // Size is checked after add, so a duplicate pair, which does not grow the set, never trips
       // it; the 5001st distinct pair does.
       if (set.size() > 5000) AppLogger.fail("Check failed.");

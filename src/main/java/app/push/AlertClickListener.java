@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import collections.MapUtils;
-import pairs.StringPair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /// Toque na bolha abre a nota e avisa o lado Dart (`abrirAlerta`) com os IDs da sinapse e do
 /// alerta.
@@ -23,8 +23,8 @@ public final class AlertClickListener implements View.OnClickListener {
     overlayBubble.openNote();
     overlayBubble.channel.invokeMethod(
         "abrirAlerta",
-        MapUtils.mapOf(
-            new StringPair("sinapseId", overlayBubble.noteId),
-            new StringPair("alertaId", overlayBubble.message)));
+        MapsKt.mapOf(
+            new Pair("sinapseId", overlayBubble.noteId),
+            new Pair("alertaId", overlayBubble.message)));
   }
 }

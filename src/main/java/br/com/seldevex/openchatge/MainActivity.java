@@ -4,7 +4,6 @@ import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
 import collections.ArrayUtils;
-import collections.MapUtils;
 
 import files.FileCopier;
 
@@ -31,7 +30,9 @@ import util.PermissionUtils;
 import util.Streams;
 
 import values.ProviderValue;
-import pairs.StringPair;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class MainActivity extends io.flutter.embedding.android.FlutterActivity {
     public static final int MARKER;
@@ -286,7 +287,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                     }
 
                     android.net.Uri folderUri = android.provider.DocumentsContract.buildDocumentUriUsingTree(treeUri, android.provider.DocumentsContract.getTreeDocumentId(treeUri));
-                    StringPair uriPair = new StringPair("uri", treeUri.toString());
+                    Pair uriPair = new Pair("uri", treeUri.toString());
                     folderUri.getClass();
                     String[] projection = new String[]{"_display_name"};
                     android.database.Cursor cursor = context.getContentResolver().query(folderUri, projection, (String) null, (String[]) null, (String) null);
@@ -307,8 +308,8 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                     }
                     // Falls back to "Cofre" when the folder has no readable display name.
                     if (label == null) {label = "Cofre";}
-                    StringPair nomePair = new StringPair("nome", label);
-                    pending.success(MapUtils.toMap(uriPair, nomePair));
+                    Pair nomePair = new Pair("nome", label);
+                    pending.success(MapsKt.mapOf(uriPair, nomePair));
                 } else {
                     pending.success((Object) null);
                 }
