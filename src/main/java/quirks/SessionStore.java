@@ -224,7 +224,7 @@ public final class SessionStore implements vb.a_2 {
                     list = Arrays.asList(arrayOfSize);
                     list.getClass();
                 } else {
-                    list = collections.EmptyList.INSTANCE;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 if (b1_2.e("CXCP")) {
                     StringBuilder sb = new StringBuilder("supportedResolutions = ");

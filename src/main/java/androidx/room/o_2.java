@@ -1,11 +1,12 @@
 package androidx.room;
 
 import builders.SetAccumulator;
-import collections.NoElementSet;
 import collections.SetFactory;
 import diagnostics.AppLogger;
 
 import java.util.Set;
+
+import kotlin.collections.SetsKt;
 
 public final class o_2 {
     public final n_2 a;
@@ -21,7 +22,7 @@ public final class o_2 {
         this.a = callback;
         this.b = ids;
         this.c = names;
-        Set empty = NoElementSet.INSTANCE;
+        Set empty = SetsKt.emptySet();
         if (names.length != 0) {
             nonEmpty = 1;
         } else {
@@ -44,7 +45,7 @@ public final class o_2 {
         changedIds.getClass();
         int[] ids = this.b;
         int length = ids.length;
-        Set empty = NoElementSet.INSTANCE;
+        Set empty = SetsKt.emptySet();
         Set set = empty;
         // With no ids the result is empty. With one id, d is reused. Otherwise the names of all
         // changed ids are collected in array order.

@@ -70,8 +70,6 @@ import capture.CaptureSessionProxy
 import capture.SessionStateHolder
 import codec.CodecAdapter
 import codec.FrameRenderedRelay
-import collections.DefaultSet
-import collections.SettingsDefaults
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.a_2
 import crypto.CryptoData
@@ -217,8 +215,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             }
 
             26 -> {
-                this.primary = DefaultSet.INSTANCE
-                this.secondary = SettingsDefaults.INSTANCE
+                this.primary = emptySet<Any?>()
+                this.secondary = emptyMap<Any?, Any?>()
             }
 
             28 -> {

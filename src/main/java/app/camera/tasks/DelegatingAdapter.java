@@ -30,7 +30,6 @@ import camera.impl.Quirks;
 import camera.impl.Tags;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
 import collections.CollectionUtils2;
 import collections.ReversedIterator;
 import collections.ReversedView;
@@ -89,6 +88,8 @@ import validation.RemovalValidator;
 import web.ProviderFactory;
 import web.ProviderFactoryAdapter;
 import web.ProviderState;
+
+import kotlin.collections.CollectionsKt;
 
 // The role selects which delegate contract this instance serves.
 public class DelegatingAdapter implements ImageSource, EventListener, FutureResolver, AsyncTransform, ResultCallback, ProviderFactory {
@@ -373,7 +374,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         list1.add(identifiers.next().getId());
                                     }
                                 } else {
-                                    list1 = EmptyList.INSTANCE;
+                                    list1 = CollectionsKt.emptyList();
                                 }
                                 // Check whether the cameras about to disappear may be removed.
                                 try {
@@ -382,7 +383,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                     // A closed factory reports no cameras, so every current camera
                                     // counts as removed.
                                     if (((AtomicBoolean) factory.closed).get()) {
-                                        availableIds = EmptyList.INSTANCE;
+                                        availableIds = CollectionsKt.emptyList();
                                     } else {
                                         Iterable ids = factory.resolveCameraIds(list1);
                                         availableIds = CollectionUtils.toList(ids);
