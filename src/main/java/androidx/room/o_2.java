@@ -1,7 +1,5 @@
 package androidx.room;
 
-import builders.SetAccumulator;
-import collections.SetFactory;
 import diagnostics.AppLogger;
 
 import java.util.Set;
@@ -29,7 +27,7 @@ public final class o_2 {
             nonEmpty = 0;
         }
         if (nonEmpty != 0) {
-            this.d = SetFactory.single(names[0]);
+            this.d = SetsKt.setOf(names[0]);
         } else {
             this.d = empty;
         }
@@ -51,7 +49,7 @@ public final class o_2 {
         // changed ids are collected in array order.
         if (length != 0) {
             if (length != 1) {
-                SetAccumulator accumulator = new SetAccumulator();
+                Set accumulator = SetsKt.createSetBuilder();
                 int count = ids.length;
                 int i = 0;
                 int nameIndex = 0;
@@ -64,7 +62,7 @@ public final class o_2 {
                     i++;
                     nameIndex = nextIndex;
                 }
-                set = SetFactory.build(accumulator);
+                set = SetsKt.build(accumulator);
             } else {
                 if (changedIds.contains(Integer.valueOf(ids[0]))) {
                     set = this.d;

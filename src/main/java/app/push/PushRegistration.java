@@ -6,9 +6,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils2;
-
 import okhttp3.Dns;
 
 import diagnostics.AppLogger;
@@ -44,6 +41,9 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide holder for the push registration. It also acts as a HostResolver that returns a
@@ -216,7 +216,7 @@ public final class PushRegistration implements Dns {
             byte[] iv = cipher.getIV();
             // With GCM's default 16-byte tag, the 32 input bytes seal to 48.
             byte[] sealed = cipher.doFinal(encryptedRegistration);
-            byte[] payload = ArrayUtils.concat(iv, sealed);
+            byte[] payload = ArraysKt.plus(iv, sealed);
             // Mode 0 is private and Base64 flag 2 is NO_WRAP. Both values are written in one
             // commit, so they are saved together or not at all.
             boolean saved = context.getSharedPreferences("cortex.mensagens.push.v1", 0).edit().putString("aparelho", registrationId).putString("privada_selada", Base64.encodeToString(payload, 2)).commit();
@@ -260,7 +260,7 @@ public final class PushRegistration implements Dns {
             }
          }
 
-         ArrayList ids = new ArrayList(CollectionUtils2.sizeOf(pushShortcuts));
+         ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(pushShortcuts, 10));
          Iterator pushIterator = pushShortcuts.iterator();
 
          while(pushIterator.hasNext()) {

@@ -22,7 +22,6 @@ import callbacks.DispatchingCallback
 import capture.CaptureConfig
 import capture.CaptureController
 import checks.Checks
-import collections.CollectionUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import config.ConfigSet
 import decoding.DecodingEvent
@@ -553,7 +552,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         channel: AgendaChannel,
         include: LinkedHashSet<*>
     ) {
-        val list = CollectionUtils.toList(include)
+        val list = include.toList()
         val result =
             channel.pendingResult
         // pendingResult is cleared before success is called, so each pending result is answered at

@@ -29,11 +29,8 @@ import camera.impl.ImageSource;
 import camera.impl.Quirks;
 import camera.impl.Tags;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
 import collections.ReversedIterator;
 import collections.ReversedView;
-import collections.Sets;
 
 import common.CameraFactory;
 import common.Log;
@@ -90,6 +87,7 @@ import web.ProviderFactoryAdapter;
 import web.ProviderState;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 // The role selects which delegate contract this instance serves.
 public class DelegatingAdapter implements ImageSource, EventListener, FutureResolver, AsyncTransform, ResultCallback, ProviderFactory {
@@ -368,7 +366,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                 List list1;
                                 // A null list is treated as empty, meaning every camera is gone.
                                 if (list != null) {
-                                    list1 = new ArrayList(CollectionUtils2.sizeOf(list));
+                                    list1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                     Iterator<CameraIdentifier> identifiers = list.iterator();
                                     while (identifiers.hasNext()) {
                                         list1.add(identifiers.next().getId());
@@ -386,9 +384,9 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         availableIds = CollectionsKt.emptyList();
                                     } else {
                                         Iterable ids = factory.resolveCameraIds(list1);
-                                        availableIds = CollectionUtils.toList(ids);
+                                        availableIds = CollectionsKt.toList(ids);
                                     }
-                                    List incomingSet = new ArrayList(CollectionUtils2.sizeOf(availableIds));
+                                    List incomingSet = new ArrayList(CollectionsKt.collectionSizeOrDefault(availableIds, 10));
                                     for (Object oVar : availableIds) {
                                         String str = (String) oVar;
                                         str.getClass();
@@ -399,8 +397,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                     // {0,1,2} and incoming {0,2} give {1}. Only a validator
                                     // rejection aborts. An exception here is logged and the update
                                     // proceeds as a full update.
-                                    Set removedCameras = Sets.minus(CollectionUtils.toSet((Iterable) currentIds),
-                                            CollectionUtils.toSet((Iterable) incomingSet));
+                                    Set removedCameras = SetsKt.minus(CollectionsKt.toSet((Iterable) currentIds),
+                                            CollectionsKt.toSet((Iterable) incomingSet));
                                     if (!removedCameras.isEmpty() && validator.isInvalid(repository.getCameras(), removedCameras)) {
                                         Logger.warn("CameraPresencePrvdr", "Camera removal update invalid. Aborting.");
                                         return;
@@ -419,7 +417,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                 // The stored list is rebuilt from the factory's ids after the
                                 // update, not from the incoming list.
                                 Iterable factoryIds = factory.getCameraIds();
-                                List newSet = new ArrayList(CollectionUtils2.sizeOf(factoryIds));
+                                List newSet = new ArrayList(CollectionsKt.collectionSizeOrDefault(factoryIds, 10));
                                 for (Object oVar : factoryIds) {
                                     String str = (String) oVar;
                                     str.getClass();
@@ -429,7 +427,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                 // listener notified.
                                 if (!newSet.equals(((CameraPresenceProvider) this.delegate).cameraIds)) {
                                     CameraPresenceProvider target = (CameraPresenceProvider) this.delegate;
-                                    Iterable previousIds = CollectionUtils.toList((Iterable) target.cameraIds);
+                                    Iterable previousIds = CollectionsKt.toList((Iterable) target.cameraIds);
                                     if (!newSet.equals(previousIds)) {
                                         // A pending retry is cancelled under the lock without
                                         // interrupting it, so a retry already running can still
@@ -443,16 +441,16 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                                 target.pendingRetry = null;
                                             }
                                         }
-                                        Set previousIdSet = CollectionUtils.toSet(previousIds);
-                                        Set newIdSet = CollectionUtils.toSet(newSet);
+                                        Set previousIdSet = CollectionsKt.toSet(previousIds);
+                                        Set newIdSet = CollectionsKt.toSet(newSet);
                                         // For example, previous {0,1} and new {1,2} give added {2}
                                         // and removed {0}.
-                                        Set addedIds = Sets.minus(newIdSet, previousIdSet);
-                                        Set removedIds = Sets.minus(previousIdSet, newIdSet);
+                                        Set addedIds = SetsKt.minus(newIdSet, previousIdSet);
+                                        Set removedIds = SetsKt.minus(previousIdSet, newIdSet);
                                         // Records each module in the order it accepted the new
                                         // list, so rollback touches only modules already updated.
                                         List updated = new ArrayList();
-                                        List freshIds = new ArrayList(CollectionUtils2.sizeOf(newSet));
+                                        List freshIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(newSet, 10));
                                         for (Object oVar : newSet) {
                                             freshIds.add(((CameraIdentifier) oVar).getId());
                                         }
@@ -502,7 +500,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             // The stored list goes back too, so the same update is
                                             // not taken for unchanged and is applied again.
                                             target.cameraIds = (List) previousIds;
-                                            List previousList = new ArrayList(CollectionUtils2.sizeOf(previousIds));
+                                            List previousList = new ArrayList(CollectionsKt.collectionSizeOrDefault(previousIds, 10));
                                             for (Object oVar : previousIds) {
                                                 previousList.add(((CameraIdentifier) oVar).getId());
                                             }

@@ -3,8 +3,6 @@ package br.com.seldevex.openchatge;
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
-import collections.ArrayUtils;
-
 import files.FileCopier;
 
 import quirks.SessionStore;
@@ -32,6 +30,7 @@ import util.Streams;
 import values.ProviderValue;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 
 public final class MainActivity extends io.flutter.embedding.android.FlutterActivity {
@@ -108,7 +107,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         // foto/1.png" becomes "minha_foto_1.png" and no path separator reaches the target folder.
         String safeName = forbidden.matcher(nome).replaceAll("_");
         safeName.getClass();
-        java.util.Set<String> imageTypes = ArrayUtils.toSet(new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"});
+        java.util.Set<String> imageTypes = ArraysKt.toSet(new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"});
         java.util.Locale locale = java.util.Locale.ROOT;
 
         String mimeLower = mime.toLowerCase(locale);
