@@ -1,10 +1,6 @@
-// Stands in for Kotlin's string helpers (isBlank, take, trim).
+// Stands in for Kotlin's CharSequence?.isNullOrBlank(), which Java cannot call: true for null or blank text.
 package text
 
 object StringUtils {
     @JvmStatic fun isBlank(text: CharSequence?): Boolean = text == null || text.isBlank()
-
-    @JvmStatic fun truncate(maxLength: Int, text: String): String = text.take(maxLength)
-
-    @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
 }

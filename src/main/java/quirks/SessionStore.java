@@ -384,7 +384,7 @@ public final class SessionStore implements vb.a_2 {
                             upperModel =
                                 upperModel.toUpperCase(Locale.ROOT);
                             upperModel.getClass();
-                            matches = text.CaseInsensitiveStrings.startsWith(
+                            matches = kotlin.text.StringsKt.startsWith(
                                 upperModel, prefix, false);
                         } while (!matches);
                         // Reached only after an entry matches. A model matching no entry leaves
@@ -707,7 +707,7 @@ public final class SessionStore implements vb.a_2 {
                         ||
                         (isSamsung && ("gta8".equalsIgnoreCase(device) || "gta8wifi".equalsIgnoreCase(device)))
                         ||
-                        (isSamsung && text.CaseInsensitiveStrings.startsWith(model, "SM-A536", false))
+                        (isSamsung && kotlin.text.StringsKt.startsWith(model, "SM-A536", false))
                         ||
                         nd_2.b();
                     if (quirkSettings.a(
@@ -778,7 +778,7 @@ public final class SessionStore implements vb.a_2 {
                             lowerModel.getClass();
                             // The loop stops at the first matching entry even when the lens is not
                             // the back one, so later entries are never tried for that model.
-                            if (text.CaseInsensitiveStrings.startsWith(
+                            if (kotlin.text.StringsKt.startsWith(
                                 lowerModel, prefix, false
                             )) {
                                 CameraCharacteristics.Key<Integer> LENS_FACING =

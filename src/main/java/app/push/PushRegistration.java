@@ -13,10 +13,6 @@ import diagnostics.AppLogger;
 import shortcuts.NotificationStore;
 import shortcuts.ShortcutBuilder;
 
-import text.CaseInsensitiveStrings;
-import text.Charsets;
-import text.StringUtils;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.security.InvalidAlgorithmParameterException;
@@ -44,6 +40,8 @@ import javax.crypto.SecretKey;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder for the push registration. It also acts as a HostResolver that returns a
@@ -61,7 +59,7 @@ public final class PushRegistration implements Dns {
    public static final String sanitizeText(int maxLength, String text) {
       Pattern pattern = Pattern.compile("[\\p{Cntrl}\\s]+");
       String collapsed = pattern.matcher(text).replaceAll(" ");
-      return StringUtils.truncate(maxLength, StringUtils.trim(collapsed).toString());
+      return StringsKt.take(StringsKt.trim(collapsed).toString(), maxLength);
    }
 
    /**
@@ -210,7 +208,7 @@ public final class PushRegistration implements Dns {
             // Mode 1 is ENCRYPT_MODE. No IV is supplied, so the provider picks one, and getIV
             // reads it back.
             cipher.init(1, getOrCreateKey(true));
-            byte[] idBytes = registrationId.getBytes(Charsets.DEFAULT);
+            byte[] idBytes = registrationId.getBytes(Charsets.UTF_8);
             // Decryption must supply the same id bytes as AAD, or the GCM tag check fails.
             cipher.updateAAD(idBytes);
             byte[] iv = cipher.getIV();
@@ -255,7 +253,7 @@ public final class PushRegistration implements Dns {
          while(shortcutIterator.hasNext()) {
             entry = shortcutIterator.next();
             String id = ((ShortcutBuilder)entry).id;
-            if (CaseInsensitiveStrings.startsWith(id, "cortex-push-", false)) {
+            if (StringsKt.startsWith(id, "cortex-push-", false)) {
                pushShortcuts.add(entry);
             }
          }

@@ -3,8 +3,6 @@ package br.com.seldevex.openchatge;
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
-import files.FileCopier;
-
 import quirks.SessionStore;
 
 import diagnostics.AppLogger;
@@ -20,18 +18,20 @@ import app.push.VoiceCallHandler;
 
 import tasks.NotificationTask;
 
-import text.CaseInsensitiveStrings;
 import text.StringUtils;
 
-import util.Closeables;
 import util.PermissionUtils;
-import util.Streams;
 
 import values.ProviderValue;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends io.flutter.embedding.android.FlutterActivity {
     public static final int MARKER;
@@ -118,7 +118,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
         mimeLower = mime.toLowerCase(locale);
         mimeLower.getClass();
-        boolean video = CaseInsensitiveStrings.startsWith(mimeLower, "video/", false);
+        boolean video = StringsKt.startsWith(mimeLower, "video/", false);
 
         // Before API 29 the file is written directly to public storage, which needs the legacy
         // write permission.
@@ -138,7 +138,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
             }
 
             java.io.File target = new java.io.File(folder, safeName);
-            FileCopier.copy(source, target);
+            FilesKt.copyTo(source, target, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
 
             String[] paths = new String[]{target.getAbsolutePath()};
             String[] mimes = new String[]{mime};
@@ -177,12 +177,12 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
                 java.io.FileInputStream reader = new java.io.FileInputStream(source);
                 try {
-                    Streams.copy(reader, writer);
+                    ByteStreamsKt.copyTo(reader, writer, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        Closeables.closeWithCause(reader, th);
+                        CloseableKt.closeFinally(reader, th);
                         throw th2;
                     }
                 }
@@ -191,7 +191,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                 try {
                     throw th3;
                 } catch (Throwable th4) {
-                    Closeables.closeWithCause(writer, th3);
+                    CloseableKt.closeFinally(writer, th3);
                     throw th4;
                 }
             }
@@ -300,7 +300,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                             try {
                                 throw th;
                             } finally {
-                                Closeables.closeWithCause(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                             }
                         }
                         cursor.close();

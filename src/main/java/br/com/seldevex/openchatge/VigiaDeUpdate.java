@@ -24,10 +24,9 @@ import push.UpdateCompanion;
 
 import format.MessageFormat;
 
-import text.Charsets;
-
-import util.Closeables;
-import util.ReaderUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 /**
  * Checks a JSON manifest and shows one update notification per new version code.
@@ -138,17 +137,17 @@ public final class VigiaDeUpdate extends Worker {
             // body.
             if (codigo >= 200 && codigo < 300) {
                 InputStream fluxoBrutoEntrada = conexao.getInputStream();
-                InputStreamReader leitorEntrada = new InputStreamReader(fluxoBrutoEntrada, Charsets.DEFAULT);
+                InputStreamReader leitorEntrada = new InputStreamReader(fluxoBrutoEntrada, Charsets.UTF_8);
                 BufferedReader bufLeitor = new BufferedReader(leitorEntrada, 8192);
 
                 String texto;
                 try {
-                    texto = ReaderUtils.readAll(bufLeitor);
+                    texto = TextStreamsKt.readText(bufLeitor);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        Closeables.closeWithCause(bufLeitor, th);
+                        CloseableKt.closeFinally(bufLeitor, th);
                         throw th2;
                     }
                 }
