@@ -2,18 +2,19 @@ package camera;
 
 import quirks.SessionStore;
 
-import values.ProviderValue;
-
 import camera.impl.Quirks;
 
 import device.DeviceHandle;
 
 import capability.CameraCapabilities;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class DeviceSession {
     public final CameraCapabilities config;
     public final DeviceHandle device;
-    public final ProviderValue lazySession;
+    public final Lazy lazySession;
 
     /**
      * config and device are assigned before the store receives this, so both are set if the store
@@ -23,7 +24,7 @@ public final class DeviceSession {
         this.config = config;
         this.device = device;
         // The session is created on first access.
-        this.lazySession = new ProviderValue(new SessionStore(8, this));
+        this.lazySession = LazyKt.lazy(new SessionStore(8, this));
     }
 
     /**

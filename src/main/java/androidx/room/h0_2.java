@@ -67,8 +67,6 @@ import fonts.FontCallback;
 import inject.DeferredProvider;
 import inject.ProviderSet;
 
-import lazy.LazyValue;
-
 import app.futures.ListenableResult;
 
 import app.util.CameraListController;
@@ -104,6 +102,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
 
 // Runs one of several small tasks chosen by X, with Y and Z as its operands.
 public final class h0_2 implements Runnable {
@@ -379,8 +379,8 @@ public final class h0_2 implements Runnable {
             }
             // Only a session that was already created is released, so the lazy value is never
             // built just to be thrown away.
-            if (((LazyValue) presenceState.lazySession).isInitialized()) {
-                SessionHandle sessionHandle = (SessionHandle) ((LazyValue) presenceState.lazySession).getValue();
+            if (((Lazy) presenceState.lazySession).isInitialized()) {
+                SessionHandle sessionHandle = (SessionHandle) ((Lazy) presenceState.lazySession).getValue();
                 synchronized (sessionHandle.lock) {
                     // A second release throws IllegalStateException. released is set only after
                     // release() returns, so if release throws, the session stays unreleased.

@@ -60,7 +60,6 @@ import priority.PriorityItem
 import priority.PriorityRequest
 import priority.ResettablePriority
 import requests.ReportRequest
-import runtime.SynchronizedLazy
 import scheduling.SharedTasks
 import segments.SegmentIndex
 import settings.SettingsDefaults
@@ -167,7 +166,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
         kind = 0
         value = settings
         val initializer = DeferredInitializer(10, this)
-        SynchronizedLazy(initializer)
+        lazy(initializer)
     }
 
     constructor(creator: Creator) {

@@ -178,7 +178,7 @@ public class RoomPiecesTest {
         list.collectJob = new async.AsyncOperationImpl(job);
         session.SessionHandle session = new session.SessionHandle(new session.SessionHandle.Config(() -> (capture.Releasable) () -> calls.add("released")));
         app.camera.core.PrefKey key = new app.camera.core.PrefKey();
-        key.presenceState = new common.PresenceState(tracker, list, new lazy.LazyValue<Object>() {
+        key.presenceState = new common.PresenceState(tracker, list, new kotlin.Lazy<Object>() {
             public Object getValue() { return session; }
             public boolean isInitialized() { return true; }
         });

@@ -5,12 +5,13 @@ import capability.CameraCapabilities;
 
 import quirks.SessionStore;
 
-import values.ProviderValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AeFpsRangeLegacyQuirk implements camera.impl.Quirk {
-    public final ProviderValue range;
+    public final Lazy range;
 
     public AeFpsRangeLegacyQuirk(CameraCapabilities metadata) {
-        this.range = new ProviderValue(new SessionStore(metadata, this));
+        this.range = LazyKt.lazy(new SessionStore(metadata, this));
     }
 }

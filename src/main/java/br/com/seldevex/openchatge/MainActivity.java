@@ -22,8 +22,8 @@ import text.StringUtils;
 
 import util.PermissionUtils;
 
-import values.ProviderValue;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
@@ -52,7 +52,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final ProviderValue resultHolder = new ProviderValue(new SessionStore(12, this));
+    public final Lazy resultHolder = LazyKt.lazy(new SessionStore(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**

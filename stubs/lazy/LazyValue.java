@@ -1,5 +1,0 @@
-// Stands in for a renamed lazy holder: Kotlin's Lazy.
-package lazy;
-
-public interface LazyValue<T> extends kotlin.Lazy<T> {
-}
