@@ -20,7 +20,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import atomic.AtomicValue
-import channels.ChannelFactory
 import characteristics.CharacteristicsCompat
 import camerasettings.CameraSettings
 import codec.BufferEnqueuer
@@ -528,8 +527,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
             if (if (next is ResettablePriority) false else next != IdlePriority) {
                 if (next !is PriorityGroup) {
                     if (next !is LockedPriority) {
-                        ChannelFactory.noBranchMatched()
-                        return
+                        throw NoWhenBranchMatchedException()
                     }
                 } else if (state.priority > next.priority) {
                     next = state
