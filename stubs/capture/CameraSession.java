@@ -7,22 +7,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import async.PendingResult;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Deferred;
 
 public class CameraSession {
     public final Map<CaptureRequest.Key<?>, Object> parameters = new LinkedHashMap<>();
 
-    public static PendingResult submitParameters(CameraSession session, Map<CaptureRequest.Key<?>, Object> values) {
+    public static Deferred<Object> submitParameters(CameraSession session, Map<CaptureRequest.Key<?>, Object> values) {
         synchronized (session.parameters) {
             session.parameters.putAll(values);
         }
-        return new PendingResult(values);
+        return CompletableDeferredKt.CompletableDeferred(values);
     }
 
-    public PendingResult removeParameters(List<CaptureRequest.Key<?>> keys, CaptureDefaults type) {
+    public Deferred<Object> removeParameters(List<CaptureRequest.Key<?>> keys, CaptureDefaults type) {
         synchronized (parameters) {
             for (CaptureRequest.Key<?> key : keys) parameters.remove(key);
         }
-        return new PendingResult(keys);
+        return CompletableDeferredKt.CompletableDeferred(keys);
     }
 }

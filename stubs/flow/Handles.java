@@ -1,10 +1,12 @@
 // Stands in for a renamed helper that disposes a handle.
 package flow;
 
+import kotlinx.coroutines.DisposableHandle;
+
 public final class Handles {
     private Handles() {}
 
-    public static void close(Handle handle) {
+    public static void close(DisposableHandle handle) {
         handle.dispose();
     }
 }

@@ -3,17 +3,18 @@ package zoom;
 
 import android.graphics.Rect;
 
-import async.PendingResult;
 import capture.CameraSession;
+
+import kotlinx.coroutines.Deferred;
 
 public interface ZoomHandler {
     float getMinZoom();
 
     float getMaxZoom();
 
-    PendingResult applyZoom(float ratio, CameraSession session);
+    Deferred<Object> applyZoom(float ratio, CameraSession session);
 
-    PendingResult buildZoomRequest(CameraSession session);
+    Deferred<Object> buildZoomRequest(CameraSession session);
 
     Rect getActiveArraySize();
 }

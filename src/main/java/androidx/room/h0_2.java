@@ -21,8 +21,6 @@ import activity.ComponentHost;
 import activity.HostObserver;
 import activity.ObserverAdapter;
 
-import app.coroutines.AsyncOperation;
-import async.AsyncOperationImpl;
 import async.SignalReceiver;
 
 import audio.AudioHelper;
@@ -104,6 +102,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
+import kotlinx.coroutines.Job;
 
 // Runs one of several small tasks chosen by X, with Y and Z as its operands.
 public final class h0_2 implements Runnable {
@@ -371,7 +370,7 @@ public final class h0_2 implements Runnable {
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
             // compareAndSet cancels the collect job only once, even when two stops race.
             if (((AtomicBoolean) cameraListController.collecting).compareAndSet(true, false)) {
-                AsyncOperation asyncOperation = (AsyncOperationImpl) cameraListController.collectJob;
+                Job asyncOperation = (Job) cameraListController.collectJob;
                 if (asyncOperation != null) {
                     asyncOperation.cancel(null);
                 }

@@ -39,9 +39,6 @@ import apibase.BasePendingResult
 import apibase.StatusException
 import factory.ClientFactory
 import platform.AppInstance
-import app.coroutines.AsyncOperation
-import async.PendingResult
-import async.StartMode
 import audiooutput.OffloadSupport
 import app.tasks.TaskRunner
 import audiosupport.OffloadSupportBuilder
@@ -74,7 +71,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.a_2
 import crypto.CryptoData
 import diagnostics.AppLogger
-import dispatch.DefaultDispatch
 import dualprocessing.DualSurfaceProcessorImpl
 import emsg.EventMessageData
 import executors.DirectExecutors
@@ -168,6 +164,11 @@ import java.util.Objects
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * What primary and secondary hold depends on the constructor and kind. Each method casts them to
@@ -351,11 +352,11 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         this.secondary = null
     }
 
-    constructor(operation: AsyncOperation) {
+    constructor(operation: Job) {
         this.kind = 1
-        val startMode = StartMode.INSTANCE
+        val startMode = CoroutineStart.DEFAULT
         this.primary = operation
-        this.secondary = DefaultDispatch.INSTANCE
+        this.secondary = Dispatchers.Default
     }
 
     constructor(logger: EventLogger) {
@@ -1368,7 +1369,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         return (upper as Number).toFloat()
     }
 
-    override fun buildZoomRequest(session: CameraSession): PendingResult {
+    override fun buildZoomRequest(session: CameraSession): Deferred<Any?> {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         if (Build.VERSION.SDK_INT >= 34) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
@@ -1523,7 +1524,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
      * returned. On API 34 and later, the zoom settings override (1) is requested only when the
      * camera lists it.
      */
-    override fun applyZoom(f: Float, session: CameraSession): PendingResult? {
+    override fun applyZoom(f: Float, session: CameraSession): Deferred<Any?>? {
         val minZoom = getMinZoom()
         if (f <= getMaxZoom() && minZoom <= f) {
             val parameters = mutableMapOf<CaptureRequest.Key<*>, Any>(CaptureRequest.CONTROL_ZOOM_RATIO to f)

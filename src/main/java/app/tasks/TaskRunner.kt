@@ -32,7 +32,6 @@ import processing.SurfaceOutputHandle as OutputSurface
 import effects.SurfaceReleaser
 import errors.Failures
 import events.EventDispatch
-import flow.Handle
 import flow.Handles
 import formats.MalformedDataException
 import formats.PlaybackAttributes
@@ -78,6 +77,8 @@ import tracking.PlaylistBundle
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * A single Runnable that dispatches on kind. primary and secondary must have the types cast for
@@ -525,8 +526,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         first: kotlin.jvm.internal.Ref.ObjectRef<*>,
         include: kotlin.jvm.internal.Ref.ObjectRef<*>
     ) {
-        Handles.close(first.element as Handle)
-        Handles.close(include.element as Handle)
+        Handles.close(first.element as DisposableHandle)
+        Handles.close(include.element as DisposableHandle)
     }
 
     private fun sendToken(

@@ -30,7 +30,6 @@ import app.collect.ReadOnlyList;
 import app.collect.ReadOnlyListBuilder;
 import app.concurrent.CameraListCallback;
 import app.concurrent.FutureResolver;
-import app.coroutines.AsyncOperation;
 import app.encoders.EncodingException;
 import app.encoders.json.JsonEncoderConfig;
 import app.encoders.json.JsonObjectEncoder;
@@ -101,6 +100,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import kotlinx.coroutines.Job;
 
 /**
  * One object stands in for many single-method callbacks. The constructor's kind picks the branch
@@ -343,7 +344,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
         Object currentTarget = this.target;
         switch (currentKind) {
             case 0:
-                ((AsyncOperation) currentTarget).invokeOnCompletion(new CompletionCallback(5, cameraListCallback));
+                ((Job) currentTarget).invokeOnCompletion(new CompletionCallback(5, cameraListCallback));
                 return "Job.asListenableFuture";
             case 4:
                 PrefKey prefKey = (PrefKey) currentTarget;

@@ -9,8 +9,6 @@ import core.CodedException;
 
 import callbacks.Continuation;
 
-import async.CoroutineLauncher;
-import async.Deferred;
 import async.CancellableContinuation;
 
 import kotlin.Unit;
@@ -37,7 +35,11 @@ import capture.CameraSession;
 import capture.MigrationSource;
 import capture.DatabaseHolder;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 import store.CameraMetadata;
 import store.MetadataEntry;
@@ -169,7 +171,7 @@ public final class ChainedCallback implements Function1 {
                 if (!(exception instanceof CodedException) || ((CodedException) exception).code != 3) {
                     throw new NullPointerException();
                 }
-                CoroutineLauncher.launch(database.database.scope, null, null, new c_2(database, cameraSession, null, null), 3);
+                BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new c_2(database, cameraSession, null, null));
                 return Unit.INSTANCE;
             default:
                 var prefs = (PrefsStore) this.first;

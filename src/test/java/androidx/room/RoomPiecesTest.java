@@ -175,7 +175,7 @@ public class RoomPiecesTest {
         app.util.CameraListController list = new app.util.CameraListController();
         ((java.util.concurrent.atomic.AtomicBoolean) list.collecting).set(true);
         kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.Job(null);
-        list.collectJob = new async.AsyncOperationImpl(job);
+        list.collectJob = job;
         session.SessionHandle session = new session.SessionHandle(new session.SessionHandle.Config(() -> (capture.Releasable) () -> calls.add("released")));
         app.camera.core.PrefKey key = new app.camera.core.PrefKey();
         key.presenceState = new common.PresenceState(tracker, list, new kotlin.Lazy<Object>() {

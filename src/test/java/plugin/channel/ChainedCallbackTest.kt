@@ -1,7 +1,6 @@
 package plugin.channel
 
 import async.CancellableContinuation
-import async.Deferred
 import capture.CameraSession
 import capture.DatabaseHolder
 import core.CodedException
@@ -46,13 +45,13 @@ class ChainedCallbackTest {
         val deferred = CompletableDeferred<Any?>("valor")
         val seen = ArrayList<Any?>()
         val resumed = suspendCancellableCoroutine<Any?> { cont ->
-            ChainedCallback(Deferred(deferred), CancellableContinuation(cont), callbacks.Continuation { seen.add(it) }, 2).invoke(null)
+            ChainedCallback(deferred, CancellableContinuation(cont), callbacks.Continuation { seen.add(it) }, 2).invoke(null)
         }
         assertEquals(listOf("valor"), seen)
         assertEquals(Unit, resumed)
         val failed = runCatching {
             suspendCancellableCoroutine<Any?> { cont ->
-                ChainedCallback(Deferred(deferred), CancellableContinuation(cont), callbacks.Continuation { }, 2).invoke(IllegalStateException("x"))
+                ChainedCallback(deferred, CancellableContinuation(cont), callbacks.Continuation { }, 2).invoke(IllegalStateException("x"))
             }
         }
         assertEquals("x", failed.exceptionOrNull()?.message)
