@@ -7,10 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import functions.Action;
 import holders.Holder;
 
 import java.util.HashSet;
+
+import kotlin.jvm.functions.Function0;
 
 public class ScoRouter extends BroadcastReceiver {
     public final Context context;
@@ -32,7 +33,7 @@ public class ScoRouter extends BroadcastReceiver {
         int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
         if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED && !scoActive) {
             scoActive = true;
-            if (callback != null) ((Action) callback.value).invoke();
+            if (callback != null) ((Function0) callback.value).invoke();
         } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
             scoActive = false;
         }

@@ -70,8 +70,6 @@ import fonts.FontExecutor;
 import fonts.FontFailureRunnable;
 import fonts.FontResult;
 
-import functions.Action;
-
 import holders.Holder;
 
 import images.ImageSource;
@@ -180,6 +178,8 @@ import widget.AppEditText;
 
 import wrappers.PackageWrapper;
 import wrappers.Wrappers;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance plays one role, picked by kind, and primary and secondary hold different types for
@@ -895,7 +895,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         ((Context)this.secondary).createConfigurationContext(configuration);
     }
 
-    public void startBluetoothScoRouting(final ChannelRequest channelRequest, final Action function0) {
+    public void startBluetoothScoRouting(final ChannelRequest channelRequest, final Function0 function0) {
         if (!channelRequest.useBluetooth) {
             function0.invoke();
             return;
@@ -914,7 +914,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             final ScoRouter router = new ScoRouter((Context)this.primary);
             this.secondary = router;
             final Holder holder = new Holder(16, function0);
-            final Action callback = (Action)holder.value;
+            final Function0 callback = (Function0)holder.value;
             router.context.registerReceiver(router, router.filter);
             router.receiverRegistered = true;
             router.callback = holder;
