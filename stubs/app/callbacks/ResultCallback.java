@@ -1,4 +1,4 @@
-// Stands in for a Kotlin continuation-style callback (renamed): receives a wrapped result.
+// Stands in for a Kotlin continuation-style callback: receives a wrapped result.
 package app.callbacks;
 
 public interface ResultCallback {

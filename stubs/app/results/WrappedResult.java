@@ -1,4 +1,4 @@
-// Stands in for kotlin.Result (renamed): a boxed outcome handed to a continuation.
+// Stands in for kotlin.Result: a boxed outcome handed to a continuation.
 package app.results;
 
 public final class WrappedResult {
