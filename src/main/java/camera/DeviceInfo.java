@@ -1,6 +1,6 @@
 package camera;
 
-import format.MessageFormat;
+import format.StringTemplates;
 
 public final class DeviceInfo {
     public final String manufacturer;
@@ -36,6 +36,6 @@ public final class DeviceInfo {
 
     @Override
     public final String toString() {
-        return MessageFormat.build(new StringBuilder("DeviceInfo(manufacturer=").append(this.manufacturer).append(", model="), this.model, ')');
+        return StringTemplates.build(new StringBuilder("DeviceInfo(manufacturer=").append(this.manufacturer).append(", model="), this.model, ')');
     }
 }

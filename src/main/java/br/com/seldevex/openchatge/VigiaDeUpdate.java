@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.push.NoticeHelper;
 import push.UpdateCompanion;
 
-import format.MessageFormat;
+import format.StringTemplates;
 
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
@@ -87,7 +87,7 @@ public final class VigiaDeUpdate extends Worker {
         Context contextoParaAviso = this.getApplicationContext();
 
         //Estilo de Titulo
-        String comecoTitulo = versao.length() == 0 ? "Nova versão do Chat Cortex IA" : MessageFormat.concat("Chat Cortex IA ", versao, " chegou");
+        String comecoTitulo = versao.length() == 0 ? "Nova versão do Chat Cortex IA" : StringTemplates.concat("Chat Cortex IA ", versao, " chegou");
 
         //Estilo da Mensagem
         String conteudoMensagem = "Toque para atualizar.";

@@ -1,8 +1,8 @@
 // Stand-in for the Kotlin compiler's string-template helpers.
 package format;
 
-public final class MessageFormat {
-  private MessageFormat() {}
+public final class StringTemplates {
+  private StringTemplates() {}
 
   /** Ends a toString: appends the last value and the closing character. */
   public static String build(StringBuilder builder, Object last, char end) {
