@@ -21,8 +21,6 @@ import activity.ComponentHost;
 import activity.HostObserver;
 import activity.ObserverAdapter;
 
-import app.coroutines.AsyncOperation;
-import async.AsyncOperationImpl;
 import async.SignalReceiver;
 
 import audio.AudioHelper;
@@ -67,8 +65,6 @@ import fonts.FontCallback;
 import inject.DeferredProvider;
 import inject.ProviderSet;
 
-import lazy.LazyValue;
-
 import app.futures.ListenableResult;
 
 import app.util.CameraListController;
@@ -104,6 +100,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlinx.coroutines.Job;
 
 // Runs one of several small tasks chosen by X, with Y and Z as its operands.
 public final class h0_2 implements Runnable {
@@ -371,7 +370,7 @@ public final class h0_2 implements Runnable {
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
             // compareAndSet cancels the collect job only once, even when two stops race.
             if (((AtomicBoolean) cameraListController.collecting).compareAndSet(true, false)) {
-                AsyncOperation asyncOperation = (AsyncOperationImpl) cameraListController.collectJob;
+                Job asyncOperation = (Job) cameraListController.collectJob;
                 if (asyncOperation != null) {
                     asyncOperation.cancel(null);
                 }
@@ -379,8 +378,8 @@ public final class h0_2 implements Runnable {
             }
             // Only a session that was already created is released, so the lazy value is never
             // built just to be thrown away.
-            if (((LazyValue) presenceState.lazySession).isInitialized()) {
-                SessionHandle sessionHandle = (SessionHandle) ((LazyValue) presenceState.lazySession).getValue();
+            if (((Lazy) presenceState.lazySession).isInitialized()) {
+                SessionHandle sessionHandle = (SessionHandle) ((Lazy) presenceState.lazySession).getValue();
                 synchronized (sessionHandle.lock) {
                     // A second release throws IllegalStateException. released is set only after
                     // release() returns, so if release throws, the session stays unreleased.

@@ -1,11 +1,10 @@
 package androidx.room;
 
-import builders.SetAccumulator;
-import collections.NoElementSet;
-import collections.SetFactory;
 import diagnostics.AppLogger;
 
 import java.util.Set;
+
+import kotlin.collections.SetsKt;
 
 public final class o_2 {
     public final InvalidationTracker.Observer a;
@@ -21,14 +20,14 @@ public final class o_2 {
         this.a = callback;
         this.b = ids;
         this.c = names;
-        Set empty = NoElementSet.INSTANCE;
+        Set empty = SetsKt.emptySet();
         if (names.length != 0) {
             nonEmpty = 1;
         } else {
             nonEmpty = 0;
         }
         if (nonEmpty != 0) {
-            this.d = SetFactory.single(names[0]);
+            this.d = SetsKt.setOf(names[0]);
         } else {
             this.d = empty;
         }
@@ -44,13 +43,13 @@ public final class o_2 {
         changedIds.getClass();
         int[] ids = this.b;
         int length = ids.length;
-        Set empty = NoElementSet.INSTANCE;
+        Set empty = SetsKt.emptySet();
         Set set = empty;
         // With no ids the result is empty. With one id, d is reused. Otherwise the names of all
         // changed ids are collected in array order.
         if (length != 0) {
             if (length != 1) {
-                SetAccumulator accumulator = new SetAccumulator();
+                Set accumulator = SetsKt.createSetBuilder();
                 int count = ids.length;
                 int i = 0;
                 int nameIndex = 0;
@@ -63,7 +62,7 @@ public final class o_2 {
                     i++;
                     nameIndex = nextIndex;
                 }
-                set = SetFactory.build(accumulator);
+                set = SetsKt.build(accumulator);
             } else {
                 if (changedIds.contains(Integer.valueOf(ids[0]))) {
                     set = this.d;

@@ -39,15 +39,11 @@ import apibase.BasePendingResult
 import apibase.StatusException
 import factory.ClientFactory
 import platform.AppInstance
-import app.coroutines.AsyncOperation
-import async.PendingResult
-import async.StartMode
 import audiooutput.OffloadSupport
 import app.tasks.TaskRunner
 import audiosupport.OffloadSupportBuilder
 import audiosystem.AudioManagers
 import br.com.seldevex.openchatge.R
-import bundles.PairHolder
 import camerabase.CameraSetting
 import camerabase.DynamicRangeSpec
 import cameraimpl.AttachedSurfaceData
@@ -71,14 +67,10 @@ import capture.CaptureSessionProxy
 import capture.SessionStateHolder
 import codec.CodecAdapter
 import codec.FrameRenderedRelay
-import collections.DefaultSet
-import collections.SettingsDefaults
-import app.results.UnitResult as UnitValue
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.a_2
 import crypto.CryptoData
 import diagnostics.AppLogger
-import dispatch.DefaultDispatch
 import dualprocessing.DualSurfaceProcessorImpl
 import emsg.EventMessageData
 import executors.DirectExecutors
@@ -173,6 +165,11 @@ import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
 /**
  * What primary and secondary hold depends on the constructor and kind. Each method casts them to
  * the types its constructor stored, so a method called on a holder built for another purpose
@@ -197,12 +194,12 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         when (kind) {
             15 -> {
                 this.primary = CaptureSessionProxy()
-                this.secondary = StateHolders.create(UnitValue.INSTANCE)
+                this.secondary = StateHolders.create(Unit)
             }
 
             16 -> {
                 val holder = SessionStateHolder()
-                holder.state = StateHolders.create(UnitValue.INSTANCE)
+                holder.state = StateHolders.create(Unit)
                 this.primary = holder
                 this.secondary = MediaHolder(15)
             }
@@ -219,8 +216,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             }
 
             26 -> {
-                this.primary = DefaultSet.INSTANCE
-                this.secondary = SettingsDefaults.INSTANCE
+                this.primary = emptySet<Any?>()
+                this.secondary = emptyMap<Any?, Any?>()
             }
 
             28 -> {
@@ -355,11 +352,11 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         this.secondary = null
     }
 
-    constructor(operation: AsyncOperation) {
+    constructor(operation: Job) {
         this.kind = 1
-        val startMode = StartMode.INSTANCE
+        val startMode = CoroutineStart.DEFAULT
         this.primary = operation
-        this.secondary = DefaultDispatch.INSTANCE
+        this.secondary = Dispatchers.Default
     }
 
     constructor(logger: EventLogger) {
@@ -1311,7 +1308,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
 
             else -> {
                 val output = result as SurfaceOutputHandle
-                val processor = (this.secondary as PairHolder).second as DualSurfaceProcessorImpl
+                val processor = (this.secondary as kotlin.Pair<*, *>).second as DualSurfaceProcessorImpl
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
@@ -1372,7 +1369,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         return (upper as Number).toFloat()
     }
 
-    override fun buildZoomRequest(session: CameraSession): PendingResult {
+    override fun buildZoomRequest(session: CameraSession): Deferred<Any?> {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         if (Build.VERSION.SDK_INT >= 34) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
@@ -1527,7 +1524,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
      * returned. On API 34 and later, the zoom settings override (1) is requested only when the
      * camera lists it.
      */
-    override fun applyZoom(f: Float, session: CameraSession): PendingResult? {
+    override fun applyZoom(f: Float, session: CameraSession): Deferred<Any?>? {
         val minZoom = getMinZoom()
         if (f <= getMaxZoom() && minZoom <= f) {
             val parameters = mutableMapOf<CaptureRequest.Key<*>, Any>(CaptureRequest.CONTROL_ZOOM_RATIO to f)

@@ -20,7 +20,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import atomic.AtomicValue
-import channels.ChannelFactory
 import characteristics.CharacteristicsCompat
 import camerasettings.CameraSettings
 import codec.BufferEnqueuer
@@ -60,7 +59,6 @@ import priority.PriorityItem
 import priority.PriorityRequest
 import priority.ResettablePriority
 import requests.ReportRequest
-import runtime.SynchronizedLazy
 import scheduling.SharedTasks
 import segments.SegmentIndex
 import settings.SettingsDefaults
@@ -167,7 +165,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
         kind = 0
         value = settings
         val initializer = DeferredInitializer(10, this)
-        SynchronizedLazy(initializer)
+        lazy(initializer)
     }
 
     constructor(creator: Creator) {
@@ -529,8 +527,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
             if (if (next is ResettablePriority) false else next != IdlePriority) {
                 if (next !is PriorityGroup) {
                     if (next !is LockedPriority) {
-                        ChannelFactory.noBranchMatched()
-                        return
+                        throw NoWhenBranchMatchedException()
                     }
                 } else if (state.priority > next.priority) {
                     next = state

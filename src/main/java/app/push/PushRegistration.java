@@ -6,19 +6,12 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils2;
-
 import okhttp3.Dns;
 
 import diagnostics.AppLogger;
 
 import shortcuts.NotificationStore;
 import shortcuts.ShortcutBuilder;
-
-import text.CaseInsensitiveStrings;
-import text.Charsets;
-import text.StringUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -45,6 +38,11 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Process-wide holder for the push registration. It also acts as a HostResolver that returns a
  * host's addresses only when every one of them is public.
@@ -61,7 +59,7 @@ public final class PushRegistration implements Dns {
    public static final String sanitizeText(int maxLength, String text) {
       Pattern pattern = Pattern.compile("[\\p{Cntrl}\\s]+");
       String collapsed = pattern.matcher(text).replaceAll(" ");
-      return StringUtils.truncate(maxLength, StringUtils.trim(collapsed).toString());
+      return StringsKt.take(StringsKt.trim(collapsed).toString(), maxLength);
    }
 
    /**
@@ -210,13 +208,13 @@ public final class PushRegistration implements Dns {
             // Mode 1 is ENCRYPT_MODE. No IV is supplied, so the provider picks one, and getIV
             // reads it back.
             cipher.init(1, getOrCreateKey(true));
-            byte[] idBytes = registrationId.getBytes(Charsets.DEFAULT);
+            byte[] idBytes = registrationId.getBytes(Charsets.UTF_8);
             // Decryption must supply the same id bytes as AAD, or the GCM tag check fails.
             cipher.updateAAD(idBytes);
             byte[] iv = cipher.getIV();
             // With GCM's default 16-byte tag, the 32 input bytes seal to 48.
             byte[] sealed = cipher.doFinal(encryptedRegistration);
-            byte[] payload = ArrayUtils.concat(iv, sealed);
+            byte[] payload = ArraysKt.plus(iv, sealed);
             // Mode 0 is private and Base64 flag 2 is NO_WRAP. Both values are written in one
             // commit, so they are saved together or not at all.
             boolean saved = context.getSharedPreferences("cortex.mensagens.push.v1", 0).edit().putString("aparelho", registrationId).putString("privada_selada", Base64.encodeToString(payload, 2)).commit();
@@ -255,12 +253,12 @@ public final class PushRegistration implements Dns {
          while(shortcutIterator.hasNext()) {
             entry = shortcutIterator.next();
             String id = ((ShortcutBuilder)entry).id;
-            if (CaseInsensitiveStrings.startsWith(id, "cortex-push-", false)) {
+            if (StringsKt.startsWith(id, "cortex-push-", false)) {
                pushShortcuts.add(entry);
             }
          }
 
-         ArrayList ids = new ArrayList(CollectionUtils2.sizeOf(pushShortcuts));
+         ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(pushShortcuts, 10));
          Iterator pushIterator = pushShortcuts.iterator();
 
          while(pushIterator.hasNext()) {

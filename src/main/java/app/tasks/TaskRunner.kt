@@ -22,7 +22,6 @@ import callbacks.DispatchingCallback
 import capture.CaptureConfig
 import capture.CaptureController
 import checks.Checks
-import collections.CollectionUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import config.ConfigSet
 import decoding.DecodingEvent
@@ -33,7 +32,6 @@ import processing.SurfaceOutputHandle as OutputSurface
 import effects.SurfaceReleaser
 import errors.Failures
 import events.EventDispatch
-import flow.Handle
 import flow.Handles
 import formats.MalformedDataException
 import formats.PlaybackAttributes
@@ -79,6 +77,8 @@ import tracking.PlaylistBundle
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * A single Runnable that dispatches on kind. primary and secondary must have the types cast for
@@ -526,8 +526,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         first: kotlin.jvm.internal.Ref.ObjectRef<*>,
         include: kotlin.jvm.internal.Ref.ObjectRef<*>
     ) {
-        Handles.close(first.element as Handle)
-        Handles.close(include.element as Handle)
+        Handles.close(first.element as DisposableHandle)
+        Handles.close(include.element as DisposableHandle)
     }
 
     private fun sendToken(
@@ -553,7 +553,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         channel: AgendaChannel,
         include: LinkedHashSet<*>
     ) {
-        val list = CollectionUtils.toList(include)
+        val list = include.toList()
         val result =
             channel.pendingResult
         // pendingResult is cleared before success is called, so each pending result is answered at

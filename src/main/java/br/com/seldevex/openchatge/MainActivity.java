@@ -3,11 +3,6 @@ package br.com.seldevex.openchatge;
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
-import collections.ArrayUtils;
-import collections.MapUtils;
-
-import files.FileCopier;
-
 import quirks.SessionStore;
 
 import diagnostics.AppLogger;
@@ -23,15 +18,20 @@ import app.push.VoiceCallHandler;
 
 import tasks.NotificationTask;
 
-import text.CaseInsensitiveStrings;
 import text.StringUtils;
 
-import util.Closeables;
 import util.PermissionUtils;
-import util.Streams;
 
-import values.ProviderValue;
-import pairs.StringPair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends io.flutter.embedding.android.FlutterActivity {
     public static final int MARKER;
@@ -52,7 +52,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final ProviderValue resultHolder = new ProviderValue(new SessionStore(12, this));
+    public final Lazy resultHolder = LazyKt.lazy(new SessionStore(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**
@@ -107,7 +107,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         // foto/1.png" becomes "minha_foto_1.png" and no path separator reaches the target folder.
         String safeName = forbidden.matcher(nome).replaceAll("_");
         safeName.getClass();
-        java.util.Set<String> imageTypes = ArrayUtils.toSet(new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"});
+        java.util.Set<String> imageTypes = ArraysKt.toSet(new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"});
         java.util.Locale locale = java.util.Locale.ROOT;
 
         String mimeLower = mime.toLowerCase(locale);
@@ -118,7 +118,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
         mimeLower = mime.toLowerCase(locale);
         mimeLower.getClass();
-        boolean video = CaseInsensitiveStrings.startsWith(mimeLower, "video/", false);
+        boolean video = StringsKt.startsWith(mimeLower, "video/", false);
 
         // Before API 29 the file is written directly to public storage, which needs the legacy
         // write permission.
@@ -138,7 +138,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
             }
 
             java.io.File target = new java.io.File(folder, safeName);
-            FileCopier.copy(source, target);
+            FilesKt.copyTo(source, target, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
 
             String[] paths = new String[]{target.getAbsolutePath()};
             String[] mimes = new String[]{mime};
@@ -177,12 +177,12 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
                 java.io.FileInputStream reader = new java.io.FileInputStream(source);
                 try {
-                    Streams.copy(reader, writer);
+                    ByteStreamsKt.copyTo(reader, writer, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        Closeables.closeWithCause(reader, th);
+                        CloseableKt.closeFinally(reader, th);
                         throw th2;
                     }
                 }
@@ -191,7 +191,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                 try {
                     throw th3;
                 } catch (Throwable th4) {
-                    Closeables.closeWithCause(writer, th3);
+                    CloseableKt.closeFinally(writer, th3);
                     throw th4;
                 }
             }
@@ -286,7 +286,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                     }
 
                     android.net.Uri folderUri = android.provider.DocumentsContract.buildDocumentUriUsingTree(treeUri, android.provider.DocumentsContract.getTreeDocumentId(treeUri));
-                    StringPair uriPair = new StringPair("uri", treeUri.toString());
+                    Pair uriPair = new Pair("uri", treeUri.toString());
                     folderUri.getClass();
                     String[] projection = new String[]{"_display_name"};
                     android.database.Cursor cursor = context.getContentResolver().query(folderUri, projection, (String) null, (String[]) null, (String) null);
@@ -300,15 +300,15 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                             try {
                                 throw th;
                             } finally {
-                                Closeables.closeWithCause(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                             }
                         }
                         cursor.close();
                     }
                     // Falls back to "Cofre" when the folder has no readable display name.
                     if (label == null) {label = "Cofre";}
-                    StringPair nomePair = new StringPair("nome", label);
-                    pending.success(MapUtils.toMap(uriPair, nomePair));
+                    Pair nomePair = new Pair("nome", label);
+                    pending.success(MapsKt.mapOf(uriPair, nomePair));
                 } else {
                     pending.success((Object) null);
                 }
