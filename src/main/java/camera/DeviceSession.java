@@ -1,6 +1,6 @@
 package camera;
 
-import quirks.SessionStore;
+import initializers.LazyInitializers;
 
 import values.ProviderValue;
 
@@ -23,7 +23,7 @@ public final class DeviceSession {
         this.config = config;
         this.device = device;
         // The session is created on first access.
-        this.lazySession = new ProviderValue(new SessionStore(8, this));
+        this.lazySession = new ProviderValue(new LazyInitializers(8, this));
     }
 
     /**

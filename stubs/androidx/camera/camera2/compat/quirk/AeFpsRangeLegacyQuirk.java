@@ -3,7 +3,7 @@ package androidx.camera.camera2.compat.quirk;
 
 import capability.CameraCapabilities;
 
-import quirks.SessionStore;
+import initializers.LazyInitializers;
 
 import values.ProviderValue;
 
@@ -11,6 +11,6 @@ public final class AeFpsRangeLegacyQuirk implements camera.impl.Quirk {
     public final ProviderValue range;
 
     public AeFpsRangeLegacyQuirk(CameraCapabilities metadata) {
-        this.range = new ProviderValue(new SessionStore(metadata, this));
+        this.range = new ProviderValue(new LazyInitializers(metadata, this));
     }
 }

@@ -8,7 +8,7 @@ import collections.MapUtils;
 
 import files.FileCopier;
 
-import quirks.SessionStore;
+import initializers.LazyInitializers;
 
 import diagnostics.AppLogger;
 
@@ -52,7 +52,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final ProviderValue resultHolder = new ProviderValue(new SessionStore(12, this));
+    public final ProviderValue resultHolder = new ProviderValue(new LazyInitializers(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**

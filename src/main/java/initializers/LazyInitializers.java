@@ -1,4 +1,4 @@
-package quirks;
+package initializers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -83,12 +83,12 @@ import app.camera2.t0_2;
  * arg must have depends on kind. A wrong pairing fails with ClassCastException at the cast inside
  * invoke(), not at construction. Any kind outside 0 to 16 falls to the default branch.
  */
-public final class SessionStore implements vb.a_2 {
+public final class LazyInitializers implements vb.a_2 {
 
     public final int kind;
     public final Object arg;
 
-    public SessionStore(int kind, Object arg) {
+    public LazyInitializers(int kind, Object arg) {
         this.kind = kind;
         this.arg = arg;
     }
@@ -97,7 +97,7 @@ public final class SessionStore implements vb.a_2 {
      * The quirk argument is not stored. Objects built here always run kind 6 on the given
      * metadata.
      */
-    public SessionStore(
+    public LazyInitializers(
         capability.CameraCapabilities metadata,
         AeFpsRangeLegacyQuirk quirk
     ) {

@@ -1,4 +1,4 @@
-package quirks;
+package initializers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** SessionStore's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
+/** LazyInitializers's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionStoreTest {
+public class LazyInitializersTest {
   private static k0 camera(int lensFacing, int level, Range<?>... fps) {
     CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
     ShadowCameraCharacteristics shadow = Shadow.extract(cc);
@@ -61,7 +61,7 @@ public class SessionStoreTest {
     assertTrue(quirks.a(TemporalNoiseQuirk.class));
     assertTrue(quirks.a(FinalizeSessionOnCloseQuirk.class));
     assertFalse(quirks.a(FlashTooSlowQuirk.class));
-    assertEquals(Boolean.FALSE, new SessionStore(10, new r.n_2(front)).invoke());
+    assertEquals(Boolean.FALSE, new LazyInitializers(10, new r.n_2(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
     FlashTooSlowQuirk.a.add("PIXEL 4");
