@@ -69,6 +69,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.functions.Function0;
+
 import app.util.r0_2;
 
 import pd.h;
@@ -83,7 +85,7 @@ import app.camera2.t0_2;
  * arg must have depends on kind. A wrong pairing fails with ClassCastException at the cast inside
  * invoke(), not at construction. Any kind outside 0 to 16 falls to the default branch.
  */
-public final class LazyInitializers implements vb.a_2 {
+public final class LazyInitializers implements Function0<Object> {
 
     public final int kind;
     public final Object arg;
@@ -862,7 +864,7 @@ public final class LazyInitializers implements vb.a_2 {
             case 15: {
                 // Runs the wrapped function object and casts its result. A result that is not a
                 // Handler fails here with ClassCastException.
-                return (Handler) ((vb.a_2) arg).invoke();
+                return (Handler) ((Function0<?>) arg).invoke();
             }
             case 16: {
                 return (Executor) ((y.e_2) arg).invoke();
