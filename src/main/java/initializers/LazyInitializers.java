@@ -47,7 +47,7 @@ import app.camera.quirks.z_2;
 
 import d0.s1_2;
 
-import d3.o1_2;
+import preconditions.Errors;
 
 import i.o0_2;
 
@@ -149,13 +149,13 @@ public final class LazyInitializers implements Function0<Object> {
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
                 Object value = ((k0) cc).c(key);
-                // A missing stream configuration map is passed to o1_2.n with a message. Null is
+                // A missing stream configuration map is passed to Errors.error with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
                     StreamConfigurationMap map = (StreamConfigurationMap) value;
                     return map;
                 }
-                o1_2.n("Required value was null.");
+                Errors.error("Required value was null.");
                 return null;
             }
             case 5: {
