@@ -1,7 +1,7 @@
 // Stands in for a CameraX consumer lambda class (kind 5: reloads the core device quirks from new quirk settings).
 package callback;
 
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 
 import camera.init.CameraBootstrap;
 
@@ -18,6 +18,6 @@ public final class SessionUpdater implements ValueConsumer<Object> {
 
     @Override public void accept(Object value) {
         if (kind != 5) throw new IllegalStateException("SessionUpdater kind " + kind);
-        CameraBootstrap.instance = DeviceQuirks.load((p1_2) value);
+        CameraBootstrap.instance = DeviceQuirks.load((QuirkSettings) value);
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for CameraX's QuirkSettingsHolder (also app.camera.q1_2): the quirk settings as a state observable.
 package core;
 
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 
 import events.EventListener;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class SessionRegistry {
     public static final SessionRegistry instance = new SessionRegistry();
 
-    public final State state = new State(new p1_2(true, null, null));
+    public final State state = new State(new QuirkSettings(true, null, null));
 
     // A StateObservable: holds the current value and tells each observer, on its executor, of every new one.
     public static final class State {

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk;
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 
 import camera.impl.Quirks;
 
@@ -25,7 +25,7 @@ public final class DeviceQuirks {
     static {
         SessionRegistry.instance.state.addObserver(ExecutorProvider.executor(), new EventListener() {
             @Override public void onCamerasUpdated(Object settings) {
-                quirks = load((p1_2) settings);
+                quirks = load((QuirkSettings) settings);
             }
 
             @Override public void onSourceError(Throwable t) {}
@@ -38,12 +38,12 @@ public final class DeviceQuirks {
         return quirks;
     }
 
-    public static Quirks load(p1_2 settings) {
+    public static Quirks load(QuirkSettings settings) {
         List<Object> list = new ArrayList<>();
-        if (settings.a(CloseCameraDeviceOnCameraGraphCloseQuirk.class, Build.VERSION.SDK_INT <= 23)) {
+        if (settings.shouldEnableQuirk(CloseCameraDeviceOnCameraGraphCloseQuirk.class, Build.VERSION.SDK_INT <= 23)) {
             list.add(new CloseCameraDeviceOnCameraGraphCloseQuirk());
         }
-        if (settings.a(SmallDisplaySizeQuirk.class, false)) {
+        if (settings.shouldEnableQuirk(SmallDisplaySizeQuirk.class, false)) {
             list.add(new SmallDisplaySizeQuirk());
         }
         return new Quirks(list);

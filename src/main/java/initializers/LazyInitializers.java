@@ -56,7 +56,7 @@ import i7.md;
 import i7.nd_2;
 import i7.rd;
 
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 import core.SessionRegistry;
 
 import java.util.ArrayList;
@@ -238,12 +238,12 @@ public final class LazyInitializers implements Function0<Object> {
             case 8: {
                 camera.DeviceSession provider = (camera.DeviceSession) arg;
                 SessionRegistry.instance.getClass();
-                p1_2 quirkSettings;
+                QuirkSettings quirkSettings;
                 try {
                     // the current settings, or a failed future when the state holds an error
                     Object state = ((AtomicReference) SessionRegistry.instance.state.d0).get();
                     quirkSettings =
-                        (p1_2) (state instanceof j0.m_2 ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
+                        (QuirkSettings) (state instanceof j0.m_2 ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();
                 } catch (ExecutionException | InterruptedException e) {
                     // A failure or interruption while reading the settings becomes an
@@ -259,10 +259,10 @@ public final class LazyInitializers implements Function0<Object> {
                 capability.CameraCapabilities capabilities = provider.config;
                 if (capabilities != null) {
                     // Every check below follows one pattern. The device test only computes a
-                    // default, and quirkSettings.a, given the quirk class and that default,
+                    // default, and quirkSettings.shouldEnableQuirk, given the quirk class and that default,
                     // decides whether the quirk is added. Insertion order here becomes the order
                     // of the final set.
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         AeFpsRangeLegacyQuirk.class,
                         w.q_2.c(capabilities)
                     )) {
@@ -289,18 +289,18 @@ public final class LazyInitializers implements Function0<Object> {
                             flipAfRegion = true;
                         }
                     }
-                    if (quirkSettings.a(AfRegionFlipHorizontallyQuirk.class, flipAfRegion)) {
+                    if (quirkSettings.shouldEnableQuirk(AfRegionFlipHorizontallyQuirk.class, flipAfRegion)) {
                         list.add(new AfRegionFlipHorizontallyQuirk());
                     }
                     w.q_2.c(capabilities);
                     boolean aspectRatioLegacy = false;
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         AspectRatioLegacyApi21Quirk.class,
                         aspectRatioLegacy
                     )) {
                         list.add(new AspectRatioLegacyApi21Quirk());
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         CamcorderProfileResolutionQuirk.class,
                         w.q_2.c(capabilities)
                     )) {
@@ -328,7 +328,7 @@ public final class LazyInitializers implements Function0<Object> {
                             affected = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         CameraNoResponseWhenEnablingFlashQuirk.class,
                         affected
                     )) {
@@ -336,7 +336,7 @@ public final class LazyInitializers implements Function0<Object> {
                             new CameraNoResponseWhenEnablingFlashQuirk()
                         );
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         CaptureSessionStuckQuirk.class,
                         false
                     )) {
@@ -344,9 +344,9 @@ public final class LazyInitializers implements Function0<Object> {
                             new CaptureSessionStuckQuirk()
                         );
                     }
-                    // The default is true on every device, so quirkSettings.a alone can keep this
+                    // The default is true on every device, so quirkSettings.shouldEnableQuirk alone can keep this
                     // quirk out. The same holds for FinalizeSessionOnCloseQuirk below.
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         CloseCaptureSessionOnVideoQuirk.class,
                         true
                     )) {
@@ -354,7 +354,7 @@ public final class LazyInitializers implements Function0<Object> {
                             new CloseCaptureSessionOnVideoQuirk()
                         );
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ConfigureSurfaceToSecondarySessionFailQuirk.class,
                         w.q_2.c(capabilities)
                     )) {
@@ -362,7 +362,7 @@ public final class LazyInitializers implements Function0<Object> {
                             new ConfigureSurfaceToSecondarySessionFailQuirk()
                         );
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         FinalizeSessionOnCloseQuirk.class,
                         true
                     )) {
@@ -401,7 +401,7 @@ public final class LazyInitializers implements Function0<Object> {
                             flashTooSlow = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         FlashTooSlowQuirk.class,
                         flashTooSlow
                     )) {
@@ -424,7 +424,7 @@ public final class LazyInitializers implements Function0<Object> {
                             affected = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureFailWithAutoFlashQuirk.class,
                         affected
                     )) {
@@ -459,7 +459,7 @@ public final class LazyInitializers implements Function0<Object> {
                     flashNotFire = flashNotFire
                            ||
                            (MODELS2.contains(model));
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureFlashNotFireQuirk.class,
                         flashNotFire
                     )) {
@@ -484,7 +484,7 @@ public final class LazyInitializers implements Function0<Object> {
                             affected = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureWashedOutImageQuirk.class,
                         affected
                     )) {
@@ -509,7 +509,7 @@ public final class LazyInitializers implements Function0<Object> {
                             affected = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureWithFlashUnderexposureQuirk.class,
                         affected
                     )) {
@@ -523,7 +523,7 @@ public final class LazyInitializers implements Function0<Object> {
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
                     model.getClass();
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         JpegHalCorruptImageQuirk.class,
                         MODELS2.
                         contains(model)
@@ -552,7 +552,7 @@ public final class LazyInitializers implements Function0<Object> {
                             downsizing = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         JpegCaptureDownsizingQuirk.class,
                         downsizing
                     )) {
@@ -560,13 +560,13 @@ public final class LazyInitializers implements Function0<Object> {
                             jpegCaptureDownsizingQuirk
                         );
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         PreviewOrientationIncorrectQuirk.class,
                         w.q_2.c(capabilities)
                     )) {
                         list.add(new PreviewOrientationIncorrectQuirk());
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         TextureViewIsClosedQuirk.class,
                         false
                     )) {
@@ -605,7 +605,7 @@ public final class LazyInitializers implements Function0<Object> {
                             torchRequired = true;
                         }
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         TorchFlashRequiredFor3aUpdateQuirk.class,
                         torchRequired
                     )) {
@@ -643,7 +643,7 @@ public final class LazyInitializers implements Function0<Object> {
                         (isSamsung && "SM-J415F".equalsIgnoreCase(Build.MODEL))
                         ||
                         (isXiaomi && "Mi A1".equalsIgnoreCase(Build.MODEL));
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         YuvImageOnePixelShiftQuirk.class,
                         yuvPixelShift
                     )) {
@@ -663,7 +663,7 @@ public final class LazyInitializers implements Function0<Object> {
                         (isOppo && "A37F".equalsIgnoreCase(Build.MODEL))
                         ||
                         (isSamsung && "sm-j510fn".equalsIgnoreCase(Build.MODEL));
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         PreviewStretchWhenVideoCaptureIsBoundQuirk.class,
                         previewStretch
                     )) {
@@ -672,7 +672,7 @@ public final class LazyInitializers implements Function0<Object> {
                         );
                     }
                     // Every Huawei device gets this default, whatever its model.
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         PreviewDelayWhenVideoCaptureIsBoundQuirk.class,
                         isHuawei
                     )) {
@@ -687,7 +687,7 @@ public final class LazyInitializers implements Function0<Object> {
                             capabilities
                         );
                     }
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         QuickSuccessiveImageCaptureFailsRepeatingRequestQuirk.class,
                         quickCaptureFails
                     )) {
@@ -712,7 +712,7 @@ public final class LazyInitializers implements Function0<Object> {
                         (isSamsung && text.CaseInsensitiveStrings.startsWith(model, "SM-A536", false))
                         ||
                         nd_2.b();
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.class,
                         captureFailsWithVideo
                     )) {
@@ -734,7 +734,7 @@ public final class LazyInitializers implements Function0<Object> {
                         temporalNoise = false;
                     }
 
-                    if (quirkSettings.a(TemporalNoiseQuirk.class, temporalNoise)) {
+                    if (quirkSettings.shouldEnableQuirk(TemporalNoiseQuirk.class, temporalNoise)) {
                         list.add(new TemporalNoiseQuirk());
                     }
                     Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.a;
@@ -749,7 +749,7 @@ public final class LazyInitializers implements Function0<Object> {
                         ||
                         (isHuawei && "FIG-LX1".equalsIgnoreCase(currentModel));
 
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureFailedForVideoSnapshotQuirk.class,
                         snapshotFails
                     )) {
@@ -758,7 +758,7 @@ public final class LazyInitializers implements Function0<Object> {
                         );
                     }
 
-                    if ((quirkSettings).a(
+                    if (quirkSettings.shouldEnableQuirk(
                         AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class,
                         md.a()
                     )) {
@@ -797,7 +797,7 @@ public final class LazyInitializers implements Function0<Object> {
                         }
                     }
 
-                    if (quirkSettings.a(
+                    if (quirkSettings.shouldEnableQuirk(
                         UltraWideFlashCaptureUnderexposureQuirk.class,
                         ultraWideUnderexposure
                     )) {

@@ -12,7 +12,7 @@ import androidx.camera.camera2.compat.quirk.FinalizeSessionOnCloseQuirk;
 import androidx.camera.camera2.compat.quirk.FlashTooSlowQuirk;
 import androidx.camera.camera2.compat.quirk.TemporalNoiseQuirk;
 import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 import app.camera2.k0;
 import camera.DeviceSession;
 import camera.impl.Quirks;
@@ -41,7 +41,7 @@ public class LazyInitializersTest {
 
   @After
   public void defaultSettings() {
-    SessionRegistry.instance.state.setState(new p1_2(true, null, null));
+    SessionRegistry.instance.state.setState(new QuirkSettings(true, null, null));
   }
 
   @Test
@@ -65,7 +65,7 @@ public class LazyInitializersTest {
 
     ShadowBuild.setModel("PIXEL 4a");
     FlashTooSlowQuirk.a.add("PIXEL 4");
-    SessionRegistry.instance.state.setState(new p1_2(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
+    SessionRegistry.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
     Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
     assertTrue(back.a(FlashTooSlowQuirk.class));

@@ -3,7 +3,7 @@ package camera.init;
 import static org.junit.Assert.*;
 
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
-import app.camera.p1_2;
+import app.camera.QuirkSettings;
 import core.SessionRegistry;
 import java.util.Collections;
 import org.junit.Test;
@@ -17,9 +17,9 @@ public class CameraBootstrapTest {
         SessionRegistry.State state = SessionRegistry.instance.state;
         Object before = state.d0.get();
         try {
-            state.setState(new p1_2(true, Collections.singleton(SmallDisplaySizeQuirk.class), null));
+            state.setState(new QuirkSettings(true, Collections.singleton(SmallDisplaySizeQuirk.class), null));
             assertNotNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
-            state.setState(new p1_2(true, null, Collections.singleton(SmallDisplaySizeQuirk.class)));
+            state.setState(new QuirkSettings(true, null, Collections.singleton(SmallDisplaySizeQuirk.class)));
             assertNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
         } finally {
             state.setState(before);
