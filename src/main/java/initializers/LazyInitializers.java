@@ -52,12 +52,13 @@ import preconditions.Errors;
 import i.o0_2;
 
 import i7.b1_2;
-import i7.md;
-import i7.nd_2;
-import i7.rd;
 
 import app.camera.QuirkSettings;
+import capability.HardwareLevel;
 import core.SessionRegistry;
+import quirks.AbnormalStreamDevices;
+import quirks.CaptureFailsWithVideoDevices;
+import quirks.ChipsetCheck;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -264,7 +265,7 @@ public final class LazyInitializers implements Function0<Object> {
                     // of the final set.
                     if (quirkSettings.shouldEnableQuirk(
                         AeFpsRangeLegacyQuirk.class,
-                        w.q_2.c(capabilities)
+                        HardwareLevel.isLegacy(capabilities)
                     )) {
                         list.add(new AeFpsRangeLegacyQuirk(capabilities));
                     }
@@ -292,7 +293,7 @@ public final class LazyInitializers implements Function0<Object> {
                     if (quirkSettings.shouldEnableQuirk(AfRegionFlipHorizontallyQuirk.class, flipAfRegion)) {
                         list.add(new AfRegionFlipHorizontallyQuirk());
                     }
-                    w.q_2.c(capabilities);
+                    HardwareLevel.isLegacy(capabilities);
                     boolean aspectRatioLegacy = false;
                     if (quirkSettings.shouldEnableQuirk(
                         AspectRatioLegacyApi21Quirk.class,
@@ -302,7 +303,7 @@ public final class LazyInitializers implements Function0<Object> {
                     }
                     if (quirkSettings.shouldEnableQuirk(
                         CamcorderProfileResolutionQuirk.class,
-                        w.q_2.c(capabilities)
+                        HardwareLevel.isLegacy(capabilities)
                     )) {
                         list.add(
                             new CamcorderProfileResolutionQuirk(provider.device)
@@ -356,7 +357,7 @@ public final class LazyInitializers implements Function0<Object> {
                     }
                     if (quirkSettings.shouldEnableQuirk(
                         ConfigureSurfaceToSecondarySessionFailQuirk.class,
-                        w.q_2.c(capabilities)
+                        HardwareLevel.isLegacy(capabilities)
                     )) {
                         list.add(
                             new ConfigureSurfaceToSecondarySessionFailQuirk()
@@ -562,7 +563,7 @@ public final class LazyInitializers implements Function0<Object> {
                     }
                     if (quirkSettings.shouldEnableQuirk(
                         PreviewOrientationIncorrectQuirk.class,
-                        w.q_2.c(capabilities)
+                        HardwareLevel.isLegacy(capabilities)
                     )) {
                         list.add(new PreviewOrientationIncorrectQuirk());
                     }
@@ -681,9 +682,9 @@ public final class LazyInitializers implements Function0<Object> {
                         );
                     }
                     boolean quickCaptureFails = false;
-                    // Non-Samsung devices default to false without calling w.q_2.c.
+                    // Non-Samsung devices default to false without calling HardwareLevel.isLegacy.
                     if (isSamsung) {
-                        quickCaptureFails = w.q_2.c(
+                        quickCaptureFails = HardwareLevel.isLegacy(
                             capabilities
                         );
                     }
@@ -701,7 +702,8 @@ public final class LazyInitializers implements Function0<Object> {
                     // against Build.MODEL. The Pixel 4 XL entry applies only on API 29. The
                     // SM-A536 test gets the model as reported, not case-folded.
                     boolean captureFailsWithVideo =
-                        rd.a() || rd.b() || rd.d() || rd.c()
+                        CaptureFailsWithVideoDevices.isInFirstList() || CaptureFailsWithVideoDevices.isInSecondList()
+                        || CaptureFailsWithVideoDevices.isInFourthList() || CaptureFailsWithVideoDevices.isInThirdList()
                         ||
                         ("pixel 4 xl".equalsIgnoreCase(model) && Build.VERSION.SDK_INT == 29)
                         ||
@@ -711,7 +713,7 @@ public final class LazyInitializers implements Function0<Object> {
                         ||
                         (isSamsung && text.CaseInsensitiveStrings.startsWith(model, "SM-A536", false))
                         ||
-                        nd_2.b();
+                        ChipsetCheck.isAffectedChipset();
                     if (quirkSettings.shouldEnableQuirk(
                         ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.class,
                         captureFailsWithVideo
@@ -738,14 +740,14 @@ public final class LazyInitializers implements Function0<Object> {
                         list.add(new TemporalNoiseQuirk());
                     }
                     Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.a;
-                    // The list holds lower-case models. The nd_2.b() and Huawei FIG-LX1 tests do
+                    // The list holds lower-case models. The ChipsetCheck.isAffectedChipset() and Huawei FIG-LX1 tests do
                     // not depend on it.
                     String snapshotModel = currentModel.toLowerCase(Locale.ROOT);
                     snapshotModel.getClass();
                     boolean snapshotFails =
                         MODELS4.contains(snapshotModel)
                         ||
-                        nd_2.b()
+                        ChipsetCheck.isAffectedChipset()
                         ||
                         (isHuawei && "FIG-LX1".equalsIgnoreCase(currentModel));
 
@@ -760,7 +762,7 @@ public final class LazyInitializers implements Function0<Object> {
 
                     if (quirkSettings.shouldEnableQuirk(
                         AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class,
-                        md.a()
+                        AbnormalStreamDevices.isAffectedDevice()
                     )) {
                         list.add(
                             new AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk()
