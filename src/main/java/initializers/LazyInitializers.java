@@ -832,7 +832,7 @@ public final class LazyInitializers implements Function0<Object> {
                 return (t.n_2) ((r.c_2) arg).a.get();
             }
             case 10: {
-                return ((camera.DeviceSession) ((r.n_2) arg).Y)
+                return ((camera.DeviceSession) ((holders.ValueHolder) arg).value)
                         .getSession()
                         .a(
                     UltraWideFlashCaptureUnderexposureQuirk.class

@@ -61,7 +61,7 @@ public class LazyInitializersTest {
     assertTrue(quirks.a(TemporalNoiseQuirk.class));
     assertTrue(quirks.a(FinalizeSessionOnCloseQuirk.class));
     assertFalse(quirks.a(FlashTooSlowQuirk.class));
-    assertEquals(Boolean.FALSE, new LazyInitializers(10, new r.n_2(front)).invoke());
+    assertEquals(Boolean.FALSE, new LazyInitializers(10, new holders.ValueHolder(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
     FlashTooSlowQuirk.a.add("PIXEL 4");

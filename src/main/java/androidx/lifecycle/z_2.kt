@@ -250,7 +250,7 @@ class z_2 : Runnable {
             }
 
             12 -> {
-                val serviceBroker: t6.k_2 = (param as r.n_2).Y as t6.k_2
+                val serviceBroker: t6.k_2 = (param as holders.ValueHolder).value as t6.k_2
                 val name: String = serviceBroker.c.javaClass.name
                 serviceBroker.c.c(
                     name + " disconnecting because it was signed out."

@@ -169,7 +169,7 @@ class CameraSuspendLambda(
                 val builder = this.captured as t_2
                 // The count must be positive on entry: the loop runs at least once, and starting
                 // at 0 would decrement to -1 and never stop.
-                check(((builder.d0 as r.n_2).Y as AtomicInteger).get() > 0)
+                check(((builder.d0 as holders.ValueHolder).value as AtomicInteger).get() > 0)
                 // Processes one queued element per pending count until the count drops to zero.
                 do {
                     (builder.Y as CoroutineScope).coroutineContext.ensureActive()
@@ -178,7 +178,7 @@ class CameraSuspendLambda(
                     // With a count of 3, three elements are taken and processed, and the loop ends
                     // when the count reaches 0.
                     process.invoke(element)
-                } while (((builder.d0 as r.n_2).Y as AtomicInteger).decrementAndGet() != 0)
+                } while (((builder.d0 as holders.ValueHolder).value as AtomicInteger).decrementAndGet() != 0)
                 Unit
             }
 

@@ -45,7 +45,7 @@ class CameraSuspendLambdaTest {
         val process = CameraSuspendLambda(FlowCollector<Any?> { got.add(it) }, 3)
         val queue = ic.j_2().apply { offer("a"); offer("b"); offer("c") }
         val count = AtomicInteger(3)
-        CameraSuspendLambda(t8.t_2(this, process, queue, r.n_2(count)), 10).invoke(null)
+        CameraSuspendLambda(t8.t_2(this, process, queue, holders.ValueHolder(count)), 10).invoke(null)
         CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
         assertEquals(listOf("a", "b", "c", "d"), got)
         assertEquals(0, count.get())
