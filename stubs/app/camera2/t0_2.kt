@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
 class t0_2(@JvmField val a: inject.ValueProvider, @JvmField val b: threading.CameraThreads) {
     @JvmField val f = Any()
     @JvmField var g: List<String>? = null
-    // The provider of its y0.c_2 component, where one is given.
+    // The provider of its CameraIdSourceComponent, where one is given.
     @JvmField var d: inject.ValueProvider? = null
 
     // The current camera ids, or null when the CameraManager cannot list them.

@@ -76,7 +76,10 @@ import app.util.r0_2;
 
 import pd.h;
 
-import t.y1_2;
+import camerapipe.CameraIdSourceComponent;
+import camerapipe.InnerComponent;
+import camerapipe.NestedComponent;
+import camerapipe.OuterComponent;
 
 import app.camera2.k0;
 import app.camera2.t0_2;
@@ -829,7 +832,7 @@ public final class LazyInitializers implements Function0<Object> {
                 return new camera.impl.Quirks(list);
             }
             case 9: {
-                return (t.n_2) ((r.c_2) arg).a.get();
+                return (NestedComponent) ((OuterComponent) arg).nestedProvider.get();
             }
             case 10: {
                 return ((camera.DeviceSession) ((holders.ValueHolder) arg).value)
@@ -839,7 +842,7 @@ public final class LazyInitializers implements Function0<Object> {
                 );
             }
             case 11: {
-                return (y1_2) ((t.n_2) arg).a.get();
+                return (InnerComponent) ((NestedComponent) arg).innerProvider.get();
             }
             case 12: {
                 int zero = MainActivity.MARKER;
@@ -847,7 +850,7 @@ public final class LazyInitializers implements Function0<Object> {
                 );
             }
             case 13: {
-                return (y0.c_2) ((t0_2) arg).d.get();
+                return (CameraIdSourceComponent) ((t0_2) arg).d.get();
             }
             case 14: {
                 o0_2 helper = (o0_2) arg;
