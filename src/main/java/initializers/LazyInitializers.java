@@ -74,7 +74,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.util.r0_2;
 
-import pd.h;
+import tasks.StartableTask;
 
 import camerapipe.CameraIdSourceComponent;
 import camerapipe.InnerComponent;
@@ -124,20 +124,20 @@ public final class LazyInitializers implements Function0<Object> {
                 return new s1_2((Context) arg);
             }
             case 2: {
-                j9.f_2 activeTask;
-                j9.a_2 owner = (j9.a_2) arg;
-                j9.f_2 task = owner.c;
-                // Only a task whose a() is true gets both c and d set. With no task, or a() false,
+                tasks.StoppableTask activeTask;
+                tasks.StoppableTaskOwner owner = (tasks.StoppableTaskOwner) arg;
+                tasks.StoppableTask task = owner.currentTask;
+                // Only a running task gets both stopped and cancelled set. With no task, or one not running,
                 // nothing changes. Every path returns Unit.
                 if (task != null) {
-                    if (task.a()) {
+                    if (task.isRunning()) {
                         activeTask = task;
                     } else {
                         activeTask = null;
                     }
                     if (activeTask != null) {
-                        activeTask.c.set(true);
-                        activeTask.d.set(true);
+                        activeTask.stopped.set(true);
+                        activeTask.cancelled.set(true);
                     }
                 }
                 return app.results.UnitResult.INSTANCE;
@@ -163,10 +163,10 @@ public final class LazyInitializers implements Function0<Object> {
                 return null;
             }
             case 5: {
-                pd.o_2 owner = (pd.o_2) arg;
-                // The task starts only while owner.n is true, and a null task is skipped.
-                if (owner.n) {
-                    h task = owner.e;
+                tasks.StartableTaskOwner owner = (tasks.StartableTaskOwner) arg;
+                // The task starts only while owner.active is true, and a null task is skipped.
+                if (owner.active) {
+                    StartableTask task = owner.task;
                     if (task != null) {
                         task.start();
                     }

@@ -1,6 +1,0 @@
-// Stands in for an obfuscated startable task (pd.h).
-package pd;
-
-public interface h {
-    void start();
-}

@@ -1,0 +1,6 @@
+// Stands in for a startable task.
+package tasks;
+
+public interface StartableTask {
+    void start();
+}
