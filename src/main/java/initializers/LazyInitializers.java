@@ -143,10 +143,10 @@ public final class LazyInitializers implements Function0<Object> {
                 return app.results.UnitResult.INSTANCE;
             }
             case 3: {
-                t.j_2 source = ((o.f_2) arg).X;
-                // Throws NullPointerException when X is null, before v.b_2 is built.
+                camera.CameraSource source = ((camera.CameraSourceOwner) arg).source;
+                // Throws NullPointerException when source is null, before the wrapper is built.
                 source.getClass();
-                return new v.b_2(source);
+                return new camera.CameraSourceWrapper(source);
             }
             case 4: {
                 capability.CameraCapabilities cc = ((r0_2) arg).a;
