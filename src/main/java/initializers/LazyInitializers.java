@@ -49,7 +49,7 @@ import d0.s1_2;
 
 import preconditions.Errors;
 
-import i.o0_2;
+import sharing.ShareHelper;
 
 import i7.b1_2;
 
@@ -853,16 +853,16 @@ public final class LazyInitializers implements Function0<Object> {
                 return (CameraIdSourceComponent) ((t0_2) arg).d.get();
             }
             case 14: {
-                o0_2 helper = (o0_2) arg;
+                ShareHelper helper = (ShareHelper) arg;
 
                 Activity activeActivity =
-                    (Activity) helper.Y;
+                    helper.activity;
 
-                // Uses the activity when one is present, otherwise X. The result is the package
+                // Uses the activity when one is present, otherwise the context. The result is the package
                 // name followed by .flutter.share_provider.
                 Context context = ((activeActivity != null)
                         ? activeActivity
-                        : (Context) helper.X);
+                        : helper.context);
 
                 return context.getPackageName() + ".flutter.share_provider";
             }
