@@ -42,10 +42,10 @@ import androidx.camera.camera2.compat.quirk.YuvImageOnePixelShiftQuirk;
 
 import br.com.seldevex.openchatge.MainActivity;
 
-import app.camera.quirks.x_2;
-import app.camera.quirks.z_2;
+import app.camera.quirks.QuirkHolder;
+import app.camera.quirks.QuirkSource;
 
-import d0.s1_2;
+import appcontext.ContextHelper;
 
 import preconditions.Errors;
 
@@ -72,7 +72,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function0;
 
-import app.util.r0_2;
+import app.util.StreamConfigurationMapSource;
 
 import tasks.StartableTask;
 
@@ -117,11 +117,11 @@ public final class LazyInitializers implements Function0<Object> {
         Object arg = this.arg;
         switch (kind) {
             case 0: {
-                z_2 v = (z_2) arg;
-                return new x_2(v);
+                QuirkSource v = (QuirkSource) arg;
+                return new QuirkHolder(v);
             }
             case 1: {
-                return new s1_2((Context) arg);
+                return new ContextHelper((Context) arg);
             }
             case 2: {
                 tasks.StoppableTask activeTask;
@@ -149,7 +149,7 @@ public final class LazyInitializers implements Function0<Object> {
                 return new camera.CameraSourceWrapper(source);
             }
             case 4: {
-                capability.CameraCapabilities cc = ((r0_2) arg).a;
+                capability.CameraCapabilities cc = ((StreamConfigurationMapSource) arg).metadata;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
                 Object value = ((k0) cc).c(key);
@@ -247,7 +247,7 @@ public final class LazyInitializers implements Function0<Object> {
                     // the current settings, or a failed future when the state holds an error
                     Object state = ((AtomicReference) SessionRegistry.instance.state.d0).get();
                     quirkSettings =
-                        (QuirkSettings) (state instanceof j0.m_2 ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
+                        (QuirkSettings) (state instanceof core.ErrorWrapper ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();
                 } catch (ExecutionException | InterruptedException e) {
                     // A failure or interruption while reading the settings becomes an
@@ -872,12 +872,12 @@ public final class LazyInitializers implements Function0<Object> {
                 return (Handler) ((Function0<?>) arg).invoke();
             }
             case 16: {
-                return (Executor) ((y.e_2) arg).invoke();
+                return (Executor) ((executor.ExecutorFunction) arg).invoke();
             }
             default: {
                 // "camera" is the system camera service name. A null service throws
                 // NullPointerException on the next line instead of returning null.
-                Object object = ((za.s_2) arg).X.getSystemService("camera");
+                Object object = ((appcontext.CameraServiceContext) arg).context.getSystemService("camera");
                 object.getClass();
                 return (CameraManager) object;
             }

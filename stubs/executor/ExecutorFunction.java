@@ -1,0 +1,5 @@
+// Stands in for a function object that yields an Executor.
+package executor;
+
+public interface ExecutorFunction extends kotlin.jvm.functions.Function0<Object> {
+}
