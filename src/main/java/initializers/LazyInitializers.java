@@ -2,6 +2,7 @@ package initializers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -68,7 +69,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function0;
 
@@ -113,8 +113,6 @@ public final class LazyInitializers implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Object arg = this.arg;
         switch (kind) {
             case 0: {
                 QuirkSource v = (QuirkSource) arg;
@@ -156,8 +154,7 @@ public final class LazyInitializers implements Function0<Object> {
                 // A missing stream configuration map is passed to Errors.error with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
-                    StreamConfigurationMap map = (StreamConfigurationMap) value;
-                    return map;
+                    return value;
                 }
                 Errors.error("Required value was null.");
                 return null;
@@ -178,7 +175,7 @@ public final class LazyInitializers implements Function0<Object> {
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
-                Range[] ranges = (Range[]) ((k0) capabilities).c(key);
+                Range[] ranges = ((k0) capabilities).c(key);
                 // A null or empty array gives null. So does an array in which no normalized range
                 // ends at 30.
                 if (ranges != null && ranges.length != 0) {
@@ -222,9 +219,9 @@ public final class LazyInitializers implements Function0<Object> {
                 return r;
             }
             case 7: {
-                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(34);
+                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(ImageFormat.PRIVATE);
                 List list;
-                // A null size array is replaced by ib.r_2.X, so this branch never returns null.
+                // A null size array is replaced by an empty list, so this branch never returns null.
                 // The log line is written only when b1_2.e allows the CXCP tag.
                 if (arrayOfSize != null) {
                     list = Arrays.asList(arrayOfSize);
@@ -245,7 +242,7 @@ public final class LazyInitializers implements Function0<Object> {
                 QuirkSettings quirkSettings;
                 try {
                     // the current settings, or a failed future when the state holds an error
-                    Object state = ((AtomicReference) SessionRegistry.instance.state.d0).get();
+                    Object state = SessionRegistry.instance.state.d0.get();
                     quirkSettings =
                         (QuirkSettings) (state instanceof core.ErrorWrapper ? new o0.h(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();
@@ -282,14 +279,14 @@ public final class LazyInitializers implements Function0<Object> {
                     boolean flipAfRegion = false;
                     // Only Samsung devices below API 33 are tested. On those, only the front lens
                     // gets the AF region flip.
-                    if (!(!isSamsung || Build.VERSION.SDK_INT >= 33)) {
+                    if (!(!isSamsung || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = (Integer) ((k0) capabilities).c(LENS_FACING);
+                        Integer lensFacing = ((k0) capabilities).c(LENS_FACING);
                         // In Camera2, LENS_FACING 0 is the front lens and 1 the back lens. A
                         // missing value counts as unaffected here and in every lens check below.
-                        if (lensFacing != null && lensFacing == 0) {
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             flipAfRegion = true;
                         }
                     }
@@ -325,10 +322,10 @@ public final class LazyInitializers implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = (Integer) ((k0) capabilities).c(
+                        Integer lensFacing = ((k0) capabilities).c(
                             LENS_FACING
                         );
-                        if (lensFacing != null && lensFacing == 1) {
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
                     }
@@ -400,8 +397,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 1) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             flashTooSlow = true;
                         }
                     }
@@ -423,8 +420,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 0) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             affected = true;
                         }
                     }
@@ -448,8 +445,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 0) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             flashNotFire = true;
                         }
                     }
@@ -483,8 +480,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 1) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
                     }
@@ -508,8 +505,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 1) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
                     }
@@ -551,8 +548,8 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
-                        if (lensFacing != null && lensFacing == 0) {
+                            ((k0) capabilities).c(LENS_FACING);
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             downsizing = true;
                         }
                     }
@@ -602,10 +599,10 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(
+                            ((k0) capabilities).c(
                                 LENS_FACING
                             );
-                        if (lensFacing != null && lensFacing == 0) {
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             torchRequired = true;
                         }
                     }
@@ -708,7 +705,7 @@ public final class LazyInitializers implements Function0<Object> {
                         CaptureFailsWithVideoDevices.isInFirstList() || CaptureFailsWithVideoDevices.isInSecondList()
                         || CaptureFailsWithVideoDevices.isInFourthList() || CaptureFailsWithVideoDevices.isInThirdList()
                         ||
-                        ("pixel 4 xl".equalsIgnoreCase(model) && Build.VERSION.SDK_INT == 29)
+                        ("pixel 4 xl".equalsIgnoreCase(model) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q)
                         ||
                         (isMotorola && "moto e13".equalsIgnoreCase(model))
                         ||
@@ -732,9 +729,9 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            ((k0) capabilities).c(LENS_FACING);
                         // Only the front lens of a Pixel 8 is affected.
-                        temporalNoise = lensFacing != null && lensFacing == 0;
+                        temporalNoise = lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT;
                     } else {
                         temporalNoise = false;
                     }
@@ -792,9 +789,9 @@ public final class LazyInitializers implements Function0<Object> {
                                     CameraCharacteristics.LENS_FACING;
                                 LENS_FACING.getClass();
                                 Integer lensFacing =
-                                    (Integer) ((k0) capabilities).c(
+                                    ((k0) capabilities).c(
                                         LENS_FACING);
-                                if (lensFacing != null && lensFacing == 1) {
+                                if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                                     ultraWideUnderexposure = true;
                                 }
                                 break;
@@ -821,7 +818,7 @@ public final class LazyInitializers implements Function0<Object> {
                     return quirks;
                 }
 
-                // Reached only when provider.a is null. No quirk is checked, and the returned set
+                // Reached only when provider.config is null. No quirk is checked, and the returned set
                 // wraps the still-empty list.
                 if (b1_2.f()) {
                     StringBuilder message = new StringBuilder(
@@ -845,7 +842,6 @@ public final class LazyInitializers implements Function0<Object> {
                 return (InnerComponent) ((NestedComponent) arg).innerProvider.get();
             }
             case 12: {
-                int zero = MainActivity.MARKER;
                 return new app.push.VaultStorage((MainActivity) arg
                 );
             }
@@ -875,9 +871,9 @@ public final class LazyInitializers implements Function0<Object> {
                 return (Executor) ((executor.ExecutorFunction) arg).invoke();
             }
             default: {
-                // "camera" is the system camera service name. A null service throws
+                // The camera service is read from the context. A null service throws
                 // NullPointerException on the next line instead of returning null.
-                Object object = ((appcontext.CameraServiceContext) arg).context.getSystemService("camera");
+                Object object = ((appcontext.CameraServiceContext) arg).context.getSystemService(Context.CAMERA_SERVICE);
                 object.getClass();
                 return (CameraManager) object;
             }
