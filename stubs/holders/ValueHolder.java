@@ -1,8 +1,10 @@
-// Stands in for a holder whose value is wrapped by LibraryLambdas kind 9.
+// Stands in for a one-value holder (value is the value).
 package holders;
 
-public final class ValueHolder {
-    public final Object value;
+public class ValueHolder {
+    public Object value;
 
-    public ValueHolder(Object value) { this.value = value; }
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
 }

@@ -252,7 +252,7 @@ class LibraryRunnables : Runnable {
             }
 
             12 -> {
-                val serviceBroker: playservices.ApiClientHolder = (param as r.n_2).Y as playservices.ApiClientHolder
+                val serviceBroker: playservices.ApiClientHolder = (param as holders.ValueHolder).value as playservices.ApiClientHolder
                 val name: String = serviceBroker.client.javaClass.name
                 serviceBroker.client.disconnect(
                     name + " disconnecting because it was signed out."

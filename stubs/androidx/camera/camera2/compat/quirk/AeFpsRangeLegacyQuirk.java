@@ -3,7 +3,7 @@ package androidx.camera.camera2.compat.quirk;
 
 import capability.CameraCapabilities;
 
-import quirks.SessionStore;
+import initializers.LazyInitializers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,6 +12,6 @@ public final class AeFpsRangeLegacyQuirk implements camera.impl.Quirk {
     public final Lazy range;
 
     public AeFpsRangeLegacyQuirk(CameraCapabilities metadata) {
-        this.range = LazyKt.lazy(new SessionStore(metadata, this));
+        this.range = LazyKt.lazy(new LazyInitializers(metadata, this));
     }
 }

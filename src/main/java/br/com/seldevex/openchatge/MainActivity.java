@@ -3,7 +3,7 @@ package br.com.seldevex.openchatge;
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
-import quirks.SessionStore;
+import initializers.LazyInitializers;
 
 import diagnostics.AppLogger;
 
@@ -52,7 +52,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final Lazy resultHolder = LazyKt.lazy(new SessionStore(12, this));
+    public final Lazy resultHolder = LazyKt.lazy(new LazyInitializers(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**

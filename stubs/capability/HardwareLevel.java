@@ -1,0 +1,13 @@
+// Stands in for camera-pipe's CameraMetadata.isHardwareLevelLegacy.
+package capability;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public final class HardwareLevel {
+    private HardwareLevel() {}
+
+    public static boolean isLegacy(CameraCapabilities metadata) {
+        Integer level = metadata.c(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        return level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+    }
+}
