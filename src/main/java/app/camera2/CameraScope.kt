@@ -4,31 +4,32 @@ import app.common.AwaitBlock
 import app.core.DispatcherProvider
 import app.pipe.PipeJob
 import app.request.RequestBuilder
-import gc.b0_2
-import gc.b1_2
-import gc.o_2
-import gc.v1_2
-import i7.kc_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CopyOnWriteArrayList
 
 class CameraScope(request: RequestBuilder, sessionId: String) : AutoCloseable {
-    private val scope = b0_2.b(kc_2.c((request.config as DispatcherProvider).dispatcher, v1_2(request.job as b1_2)))
+    private val scope = CoroutineScope((request.config as DispatcherProvider).dispatcher + Job(request.job as Job))
     /**
      * CopyOnWriteArrayList lets waiters add and remove themselves while other threads iterate the
      * list.
      */
-    internal val listeners = CopyOnWriteArrayList<o_2>()
+    internal val listeners = CopyOnWriteArrayList<CompletableDeferred<Any?>>()
 
     init {
-        b0_2.r(scope, null, null, PipeJob(request, sessionId, this, null, 14), 3)
+        scope.launch(block = PipeJob(request, sessionId, this, null, 14))
     }
 
     // Registers a signal and waits for it until the timeout; true if it arrived in time.
     suspend fun waitForIdle(timeoutMs: Long): Boolean {
-        val signal = o_2()
+        val signal = CompletableDeferred<Any?>()
         listeners.add(signal)
         val result = try {
-            b0_2.B(timeoutMs, AwaitBlock(signal, null, 1))
+            withTimeoutOrNull(timeoutMs, AwaitBlock(signal, null, 1))
         } finally {
             // Each waiter removes its own signal, even when cancelled, so finished waits do not
             // build up in the list.
@@ -38,6 +39,6 @@ class CameraScope(request: RequestBuilder, sessionId: String) : AutoCloseable {
     }
 
     override fun close() {
-        b0_2.f(scope)
+        scope.cancel()
     }
 }

@@ -8,7 +8,10 @@ import i7.ad_2
 import i7.b1_2
 import i7.ke
 import jc.z_2
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.ensureActive
@@ -59,7 +62,7 @@ class CameraSuspendLambda(
      * Binds the block and deferred to case 6, which hands the block's result to `ad_2.b` with the
      * deferred.
      */
-    constructor(block: suspend () -> Any?, deferred: gc.o_2) : this(block, deferred, 6)
+    constructor(block: suspend () -> Any?, deferred: CompletableDeferred<Any?>) : this(block, deferred, 6)
 
     override suspend fun invoke(value: Any?): Any? {
         return when (this.caseId) {
@@ -146,7 +149,7 @@ class CameraSuspendLambda(
 
             6 -> {
                 val result = (this.receiver as suspend () -> Any?).invoke()
-                ad_2.b(result as gc.e0_2, this.captured as gc.o_2)
+                ad_2.b(result as Deferred<Any?>, this.captured as CompletableDeferred<Any?>)
                 Unit
             }
 
@@ -174,7 +177,7 @@ class CameraSuspendLambda(
                 do {
                     (builder.Y as CoroutineScope).coroutineContext.ensureActive()
                     val process = builder.Z as CameraSuspendLambda
-                    val element = (builder.c0 as ic.j_2).E()
+                    val element = (builder.c0 as Channel<Any?>).tryReceive().getOrThrow()
                     // With a count of 3, three elements are taken and processed, and the loop ends
                     // when the count reaches 0.
                     process.invoke(element)

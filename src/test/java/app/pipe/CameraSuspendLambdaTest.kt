@@ -6,6 +6,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.camera2.t0_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
@@ -43,7 +44,7 @@ class CameraSuspendLambdaTest {
     fun queueDrainsPendingItemsInOrder() = runBlocking {
         val got = mutableListOf<Any?>()
         val process = CameraSuspendLambda(FlowCollector<Any?> { got.add(it) }, 3)
-        val queue = ic.j_2().apply { offer("a"); offer("b"); offer("c") }
+        val queue = Channel<Any?>(Channel.UNLIMITED).apply { trySend("a"); trySend("b"); trySend("c") }
         val count = AtomicInteger(3)
         CameraSuspendLambda(t8.t_2(this, process, queue, r.n_2(count)), 10).invoke(null)
         CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
