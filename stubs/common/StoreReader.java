@@ -1,14 +1,13 @@
 // Stand-in for a DataStore read with a default: the stored value, or the default when there is none.
 package common;
 
-import store.CameraMetadata;
-import store.MetadataEntry;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class StoreReader {
   private StoreReader() {}
 
-  public static Object read(CameraMetadata metadata, MetadataEntry key, Object fallback) {
-    Object value = metadata.get(key);
+  public static Object read(Preferences preferences, Preferences.Key<?> key, Object fallback) {
+    Object value = preferences.get(key);
     return value != null ? value : fallback;
   }
 }

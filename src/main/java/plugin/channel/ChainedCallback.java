@@ -39,8 +39,9 @@ import capture.DatabaseHolder;
 
 import kotlin.jvm.functions.Function1;
 
-import store.CameraMetadata;
-import store.MetadataEntry;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 /**
  * Callback that works on its stored arguments and the input; the mode picks the work.
@@ -52,7 +53,7 @@ public final class ChainedCallback implements Function1 {
     public final Object second;
     public final Object third;
 
-    public ChainedCallback(PreferenceStore preferences, String id, String region, MetadataEntry target) {
+    public ChainedCallback(PreferenceStore preferences, String id, String region, Preferences.Key<Set<String>> target) {
         this.mode = 1;
         this.first = id;
         this.second = region;
@@ -79,18 +80,18 @@ public final class ChainedCallback implements Function1 {
             case 1:
                 var id = (String) this.first;
                 var region = (String) this.second;
-                var target = (MetadataEntry) this.third;
-                var metadata = (CameraMetadata) input;
+                var target = (Preferences.Key) this.third;
+                var metadata = (MutablePreferences) input;
                 // When the id matches the last one, it is moved only if its stored entry has a
                 // different name. The counter and the last key stay as they are.
                 if (((String) StoreReader.read(metadata, PreferenceStore.lastKeyEntry, "")).equals(id)) {
                     var previous = PreferenceStore.findEntry(metadata, id);
-                    if (previous != null && !previous.name.equals(region)) {
+                    if (previous != null && !previous.getName().equals(region)) {
                         PreferenceStore.clearEntry(metadata, id);
                         var currentlyStoredIds = (Collection) StoreReader.read(metadata, target, new HashSet<>());
                         var newIds = new HashSet<>(currentlyStoredIds);
                         newIds.add(id);
-                        metadata.put(target, newIds);
+                        metadata.set(target, newIds);
                     }
                 } else {
                     long length = (Long) StoreReader.read(metadata, PreferenceStore.counterEntry, 0L);
@@ -110,7 +111,7 @@ public final class ChainedCallback implements Function1 {
                                     // Set-valued entry, not recency. On ties the first one met is
                                     // kept.
                                     if (leastRecentlyUsedId == null || leastRecentlyUsedId.compareTo(value) > 0) {
-                                        smallestEntry = ((MetadataEntry) entry.getKey()).name;
+                                        smallestEntry = ((Preferences.Key) entry.getKey()).getName();
                                         leastRecentlyUsedIds = identifiers;
                                         leastRecentlyUsedId = value;
                                     }
@@ -122,20 +123,20 @@ public final class ChainedCallback implements Function1 {
                         var newIdentifiers = new HashSet<>(leastRecentlyUsedIds);
                         // Remove the smallest value
                         newIdentifiers.remove(leastRecentlyUsedId);
-                        metadata.put(new MetadataEntry(smallestEntry), newIdentifiers);
+                        metadata.set(PreferencesKeys.stringSetKey(smallestEntry), newIdentifiers);
                         // Update the counter
                         length = storedResponses - 1;
-                        metadata.put(PreferenceStore.counterEntry, length);
+                        metadata.set(PreferenceStore.counterEntry, length);
                     }
                     var storedResponses = (Collection) StoreReader.read(metadata, target, new HashSet<>());
                     var freshResponse = new HashSet<>(storedResponses);
                     freshResponse.add(id);
-                    metadata.put(target, freshResponse);
+                    metadata.set(target, freshResponse);
                     // Update the counter and the identifier of the last used item
-                    metadata.put(PreferenceStore.counterEntry, length + 1);
+                    metadata.set(PreferenceStore.counterEntry, length + 1);
                     // Recording the id here sends the next call with the same id into the first
                     // branch.
-                    metadata.put(PreferenceStore.lastKeyEntry, id);
+                    metadata.set(PreferenceStore.lastKeyEntry, id);
                 }
                 return null;
             case 2:

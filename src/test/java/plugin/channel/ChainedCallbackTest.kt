@@ -1,5 +1,7 @@
 package plugin.channel
 
+import androidx.datastore.preferences.core.mutablePreferencesOf
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import async.CancellableContinuation
 import async.Deferred
 import capture.CameraSession
@@ -15,14 +17,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import prefs.PreferenceStore
-import store.CameraMetadata
-import store.MetadataEntry
 
 class ChainedCallbackTest {
     @Test
     fun heartbeatStorageNeverReachesThirtyAndEvictsTheOldestDate() {
-        val metadata = CameraMetadata()
-        val agent = MetadataEntry("agente")
+        val metadata = mutablePreferencesOf()
+        val agent = stringSetPreferencesKey("agente")
         for (day in 10..40) ChainedCallback(null, "2026-01-$day", "agente", agent).invoke(metadata)
         @Suppress("UNCHECKED_CAST")
         val dates = metadata.get(agent) as Set<String>
@@ -34,11 +34,11 @@ class ChainedCallbackTest {
 
     @Test
     fun theSameDateUnderAnotherNameMovesThere() {
-        val metadata = CameraMetadata()
-        ChainedCallback(null, "2026-01-01", "a", MetadataEntry("a")).invoke(metadata)
-        ChainedCallback(null, "2026-01-01", "b", MetadataEntry("b")).invoke(metadata)
-        assertEquals(null, metadata.get(MetadataEntry("a")))
-        assertEquals(setOf("2026-01-01"), metadata.get(MetadataEntry("b")))
+        val metadata = mutablePreferencesOf()
+        ChainedCallback(null, "2026-01-01", "a", stringSetPreferencesKey("a")).invoke(metadata)
+        ChainedCallback(null, "2026-01-01", "b", stringSetPreferencesKey("b")).invoke(metadata)
+        assertEquals(null, metadata.get(stringSetPreferencesKey("a")))
+        assertEquals(setOf("2026-01-01"), metadata.get(stringSetPreferencesKey("b")))
     }
 
     @Test
