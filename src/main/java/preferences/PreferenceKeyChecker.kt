@@ -2,15 +2,13 @@ package preferences
 
 import android.content.Context
 import ib.j_2
-import app.pipe.PipeTaskContinuation
-import app.pipeline.StoreLambda
 
 class PreferenceKeyChecker(
     private val context: Context,
     private val prefsName: String,
     keys: Set<String>,
-    private val predicate: PipeTaskContinuation,
-    private val store: StoreLambda,
+    private val predicate: suspend (Any) -> Any,
+    private val store: MigrateBlock,
 ) {
     /**
      * Opened only on first use, so constructing the checker never touches storage.

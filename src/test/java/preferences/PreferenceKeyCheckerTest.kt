@@ -2,8 +2,6 @@ package preferences
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
-import app.pipe.PipeTaskContinuation
-import app.pipeline.StoreLambda
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,9 +11,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PreferenceKeyCheckerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val store = object : StoreLambda {}
+    private val store = object : MigrateBlock {}
 
-    private fun checker(keys: Set<String>, run: Boolean) = PreferenceKeyChecker(context, "antigas", keys, PipeTaskContinuation { run }, store)
+    private fun checker(keys: Set<String>, run: Boolean) = PreferenceKeyChecker(context, "antigas", keys, { _: Any -> run }, store)
 
     @Test
     fun migratesOnlyWhenAskedAndAMatchingKeyIsStored() = runBlocking {

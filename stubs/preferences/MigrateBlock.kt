@@ -1,4 +1,4 @@
 // Stand-in for DataStore's migrate lambda of a SharedPreferences migration (stored, not called here).
-package app.pipeline
+package preferences
 
-interface StoreLambda
+interface MigrateBlock
