@@ -7,7 +7,7 @@ class z_2(private val kind: Int, private val target: Any?) : FlowCollector<Any?>
     override suspend fun emit(value: Any?) {
         when (kind) {
             1 -> (target as n1.a_2).a(value)
-            4 -> (target as app.camera2.n3_2).a(value)
+            4 -> (target as app.camera2.StateReceiver).receive(value)
             else -> throw IllegalArgumentException("z_2 kind $kind")
         }
     }

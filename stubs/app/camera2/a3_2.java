@@ -1,4 +1,4 @@
-// Stands in for a camera-pipe camera request event under an obfuscated name.
+// Stands in for one of camera-pipe's camera request events.
 package app.camera2;
 
-public final class a3_2 extends h1_2 {}
+public final class a3_2 extends CameraRequest {}

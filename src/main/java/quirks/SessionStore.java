@@ -75,8 +75,8 @@ import pd.h;
 
 import t.y1_2;
 
-import app.camera2.k0;
-import app.camera2.t0_2;
+import app.camera2.Camera2CameraMetadata;
+import app.camera2.CameraIdSource;
 
 /**
  * One function object whose invoke() runs one of several unrelated tasks, picked by kind. The type
@@ -146,7 +146,7 @@ public final class SessionStore implements vb.a_2 {
                 capability.CameraCapabilities cc = ((r0_2) arg).a;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
-                Object value = ((k0) cc).c(key);
+                Object value = ((Camera2CameraMetadata) cc).c(key);
                 // A missing stream configuration map is passed to o1_2.n with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
@@ -172,7 +172,7 @@ public final class SessionStore implements vb.a_2 {
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
-                Range[] ranges = (Range[]) ((k0) capabilities).c(key);
+                Range[] ranges = (Range[]) ((Camera2CameraMetadata) capabilities).c(key);
                 // A null or empty array gives null. So does an array in which no normalized range
                 // ends at 30.
                 if (ranges != null && ranges.length != 0) {
@@ -280,7 +280,7 @@ public final class SessionStore implements vb.a_2 {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = (Integer) ((k0) capabilities).c(LENS_FACING);
+                        Integer lensFacing = (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         // In Camera2, LENS_FACING 0 is the front lens and 1 the back lens. A
                         // missing value counts as unaffected here and in every lens check below.
                         if (lensFacing != null && lensFacing == 0) {
@@ -319,7 +319,7 @@ public final class SessionStore implements vb.a_2 {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = (Integer) ((k0) capabilities).c(
+                        Integer lensFacing = (Integer) ((Camera2CameraMetadata) capabilities).c(
                             LENS_FACING
                         );
                         if (lensFacing != null && lensFacing == 1) {
@@ -394,7 +394,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 1) {
                             flashTooSlow = true;
                         }
@@ -417,7 +417,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 0) {
                             affected = true;
                         }
@@ -442,7 +442,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 0) {
                             flashNotFire = true;
                         }
@@ -477,7 +477,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 1) {
                             affected = true;
                         }
@@ -502,7 +502,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 1) {
                             affected = true;
                         }
@@ -545,7 +545,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == 0) {
                             downsizing = true;
                         }
@@ -596,7 +596,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(
                                 LENS_FACING
                             );
                         if (lensFacing != null && lensFacing == 0) {
@@ -725,7 +725,7 @@ public final class SessionStore implements vb.a_2 {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            (Integer) ((k0) capabilities).c(LENS_FACING);
+                            (Integer) ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         // Only the front lens of a Pixel 8 is affected.
                         temporalNoise = lensFacing != null && lensFacing == 0;
                     } else {
@@ -785,7 +785,7 @@ public final class SessionStore implements vb.a_2 {
                                     CameraCharacteristics.LENS_FACING;
                                 LENS_FACING.getClass();
                                 Integer lensFacing =
-                                    (Integer) ((k0) capabilities).c(
+                                    (Integer) ((Camera2CameraMetadata) capabilities).c(
                                         LENS_FACING);
                                 if (lensFacing != null && lensFacing == 1) {
                                     ultraWideUnderexposure = true;
@@ -843,7 +843,7 @@ public final class SessionStore implements vb.a_2 {
                 );
             }
             case 13: {
-                return (y0.c_2) ((t0_2) arg).d.get();
+                return (y0.c_2) ((CameraIdSource) arg).componentProvider.get();
             }
             case 14: {
                 o0_2 helper = (o0_2) arg;

@@ -13,7 +13,7 @@ import androidx.camera.camera2.compat.quirk.FlashTooSlowQuirk;
 import androidx.camera.camera2.compat.quirk.TemporalNoiseQuirk;
 import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
 import app.camera.p1_2;
-import app.camera2.k0;
+import app.camera2.Camera2CameraMetadata;
 import camera.DeviceSession;
 import camera.impl.Quirks;
 import core.SessionRegistry;
@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 /** SessionStore's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
-  private static k0 camera(int lensFacing, int level, Range<?>... fps) {
+  private static Camera2CameraMetadata camera(int lensFacing, int level, Range<?>... fps) {
     CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
     ShadowCameraCharacteristics shadow = Shadow.extract(cc);
     shadow.set(CameraCharacteristics.LENS_FACING, lensFacing);
     shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, level);
     if (fps.length > 0) shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, (Range<Integer>[]) fps);
-    return new k0(cc);
+    return new Camera2CameraMetadata(cc);
   }
 
   @After
@@ -46,7 +46,7 @@ public class SessionStoreTest {
 
   @Test
   public void legacyFpsRangeIsTheLowestEndingAtThirty() {
-    k0 metadata = camera(1, 2, new Range<>(15000, 30000), new Range<>(7, 30), new Range<>(30, 30), new Range<>(24, 24));
+    Camera2CameraMetadata metadata = camera(1, 2, new Range<>(15000, 30000), new Range<>(7, 30), new Range<>(30, 30), new Range<>(24, 24));
     assertEquals(new Range<>(7, 30), new AeFpsRangeLegacyQuirk(metadata).range.getValue());
     assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2, new Range<>(15, 24))).range.getValue());
     assertNull(new AeFpsRangeLegacyQuirk(camera(1, 2)).range.getValue());

@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.i0_2
+import app.util.UnregisterAvailabilityCallback
 import t1.h0_2
 import t1.w_2
 import t8.t_2
@@ -27,13 +27,13 @@ import app.camera2.a3_2
 import app.camera2.b3_2
 import app.camera2.c3_2
 import app.camera2.d3_2
-import app.camera2.h1_2
-import app.camera2.l0_2
-import app.camera2.m0_2
-import app.camera2.n3_2
-import app.camera2.t0_2
-import app.camera2.y_2
-import app.camera2.z2_2
+import app.camera2.CameraRequest
+import app.camera2.CameraListCallback
+import app.camera2.CameraAvailabilityMonitor
+import app.camera2.StateReceiver
+import app.camera2.CameraIdSource
+import app.camera2.AvailableCamerasCallback
+import app.camera2.CameraRequestHandler
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -189,7 +189,7 @@ class CameraSuspendLambda(
                 val builder = this.captured as t_2
                 val threads = builder.Z as threading.CameraThreads
                 val scope = value as ProducerScope<Any?>
-                val callback = y_2(scope)
+                val callback = AvailableCamerasCallback(scope)
                 val cameraManager = (builder.Y as inject.ValueProvider).get() as CameraManager
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
@@ -201,58 +201,58 @@ class CameraSuspendLambda(
                 }
                 // This keeps the producer open until the channel is closed or cancelled, then runs
                 // the given block.
-                scope.awaitClose(i0_2(2, cameraManager, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(2, cameraManager, callback))
                 Unit
             }
 
             12 -> {
-                val close = this.captured as m0_2
-                val threads = close.X
+                val monitor = this.captured as CameraAvailabilityMonitor
+                val threads = monitor.threads
                 val scope = value as ProducerScope<Any?>
-                val callback = l0_2(scope, close)
-                val cameraManager = close.Z
+                val callback = CameraListCallback(scope, monitor)
+                val cameraManager = monitor.cameraManager
                 if (Build.VERSION.SDK_INT >= 28) {
                     cameraManager.registerAvailabilityCallback(threads.g, callback)
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())
                 }
-                scope.awaitClose(i0_2(3, close, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(3, monitor, callback))
                 Unit
             }
 
             13 -> {
-                val source = this.captured as t0_2
+                val source = this.captured as CameraIdSource
                 val scope = value as ProducerScope<Any?>
-                val callback = l0_2(source, scope)
-                val cameraManager = source.a.get() as CameraManager
+                val callback = CameraListCallback(source, scope)
+                val cameraManager = source.cameraManagerProvider.get() as CameraManager
                 // This case always uses the handler overload, whatever the API level.
-                cameraManager.registerAvailabilityCallback(callback, source.b.a())
-                // The cached IDs are preferred; if both they and `d()` are null, nothing is sent
+                cameraManager.registerAvailabilityCallback(callback, source.threads.a())
+                // The cached IDs are preferred; if both they and `currentIds()` are null, nothing is sent
                 // before later callbacks.
-                val cached = synchronized(source.f) {
-                    source.g
+                val cached = synchronized(source.lock) {
+                    source.cachedIds
                 }
                 if (cached != null) {
-                    t0_2.e(scope, cached)
+                    CameraIdSource.send(scope, cached)
                 } else {
-                    val cameraIds = source.d()
+                    val cameraIds = source.currentIds()
                     if (cameraIds != null) {
-                        t0_2.e(scope, cameraIds)
+                        CameraIdSource.send(scope, cameraIds)
                     }
                 }
-                scope.awaitClose(i0_2(4, cameraManager, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(4, cameraManager, callback))
                 Unit
             }
 
             14 -> {
                 // Any event type besides the four handled ones throws.
-                val event = value as h1_2
-                val handler = this.captured as z2_2
+                val event = value as CameraRequest
+                val handler = this.captured as CameraRequestHandler
                 when (event) {
-                    is d3_2 -> handler.h(event)
-                    is a3_2 -> handler.e(event)
-                    is c3_2 -> handler.g(event)
-                    is b3_2 -> handler.f(event)
+                    is d3_2 -> handler.handle(event)
+                    is a3_2 -> handler.handle(event)
+                    is c3_2 -> handler.handle(event)
+                    is b3_2 -> handler.handle(event)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
@@ -260,7 +260,7 @@ class CameraSuspendLambda(
 
             15 -> {
                 val flow = this.receiver as Flow<Any?>
-                flow.collect(z_2(4, this.captured as n3_2))
+                flow.collect(z_2(4, this.captured as StateReceiver))
                 Unit
             }
 

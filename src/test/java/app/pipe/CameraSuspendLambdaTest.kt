@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.camera2.t0_2
+import app.camera2.CameraIdSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,7 +27,7 @@ class CameraSuspendLambdaTest {
     fun availabilityFlowEmitsIdsAsCamerasComeAndGo() = runBlocking {
         val shadow = shadowOf(manager)
         shadow.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val source = t0_2({ manager }, threading.CameraThreads({ it.run() }, Handler(Looper.getMainLooper())))
+        val source = CameraIdSource({ manager }, threading.CameraThreads({ it.run() }, Handler(Looper.getMainLooper())))
         val got = mutableListOf<Any?>()
         val job = launch(Dispatchers.Unconfined) {
             callbackFlow<Any?> { CameraSuspendLambda(source, 13).invoke(this) }.collect { got.add(it) }

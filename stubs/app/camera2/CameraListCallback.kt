@@ -4,15 +4,15 @@ package app.camera2
 import android.hardware.camera2.CameraManager
 import kotlinx.coroutines.channels.ProducerScope
 
-class l0_2 private constructor(
+class CameraListCallback private constructor(
     private val scope: ProducerScope<Any?>,
-    private val monitor: m0_2?,
-    private val source: t0_2?,
+    private val monitor: CameraAvailabilityMonitor?,
+    private val source: CameraIdSource?,
 ) : CameraManager.AvailabilityCallback() {
     private var last: List<String>? = null
 
-    constructor(scope: ProducerScope<Any?>, monitor: m0_2) : this(scope, monitor, null)
-    constructor(source: t0_2, scope: ProducerScope<Any?>) : this(scope, null, source)
+    constructor(scope: ProducerScope<Any?>, monitor: CameraAvailabilityMonitor) : this(scope, monitor, null)
+    constructor(source: CameraIdSource, scope: ProducerScope<Any?>) : this(scope, null, source)
 
     override fun onCameraAvailable(cameraId: String) = changed()
 
@@ -20,15 +20,15 @@ class l0_2 private constructor(
 
     private fun changed() {
         val ids: List<String>? = if (source != null) {
-            source.d().also { synchronized(source.f) { source.g = it } }
+            source.currentIds().also { synchronized(source.lock) { source.cachedIds = it } }
         } else {
-            try { monitor!!.Z.cameraIdList.toList() } catch (e: Exception) { null }
+            try { monitor!!.cameraManager.cameraIdList.toList() } catch (e: Exception) { null }
         }
         if (ids == null) return
         synchronized(this) {
             if (ids == last) return
             last = ids
         }
-        if (source != null) t0_2.e(scope, ids) else scope.trySend(ids)
+        if (source != null) CameraIdSource.send(scope, ids) else scope.trySend(ids)
     }
 }

@@ -4,7 +4,7 @@ package app.camera2
 import android.hardware.camera2.CameraManager
 import kotlinx.coroutines.channels.ProducerScope
 
-class y_2(private val scope: ProducerScope<Any?>) : CameraManager.AvailabilityCallback() {
+class AvailableCamerasCallback(private val scope: ProducerScope<Any?>) : CameraManager.AvailabilityCallback() {
     private val ids = LinkedHashSet<String>()
 
     override fun onCameraAvailable(cameraId: String) = update { ids.add(cameraId) }

@@ -5,10 +5,10 @@ import android.hardware.camera2.CameraCharacteristics;
 
 import capability.CameraCapabilities;
 
-public class k0 implements CameraCapabilities {
+public class Camera2CameraMetadata implements CameraCapabilities {
     public final CameraCharacteristics characteristics;
 
-    public k0(CameraCharacteristics characteristics) {
+    public Camera2CameraMetadata(CameraCharacteristics characteristics) {
         this.characteristics = characteristics;
     }
 
