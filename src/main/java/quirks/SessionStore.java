@@ -51,7 +51,7 @@ import d3.o1_2;
 
 import i.o0_2;
 
-import i7.b1_2;
+import camerapipe.CameraPipeLog;
 import i7.md;
 import i7.nd_2;
 import i7.rd;
@@ -219,14 +219,14 @@ public final class SessionStore implements vb.a_2 {
                 Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(34);
                 List list;
                 // A null size array is replaced by ib.r_2.X, so this branch never returns null.
-                // The log line is written only when b1_2.e allows the CXCP tag.
+                // The log line is written only when CameraPipeLog.isDebugEnabled allows the CXCP tag.
                 if (arrayOfSize != null) {
                     list = Arrays.asList(arrayOfSize);
                     list.getClass();
                 } else {
                     list = collections.EmptyList.INSTANCE;
                 }
-                if (b1_2.e("CXCP")) {
+                if (CameraPipeLog.isDebugEnabled("CXCP")) {
                     StringBuilder sb = new StringBuilder("supportedResolutions = ");
                     sb.append((Object) list);
                     Log.d("CXCP", sb.toString());
@@ -804,10 +804,10 @@ public final class SessionStore implements vb.a_2 {
                         );
                     }
 
-                    // The set keeps the insertion order of the list and is logged through b1_2.a
+                    // The set keeps the insertion order of the list and is logged through CameraPipeLog.debug
                     // before it is returned.
                     camera.impl.Quirks quirks = new camera.impl.Quirks(list);
-                    b1_2.a(
+                    CameraPipeLog.debug(
                         "CameraQuirks",
                         "camera2 CameraQuirks = ".concat(camera.impl.Quirks.d(quirks))
                     );
@@ -816,7 +816,7 @@ public final class SessionStore implements vb.a_2 {
 
                 // Reached only when provider.a is null. No quirk is checked, and the returned set
                 // wraps the still-empty list.
-                if (b1_2.f()) {
+                if (CameraPipeLog.isErrorEnabled()) {
                     StringBuilder message = new StringBuilder(
                         "Failed to enable quirks: camera metadata injection failed"
                     );

@@ -87,7 +87,7 @@ class z_2 : Runnable {
                 try {
                     task.run()
                 } catch (e: RuntimeException) {
-                    i7.b1_2.c("SequentialExecutor", "Exception while executing runnable " + task, e)
+                    camerapipe.CameraPipeLog.error("SequentialExecutor", "Exception while executing runnable " + task, e)
                 }
             }
         } finally {

@@ -4,8 +4,16 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.util.Log
 import androidx.datastore.preferences.core.edit
-import i7.ad_2
-import i7.b1_2
+import camerapipe.CameraPipe
+import camerapipe.CameraPipeLog
+import camerapipe.DeferredPropagation
+import camerapipe.FeatureCombinationQuery
+import camerapipe.FeatureCombinationQueryImpl
+import camerapipe.FeatureQueryResult
+import camerapipe.GraphState
+import camerapipe.PruningProcessingQueue
+import camerapipe.SessionConfigHolder
+import camerapipe.StreamFormatNames
 import i7.ke
 import jc.z_2
 import kotlinx.coroutines.CompletableDeferred
@@ -18,11 +26,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.UnregisterAvailabilityCallback
+import holders.FourSlotHolder
 import t1.h0_2
 import t1.w_2
-import t8.t_2
-import w.e0_2
-import w.j1_2
 import app.camera2.a3_2
 import app.camera2.b3_2
 import app.camera2.c3_2
@@ -59,7 +65,7 @@ class CameraSuspendLambda(
     constructor(block: suspend (Any?) -> Any?, group: t1.d_2) : this(block, group, 8)
 
     /**
-     * Binds the block and deferred to case 6, which hands the block's result to `ad_2.b` with the
+     * Binds the block and deferred to case 6, which hands the block's result to `DeferredPropagation.propagateTo` with the
      * deferred.
      */
     constructor(block: suspend () -> Any?, deferred: CompletableDeferred<Any?>) : this(block, deferred, 6)
@@ -111,25 +117,25 @@ class CameraSuspendLambda(
             }
 
             5 -> {
-                val pipe = (this.receiver as s5.i_2).Y as w.x_2
-                val sessionConfig = (this.captured as t.g_2).a
+                val pipe = (this.receiver as FeatureCombinationQueryImpl).cameraPipe as CameraPipe
+                val sessionConfig = (this.captured as SessionConfigHolder).config
                 // The closed flag and the session are read under the same lock, so a close cannot
                 // slip in between the check and the read.
-                val session: x.x_2? = synchronized(pipe.c) {
-                    check(!pipe.d)
-                    (pipe.a.w.get() as b0.a_2).d
+                val session: FeatureCombinationQuery? = synchronized(pipe.lock) {
+                    check(!pipe.closed)
+                    (pipe.graph.state.get() as GraphState).session
                 }
                 // A missing session throws `IllegalStateException` here rather than failing later
                 // inside the query.
-                val result = checkNotNull(session).a(sessionConfig) as e0_2
-                val holder = this.captured as t.g_2
-                val status = result.a
+                val result = checkNotNull(session).query(sessionConfig) as FeatureQueryResult
+                val holder = this.captured as SessionConfigHolder
+                val status = result.status
                 // The stream descriptions are built only when logging is enabled for this tag.
-                if (b1_2.e("CXCP")) {
-                    val streams = holder.a.b.map { stream ->
-                        stream.a.map { output ->
-                            "size=" + output.a + ", format=" + j1_2.b(output.b) + ", dynamicRangeProfile" +
-                                    output.e
+                if (CameraPipeLog.isDebugEnabled("CXCP")) {
+                    val streams = holder.config.streams.map { stream ->
+                        stream.outputs.map { output ->
+                            "size=" + output.size + ", format=" + StreamFormatNames.nameOf(output.format) + ", dynamicRangeProfile" +
+                                    output.dynamicRangeProfile
                         }
                     }
                     // Any status other than 1 or 2 is logged as UNKNOWN.
@@ -140,16 +146,16 @@ class CameraSuspendLambda(
                     }
                     Log.d(
                         "CXCP",
-                        "FeatureCombinationQueryImpl#isSupported: result = $statusName for sessionParameters = ${holder.a.g} and streams = $streams",
+                        "FeatureCombinationQueryImpl#isSupported: result = $statusName for sessionParameters = ${holder.config.sessionParameters} and streams = $streams",
                     )
                 }
                 // Only status 1 counts as supported; 2 and any other value return false.
-                result.a == 1
+                result.status == 1
             }
 
             6 -> {
                 val result = (this.receiver as suspend () -> Any?).invoke()
-                ad_2.b(result as Deferred<Any?>, this.captured as CompletableDeferred<Any?>)
+                DeferredPropagation.propagateTo(result as Deferred<Any?>, this.captured as CompletableDeferred<Any?>)
                 Unit
             }
 
@@ -169,28 +175,28 @@ class CameraSuspendLambda(
             }
 
             10 -> {
-                val builder = this.captured as t_2
+                val slots = this.captured as FourSlotHolder
                 // The count must be positive on entry: the loop runs at least once, and starting
                 // at 0 would decrement to -1 and never stop.
-                check(((builder.d0 as r.n_2).Y as AtomicInteger).get() > 0)
+                check(((slots.fourth as r.n_2).Y as AtomicInteger).get() > 0)
                 // Processes one queued element per pending count until the count drops to zero.
                 do {
-                    (builder.Y as CoroutineScope).coroutineContext.ensureActive()
-                    val process = builder.Z as CameraSuspendLambda
-                    val element = (builder.c0 as Channel<Any?>).tryReceive().getOrThrow()
+                    (slots.first as CoroutineScope).coroutineContext.ensureActive()
+                    val process = slots.second as CameraSuspendLambda
+                    val element = (slots.third as Channel<Any?>).tryReceive().getOrThrow()
                     // With a count of 3, three elements are taken and processed, and the loop ends
                     // when the count reaches 0.
                     process.invoke(element)
-                } while (((builder.d0 as r.n_2).Y as AtomicInteger).decrementAndGet() != 0)
+                } while (((slots.fourth as r.n_2).Y as AtomicInteger).decrementAndGet() != 0)
                 Unit
             }
 
             11 -> {
-                val builder = this.captured as t_2
-                val threads = builder.Z as threading.CameraThreads
+                val slots = this.captured as FourSlotHolder
+                val threads = slots.second as threading.CameraThreads
                 val scope = value as ProducerScope<Any?>
                 val callback = AvailableCamerasCallback(scope)
-                val cameraManager = (builder.Y as inject.ValueProvider).get() as CameraManager
+                val cameraManager = (slots.first as inject.ValueProvider).get() as CameraManager
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -268,7 +274,7 @@ class CameraSuspendLambda(
                 // Any caseId outside 0–15 runs this queue-processing body.
                 val element = this.captured
                 Log.d("CXCP", "PruningProcessingQueue: Processing $element")
-                val process = (this.receiver as ad.i_2).a as CameraSuspendLambda
+                val process = (this.receiver as PruningProcessingQueue).process as CameraSuspendLambda
                 process.invoke(element)
                 Unit
             }

@@ -46,8 +46,8 @@ class CameraSuspendLambdaTest {
         val process = CameraSuspendLambda(FlowCollector<Any?> { got.add(it) }, 3)
         val queue = Channel<Any?>(Channel.UNLIMITED).apply { trySend("a"); trySend("b"); trySend("c") }
         val count = AtomicInteger(3)
-        CameraSuspendLambda(t8.t_2(this, process, queue, r.n_2(count)), 10).invoke(null)
-        CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
+        CameraSuspendLambda(holders.FourSlotHolder(this, process, queue, r.n_2(count)), 10).invoke(null)
+        CameraSuspendLambda(camerapipe.PruningProcessingQueue(process), "d", 16).invoke(null)
         assertEquals(listOf("a", "b", "c", "d"), got)
         assertEquals(0, count.get())
     }

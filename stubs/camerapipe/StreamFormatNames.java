@@ -1,10 +1,10 @@
 // Stands in for camera-pipe's StreamFormat name lookup.
-package w;
+package camerapipe;
 
 import android.graphics.ImageFormat;
 
-public final class j1_2 {
-    public static String b(int format) {
+public final class StreamFormatNames {
+    public static String nameOf(int format) {
         switch (format) {
             case ImageFormat.PRIVATE: return "PRIVATE";
             case ImageFormat.YUV_420_888: return "YUV_420_888";
