@@ -60,8 +60,8 @@ class w0_2 : Lambda<Any?>, Function0<Any?> {
             }
 
             4 -> {
-                // The path is removed while holding t1.a0_2.d.
-                synchronized(t1.a0_2.d) { t1.a0_2.c.remove((target as File).absolutePath) }
+                // The path is removed while holding ActiveFiles.lock.
+                synchronized(storage.ActiveFiles.lock) { storage.ActiveFiles.paths.remove((target as File).absolutePath) }
                 return Unit
             }
 

@@ -14,8 +14,12 @@ import camerapipe.GraphState
 import camerapipe.PruningProcessingQueue
 import camerapipe.SessionConfigHolder
 import camerapipe.StreamFormatNames
-import i7.ke
-import jc.z_2
+import flow.CallbackFlowBuilder
+import flow.ForwardingCollector
+import flow.SafeFlow
+import functions.ElementForwarder
+import functions.ElementReceiver
+import functions.ValueReceiver
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -27,8 +31,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.UnregisterAvailabilityCallback
 import holders.FourSlotHolder
-import t1.h0_2
-import t1.w_2
+import holders.ValueHolder
+import storage.StoreState
+import storage.StoreStateHolder
 import app.camera2.a3_2
 import app.camera2.b3_2
 import app.camera2.c3_2
@@ -60,9 +65,9 @@ class CameraSuspendLambda(
     constructor(captured: Any?, caseId: Int) : this(null, captured, caseId)
 
     /**
-     * Binds the block and group to case 8, which passes the group's `b` to the block.
+     * Binds the block and group to case 8, which passes the group's `value` to the block.
      */
-    constructor(block: suspend (Any?) -> Any?, group: t1.d_2) : this(block, group, 8)
+    constructor(block: suspend (Any?) -> Any?, group: ValueHolder) : this(block, group, 8)
 
     /**
      * Binds the block and deferred to case 6, which hands the block's result to `DeferredPropagation.propagateTo` with the
@@ -96,12 +101,12 @@ class CameraSuspendLambda(
             }
 
             1 -> {
-                (this.captured as kc.e_2).c(value as ProducerScope<Any?>)
+                (this.captured as CallbackFlowBuilder).collectTo(value as ProducerScope<Any?>)
                 Unit
             }
 
             2 -> {
-                (this.captured as kc.g_2).f(value as FlowCollector<Any?>)
+                (this.captured as SafeFlow).collectSafely(value as FlowCollector<Any?>)
                 Unit
             }
 
@@ -112,7 +117,7 @@ class CameraSuspendLambda(
 
             4 -> {
                 val flow = this.receiver as Flow<Any?>
-                flow.collect(z_2(1, this.captured as n1.a_2))
+                flow.collect(ForwardingCollector(1, this.captured as ValueReceiver))
                 Unit
             }
 
@@ -160,17 +165,17 @@ class CameraSuspendLambda(
             }
 
             7 -> {
-                ke.a(this.captured as List<Any?>, value as t1.i_2)
+                ElementForwarder.forwardEach(this.captured as List<Any?>, value as ElementReceiver)
                 Unit
             }
 
             8 -> {
-                val b = (this.captured as t1.d_2).b
-                (this.receiver as suspend (Any?) -> Any?).invoke(b)
+                val input = (this.captured as ValueHolder).value
+                (this.receiver as suspend (Any?) -> Any?).invoke(input)
             }
 
             9 -> {
-                w_2.c(this.captured as w_2, value as h0_2)
+                StoreStateHolder.setState(this.captured as StoreStateHolder, value as StoreState)
                 Unit
             }
 
@@ -266,7 +271,7 @@ class CameraSuspendLambda(
 
             15 -> {
                 val flow = this.receiver as Flow<Any?>
-                flow.collect(z_2(4, this.captured as StateReceiver))
+                flow.collect(ForwardingCollector(4, this.captured as StateReceiver))
                 Unit
             }
 

@@ -90,9 +90,9 @@ public class LifecyclePiecesTest {
         assertEquals(new File(context.getNoBackupFilesDir(), "c.db").getPath(), ((SQLiteOpenHelper) new w0_2(2, helper).invoke()).getDatabaseName());
         assertEquals(Collections.emptyList(), new w0_2(() -> { throw LifecyclePiecesTest.<RuntimeException>sneaky(new SSLPeerUnverifiedException("")); }).invoke());
         File prefs = new File("/data/a.preferences_pb");
-        t1.a0_2.c.add(prefs.getAbsolutePath());
+        storage.ActiveFiles.paths.add(prefs.getAbsolutePath());
         new w0_2(4, prefs).invoke();
-        assertTrue(t1.a0_2.c.isEmpty());
+        assertTrue(storage.ActiveFiles.paths.isEmpty());
         assertEquals(prefs, new w0_2(8, new ba.c_2(() -> prefs)).invoke());
         assertNull(new w0_2(8, new ba.c_2(() -> new File("a.json"))).invoke());
     }

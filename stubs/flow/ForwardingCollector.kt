@@ -1,14 +1,14 @@
 // Stands in for a camera-pipe FlowCollector lambda class: kind 1 and kind 4 hand each value to their target.
-package jc
+package flow
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class z_2(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
+class ForwardingCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            1 -> (target as n1.a_2).a(value)
+            1 -> (target as functions.ValueReceiver).receive(value)
             4 -> (target as app.camera2.StateReceiver).receive(value)
-            else -> throw IllegalArgumentException("z_2 kind $kind")
+            else -> throw IllegalArgumentException("ForwardingCollector kind $kind")
         }
     }
 }

@@ -1,0 +1,4 @@
+// Stands in for a state value.
+package storage;
+
+public class StoreState {}
