@@ -1,4 +1,4 @@
-// Stands in for datatransport's SchemaManager (renamed): the open helper that creates the event store's tables.
+// Stands in for datatransport's SchemaManager: the open helper that creates the event store's tables.
 package store;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's EventStoreConfig (renamed): the default limits.
+// Stands in for datatransport's EventStoreConfig: the default limits.
 package store;
 
 public final class StoreConfig {

@@ -4,6 +4,6 @@ package app.pipe
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
-class JavaDataStorage(@JvmField val c: DataStore<Preferences>) {
-    @JvmField val b = ThreadLocal<Boolean>()
+class JavaDataStorage(@JvmField val dataStore: DataStore<Preferences>) {
+    @JvmField val editing = ThreadLocal<Boolean>()
 }

@@ -2,7 +2,7 @@ package app.camera2
 
 import app.common.AwaitBlock
 import app.core.DispatcherProvider
-import app.pipe.PipeJob
+import app.pipe.GraphLoop
 import app.request.RequestBuilder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class CameraScope(request: RequestBuilder, sessionId: String) : AutoCloseable {
     internal val listeners = CopyOnWriteArrayList<CompletableDeferred<Any?>>()
 
     init {
-        scope.launch(block = PipeJob(request, sessionId, this, null, 14))
+        scope.launch(block = GraphLoop(request, sessionId, this, null, 14))
     }
 
     // Registers a signal and waits for it until the timeout; true if it arrived in time.

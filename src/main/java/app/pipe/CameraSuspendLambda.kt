@@ -45,7 +45,6 @@ import app.camera2.StateReceiver
 import app.camera2.CameraIdSource
 import app.camera2.AvailableCamerasCallback
 import app.camera2.CameraRequestHandler
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -79,7 +78,7 @@ class CameraSuspendLambda(
         return when (this.caseId) {
             0 -> {
                 val storage = this.receiver as JavaDataStorage
-                val threadLocal = storage.b
+                val threadLocal = storage.editing
                 // The thread-local flag marks an edit that is already running on this thread.
                 check(threadLocal.get() != true) {
                     "Don't call JavaDataStorage.edit() from within an existing edit() " +
@@ -92,7 +91,7 @@ class CameraSuspendLambda(
                 // starting a second edit.
                 threadLocal.set(true)
                 try {
-                    storage.c.edit(EditLambda(this.captured as (Any?) -> Any?, null, 0))
+                    storage.dataStore.edit(EditLambda(this.captured as (Any?) -> Any?, null, 0))
                 } finally {
                     // The flag is reset in `finally`, so an edit that throws does not block every
                     // later edit on this thread.
@@ -204,8 +203,8 @@ class CameraSuspendLambda(
                 val cameraManager = (slots.first as inject.ValueProvider).get() as CameraManager
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    val executor = threads.j.value as Executor
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val executor = threads.j.value
                     cameraManager.registerAvailabilityCallback(executor, callback)
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())
@@ -222,7 +221,7 @@ class CameraSuspendLambda(
                 val scope = value as ProducerScope<Any?>
                 val callback = CameraListCallback(scope, monitor)
                 val cameraManager = monitor.cameraManager
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cameraManager.registerAvailabilityCallback(threads.g, callback)
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class PipeJob(
+class GraphLoop(
     private val request: Any?,
     private val sessionId: Any?,
     private val owner: Any?,
@@ -15,7 +15,7 @@ class PipeJob(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        check(kind == 14) { "PipeJob kind $kind" }
+        check(kind == 14) { "GraphLoop kind $kind" }
         val queue = (request as RequestBuilder).queue
         val cameraScope = owner as CameraScope
         while (scope.isActive) {
