@@ -16,17 +16,18 @@ import camerapipe.SessionConfigHolder
 import camerapipe.StreamFormatNames
 import flow.CallbackFlowBuilder
 import flow.ForwardingCollector
-import flow.SafeFlow
 import functions.ElementForwarder
 import functions.ElementReceiver
 import functions.ValueReceiver
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.UnregisterAvailabilityCallback
@@ -52,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * [receiver] and [captured] hold the values each body closes over.
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalCoroutinesApi::class)
 class CameraSuspendLambda(
     private val receiver: Any?,
     private val captured: Any?,
@@ -105,7 +107,7 @@ class CameraSuspendLambda(
             }
 
             2 -> {
-                (this.captured as SafeFlow).collectSafely(value as FlowCollector<Any?>)
+                (this.captured as AbstractFlow<Any?>).collectSafely(value as FlowCollector<Any?>)
                 Unit
             }
 
