@@ -1,4 +1,4 @@
-// Stands in for a one-value holder (value is the value).
+// Stands in for a one-value holder: the value handed to a block, or wrapped by another stand-in.
 package holders;
 
 public class ValueHolder {

@@ -52,7 +52,7 @@ import preconditions.Errors;
 
 import sharing.ShareHelper;
 
-import i7.b1_2;
+import camerapipe.CameraPipeLog;
 
 import app.camera.QuirkSettings;
 import capability.HardwareLevel;
@@ -81,8 +81,8 @@ import camerapipe.InnerComponent;
 import camerapipe.NestedComponent;
 import camerapipe.OuterComponent;
 
-import app.camera2.k0;
-import app.camera2.t0_2;
+import app.camera2.Camera2CameraMetadata;
+import app.camera2.CameraIdSource;
 
 /**
  * One function object whose invoke() runs one of several unrelated tasks, picked by kind. The type
@@ -150,7 +150,7 @@ public final class LazyInitializers implements Function0<Object> {
                 capability.CameraCapabilities cc = ((StreamConfigurationMapSource) arg).metadata;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
-                Object value = ((k0) cc).c(key);
+                Object value = ((Camera2CameraMetadata) cc).c(key);
                 // A missing stream configuration map is passed to Errors.error with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
@@ -175,7 +175,7 @@ public final class LazyInitializers implements Function0<Object> {
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
-                Range[] ranges = ((k0) capabilities).c(key);
+                Range[] ranges = ((Camera2CameraMetadata) capabilities).c(key);
                 // A null or empty array gives null. So does an array in which no normalized range
                 // ends at 30.
                 if (ranges != null && ranges.length != 0) {
@@ -222,14 +222,14 @@ public final class LazyInitializers implements Function0<Object> {
                 Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(ImageFormat.PRIVATE);
                 List list;
                 // A null size array is replaced by an empty list, so this branch never returns null.
-                // The log line is written only when b1_2.e allows the CXCP tag.
+                // The log line is written only when CameraPipeLog.isDebugEnabled allows the CXCP tag.
                 if (arrayOfSize != null) {
                     list = Arrays.asList(arrayOfSize);
                     list.getClass();
                 } else {
                     list = kotlin.collections.CollectionsKt.emptyList();
                 }
-                if (b1_2.e("CXCP")) {
+                if (CameraPipeLog.isDebugEnabled("CXCP")) {
                     StringBuilder sb = new StringBuilder("supportedResolutions = ");
                     sb.append((Object) list);
                     Log.d("CXCP", sb.toString());
@@ -283,7 +283,7 @@ public final class LazyInitializers implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((k0) capabilities).c(LENS_FACING);
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         // In Camera2, LENS_FACING 0 is the front lens and 1 the back lens. A
                         // missing value counts as unaffected here and in every lens check below.
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -322,7 +322,7 @@ public final class LazyInitializers implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((k0) capabilities).c(
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(
                             LENS_FACING
                         );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
@@ -397,7 +397,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             flashTooSlow = true;
                         }
@@ -420,7 +420,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             affected = true;
                         }
@@ -445,7 +445,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             flashNotFire = true;
                         }
@@ -480,7 +480,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -505,7 +505,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -548,7 +548,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             downsizing = true;
                         }
@@ -599,7 +599,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(
+                            ((Camera2CameraMetadata) capabilities).c(
                                 LENS_FACING
                             );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -729,7 +729,7 @@ public final class LazyInitializers implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((k0) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
                         // Only the front lens of a Pixel 8 is affected.
                         temporalNoise = lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT;
                     } else {
@@ -789,7 +789,7 @@ public final class LazyInitializers implements Function0<Object> {
                                     CameraCharacteristics.LENS_FACING;
                                 LENS_FACING.getClass();
                                 Integer lensFacing =
-                                    ((k0) capabilities).c(
+                                    ((Camera2CameraMetadata) capabilities).c(
                                         LENS_FACING);
                                 if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                                     ultraWideUnderexposure = true;
@@ -808,10 +808,10 @@ public final class LazyInitializers implements Function0<Object> {
                         );
                     }
 
-                    // The set keeps the insertion order of the list and is logged through b1_2.a
+                    // The set keeps the insertion order of the list and is logged through CameraPipeLog.debug
                     // before it is returned.
                     camera.impl.Quirks quirks = new camera.impl.Quirks(list);
-                    b1_2.a(
+                    CameraPipeLog.debug(
                         "CameraQuirks",
                         "camera2 CameraQuirks = ".concat(camera.impl.Quirks.d(quirks))
                     );
@@ -820,7 +820,7 @@ public final class LazyInitializers implements Function0<Object> {
 
                 // Reached only when provider.config is null. No quirk is checked, and the returned set
                 // wraps the still-empty list.
-                if (b1_2.f()) {
+                if (CameraPipeLog.isErrorEnabled()) {
                     StringBuilder message = new StringBuilder(
                         "Failed to enable quirks: camera metadata injection failed"
                     );
@@ -846,7 +846,7 @@ public final class LazyInitializers implements Function0<Object> {
                 );
             }
             case 13: {
-                return (CameraIdSourceComponent) ((t0_2) arg).d.get();
+                return (CameraIdSourceComponent) ((CameraIdSource) arg).componentProvider.get();
             }
             case 14: {
                 ShareHelper helper = (ShareHelper) arg;

@@ -4,34 +4,48 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.util.Log
 import androidx.datastore.preferences.core.edit
-import i7.ad_2
-import i7.b1_2
-import i7.ke
-import jc.z_2
+import camerapipe.CameraPipe
+import camerapipe.CameraPipeLog
+import camerapipe.DeferredPropagation
+import camerapipe.FeatureCombinationQuery
+import camerapipe.FeatureCombinationQueryImpl
+import camerapipe.FeatureQueryResult
+import camerapipe.GraphState
+import camerapipe.PruningProcessingQueue
+import camerapipe.SessionConfigHolder
+import camerapipe.StreamFormatNames
+import flow.CallbackFlowBuilder
+import flow.ForwardingCollector
+import functions.ElementForwarder
+import functions.ElementReceiver
+import functions.ValueReceiver
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.i0_2
-import t1.h0_2
-import t1.w_2
-import t8.t_2
-import w.e0_2
-import w.j1_2
+import app.util.UnregisterAvailabilityCallback
+import holders.FourSlotHolder
+import holders.ValueHolder
+import storage.StoreState
+import storage.StoreStateHolder
 import app.camera2.a3_2
 import app.camera2.b3_2
 import app.camera2.c3_2
 import app.camera2.d3_2
-import app.camera2.h1_2
-import app.camera2.l0_2
-import app.camera2.m0_2
-import app.camera2.n3_2
-import app.camera2.t0_2
-import app.camera2.y_2
-import app.camera2.z2_2
-import java.util.concurrent.Executor
+import app.camera2.CameraRequest
+import app.camera2.CameraListCallback
+import app.camera2.CameraAvailabilityMonitor
+import app.camera2.StateReceiver
+import app.camera2.CameraIdSource
+import app.camera2.AvailableCamerasCallback
+import app.camera2.CameraRequestHandler
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -39,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * [receiver] and [captured] hold the values each body closes over.
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalCoroutinesApi::class)
 class CameraSuspendLambda(
     private val receiver: Any?,
     private val captured: Any?,
@@ -51,21 +66,21 @@ class CameraSuspendLambda(
     constructor(captured: Any?, caseId: Int) : this(null, captured, caseId)
 
     /**
-     * Binds the block and group to case 8, which passes the group's `b` to the block.
+     * Binds the block and group to case 8, which passes the group's `value` to the block.
      */
-    constructor(block: suspend (Any?) -> Any?, group: t1.d_2) : this(block, group, 8)
+    constructor(block: suspend (Any?) -> Any?, group: ValueHolder) : this(block, group, 8)
 
     /**
-     * Binds the block and deferred to case 6, which hands the block's result to `ad_2.b` with the
+     * Binds the block and deferred to case 6, which hands the block's result to `DeferredPropagation.propagateTo` with the
      * deferred.
      */
-    constructor(block: suspend () -> Any?, deferred: gc.o_2) : this(block, deferred, 6)
+    constructor(block: suspend () -> Any?, deferred: CompletableDeferred<Any?>) : this(block, deferred, 6)
 
     override suspend fun invoke(value: Any?): Any? {
         return when (this.caseId) {
             0 -> {
                 val storage = this.receiver as JavaDataStorage
-                val threadLocal = storage.b
+                val threadLocal = storage.editing
                 // The thread-local flag marks an edit that is already running on this thread.
                 check(threadLocal.get() != true) {
                     "Don't call JavaDataStorage.edit() from within an existing edit() " +
@@ -78,7 +93,7 @@ class CameraSuspendLambda(
                 // starting a second edit.
                 threadLocal.set(true)
                 try {
-                    storage.c.edit(EditLambda(this.captured as (Any?) -> Any?, null, 0))
+                    storage.dataStore.edit(EditLambda(this.captured as (Any?) -> Any?, null, 0))
                 } finally {
                     // The flag is reset in `finally`, so an edit that throws does not block every
                     // later edit on this thread.
@@ -87,12 +102,12 @@ class CameraSuspendLambda(
             }
 
             1 -> {
-                (this.captured as kc.e_2).c(value as ProducerScope<Any?>)
+                (this.captured as CallbackFlowBuilder).collectTo(value as ProducerScope<Any?>)
                 Unit
             }
 
             2 -> {
-                (this.captured as kc.g_2).f(value as FlowCollector<Any?>)
+                (this.captured as AbstractFlow<Any?>).collectSafely(value as FlowCollector<Any?>)
                 Unit
             }
 
@@ -103,30 +118,30 @@ class CameraSuspendLambda(
 
             4 -> {
                 val flow = this.receiver as Flow<Any?>
-                flow.collect(z_2(1, this.captured as n1.a_2))
+                flow.collect(ForwardingCollector(1, this.captured as ValueReceiver))
                 Unit
             }
 
             5 -> {
-                val pipe = (this.receiver as s5.i_2).Y as w.x_2
-                val sessionConfig = (this.captured as t.g_2).a
+                val pipe = (this.receiver as FeatureCombinationQueryImpl).cameraPipe as CameraPipe
+                val sessionConfig = (this.captured as SessionConfigHolder).config
                 // The closed flag and the session are read under the same lock, so a close cannot
                 // slip in between the check and the read.
-                val session: x.x_2? = synchronized(pipe.c) {
-                    check(!pipe.d)
-                    (pipe.a.w.get() as b0.a_2).d
+                val session: FeatureCombinationQuery? = synchronized(pipe.lock) {
+                    check(!pipe.closed)
+                    (pipe.graph.state.get() as GraphState).session
                 }
                 // A missing session throws `IllegalStateException` here rather than failing later
                 // inside the query.
-                val result = checkNotNull(session).a(sessionConfig) as e0_2
-                val holder = this.captured as t.g_2
-                val status = result.a
+                val result = checkNotNull(session).query(sessionConfig) as FeatureQueryResult
+                val holder = this.captured as SessionConfigHolder
+                val status = result.status
                 // The stream descriptions are built only when logging is enabled for this tag.
-                if (b1_2.e("CXCP")) {
-                    val streams = holder.a.b.map { stream ->
-                        stream.a.map { output ->
-                            "size=" + output.a + ", format=" + j1_2.b(output.b) + ", dynamicRangeProfile" +
-                                    output.e
+                if (CameraPipeLog.isDebugEnabled("CXCP")) {
+                    val streams = holder.config.streams.map { stream ->
+                        stream.outputs.map { output ->
+                            "size=" + output.size + ", format=" + StreamFormatNames.nameOf(output.format) + ", dynamicRangeProfile" +
+                                    output.dynamicRangeProfile
                         }
                     }
                     // Any status other than 1 or 2 is logged as UNKNOWN.
@@ -137,119 +152,119 @@ class CameraSuspendLambda(
                     }
                     Log.d(
                         "CXCP",
-                        "FeatureCombinationQueryImpl#isSupported: result = $statusName for sessionParameters = ${holder.a.g} and streams = $streams",
+                        "FeatureCombinationQueryImpl#isSupported: result = $statusName for sessionParameters = ${holder.config.sessionParameters} and streams = $streams",
                     )
                 }
                 // Only status 1 counts as supported; 2 and any other value return false.
-                result.a == 1
+                result.status == 1
             }
 
             6 -> {
                 val result = (this.receiver as suspend () -> Any?).invoke()
-                ad_2.b(result as gc.e0_2, this.captured as gc.o_2)
+                DeferredPropagation.propagateTo(result as Deferred<Any?>, this.captured as CompletableDeferred<Any?>)
                 Unit
             }
 
             7 -> {
-                ke.a(this.captured as List<Any?>, value as t1.i_2)
+                ElementForwarder.forwardEach(this.captured as List<Any?>, value as ElementReceiver)
                 Unit
             }
 
             8 -> {
-                val b = (this.captured as t1.d_2).b
-                (this.receiver as suspend (Any?) -> Any?).invoke(b)
+                val input = (this.captured as ValueHolder).value
+                (this.receiver as suspend (Any?) -> Any?).invoke(input)
             }
 
             9 -> {
-                w_2.c(this.captured as w_2, value as h0_2)
+                StoreStateHolder.setState(this.captured as StoreStateHolder, value as StoreState)
                 Unit
             }
 
             10 -> {
-                val builder = this.captured as t_2
+                val slots = this.captured as FourSlotHolder
                 // The count must be positive on entry: the loop runs at least once, and starting
                 // at 0 would decrement to -1 and never stop.
-                check(((builder.d0 as holders.ValueHolder).value as AtomicInteger).get() > 0)
+                check(((slots.fourth as holders.ValueHolder).value as AtomicInteger).get() > 0)
                 // Processes one queued element per pending count until the count drops to zero.
                 do {
-                    (builder.Y as CoroutineScope).coroutineContext.ensureActive()
-                    val process = builder.Z as CameraSuspendLambda
-                    val element = (builder.c0 as ic.j_2).E()
+                    (slots.first as CoroutineScope).coroutineContext.ensureActive()
+                    val process = slots.second as CameraSuspendLambda
+                    val element = (slots.third as Channel<Any?>).tryReceive().getOrThrow()
                     // With a count of 3, three elements are taken and processed, and the loop ends
                     // when the count reaches 0.
                     process.invoke(element)
-                } while (((builder.d0 as holders.ValueHolder).value as AtomicInteger).decrementAndGet() != 0)
+                } while (((slots.fourth as holders.ValueHolder).value as AtomicInteger).decrementAndGet() != 0)
                 Unit
             }
 
             11 -> {
-                val builder = this.captured as t_2
-                val threads = builder.Z as threading.CameraThreads
+                val slots = this.captured as FourSlotHolder
+                val threads = slots.second as threading.CameraThreads
                 val scope = value as ProducerScope<Any?>
-                val callback = y_2(scope)
-                val cameraManager = (builder.Y as inject.ValueProvider).get() as CameraManager
+                val callback = AvailableCamerasCallback(scope)
+                val cameraManager = (slots.first as inject.ValueProvider).get() as CameraManager
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    val executor = threads.j.value as Executor
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val executor = threads.j.value
                     cameraManager.registerAvailabilityCallback(executor, callback)
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())
                 }
                 // This keeps the producer open until the channel is closed or cancelled, then runs
                 // the given block.
-                scope.awaitClose(i0_2(2, cameraManager, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(2, cameraManager, callback))
                 Unit
             }
 
             12 -> {
-                val close = this.captured as m0_2
-                val threads = close.X
+                val monitor = this.captured as CameraAvailabilityMonitor
+                val threads = monitor.threads
                 val scope = value as ProducerScope<Any?>
-                val callback = l0_2(scope, close)
-                val cameraManager = close.Z
-                if (Build.VERSION.SDK_INT >= 28) {
+                val callback = CameraListCallback(scope, monitor)
+                val cameraManager = monitor.cameraManager
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cameraManager.registerAvailabilityCallback(threads.g, callback)
                 } else {
                     cameraManager.registerAvailabilityCallback(callback, threads.a())
                 }
-                scope.awaitClose(i0_2(3, close, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(3, monitor, callback))
                 Unit
             }
 
             13 -> {
-                val source = this.captured as t0_2
+                val source = this.captured as CameraIdSource
                 val scope = value as ProducerScope<Any?>
-                val callback = l0_2(source, scope)
-                val cameraManager = source.a.get() as CameraManager
+                val callback = CameraListCallback(source, scope)
+                val cameraManager = source.cameraManagerProvider.get() as CameraManager
                 // This case always uses the handler overload, whatever the API level.
-                cameraManager.registerAvailabilityCallback(callback, source.b.a())
-                // The cached IDs are preferred; if both they and `d()` are null, nothing is sent
+                cameraManager.registerAvailabilityCallback(callback, source.threads.a())
+                // The cached IDs are preferred; if both they and `currentIds()` are null, nothing is sent
                 // before later callbacks.
-                val cached = synchronized(source.f) {
-                    source.g
+                val cached = synchronized(source.lock) {
+                    source.cachedIds
                 }
                 if (cached != null) {
-                    t0_2.e(scope, cached)
+                    CameraIdSource.send(scope, cached)
                 } else {
-                    val cameraIds = source.d()
+                    val cameraIds = source.currentIds()
                     if (cameraIds != null) {
-                        t0_2.e(scope, cameraIds)
+                        CameraIdSource.send(scope, cameraIds)
                     }
                 }
-                scope.awaitClose(i0_2(4, cameraManager, callback))
+                scope.awaitClose(UnregisterAvailabilityCallback(4, cameraManager, callback))
                 Unit
             }
 
             14 -> {
                 // Any event type besides the four handled ones throws.
-                val event = value as h1_2
-                val handler = this.captured as z2_2
+                val event = value as CameraRequest
+                val handler = this.captured as CameraRequestHandler
                 when (event) {
-                    is d3_2 -> handler.h(event)
-                    is a3_2 -> handler.e(event)
-                    is c3_2 -> handler.g(event)
-                    is b3_2 -> handler.f(event)
+                    is d3_2 -> handler.handle(event)
+                    is a3_2 -> handler.handle(event)
+                    is c3_2 -> handler.handle(event)
+                    is b3_2 -> handler.handle(event)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
@@ -257,7 +272,7 @@ class CameraSuspendLambda(
 
             15 -> {
                 val flow = this.receiver as Flow<Any?>
-                flow.collect(z_2(4, this.captured as n3_2))
+                flow.collect(ForwardingCollector(4, this.captured as StateReceiver))
                 Unit
             }
 
@@ -265,7 +280,7 @@ class CameraSuspendLambda(
                 // Any caseId outside 0–15 runs this queue-processing body.
                 val element = this.captured
                 Log.d("CXCP", "PruningProcessingQueue: Processing $element")
-                val process = (this.receiver as ad.i_2).a as CameraSuspendLambda
+                val process = (this.receiver as PruningProcessingQueue).process as CameraSuspendLambda
                 process.invoke(element)
                 Unit
             }

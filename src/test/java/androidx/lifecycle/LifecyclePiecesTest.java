@@ -90,9 +90,9 @@ public class LifecyclePiecesTest {
         assertEquals(new File(context.getNoBackupFilesDir(), "c.db").getPath(), ((SQLiteOpenHelper) new LibraryLambdas(2, helper).invoke()).getDatabaseName());
         assertEquals(Collections.emptyList(), new LibraryLambdas(() -> { throw LifecyclePiecesTest.<RuntimeException>sneaky(new SSLPeerUnverifiedException("")); }).invoke());
         File prefs = new File("/data/a.preferences_pb");
-        t1.a0_2.c.add(prefs.getAbsolutePath());
+        storage.ActiveFiles.paths.add(prefs.getAbsolutePath());
         new LibraryLambdas(4, prefs).invoke();
-        assertTrue(t1.a0_2.c.isEmpty());
+        assertTrue(storage.ActiveFiles.paths.isEmpty());
         assertEquals(prefs, new LibraryLambdas(8, new preferences.FileProducer(() -> prefs)).invoke());
         assertNull(new LibraryLambdas(8, new preferences.FileProducer(() -> new File("a.json"))).invoke());
     }

@@ -4,8 +4,9 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.camera2.t0_2
+import app.camera2.CameraIdSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class CameraSuspendLambdaTest {
     fun availabilityFlowEmitsIdsAsCamerasComeAndGo() = runBlocking {
         val shadow = shadowOf(manager)
         shadow.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val source = t0_2({ manager }, threading.CameraThreads({ it.run() }, Handler(Looper.getMainLooper())))
+        val source = CameraIdSource({ manager }, threading.CameraThreads({ it.run() }, Handler(Looper.getMainLooper())))
         val got = mutableListOf<Any?>()
         val job = launch(Dispatchers.Unconfined) {
             callbackFlow<Any?> { CameraSuspendLambda(source, 13).invoke(this) }.collect { got.add(it) }
@@ -43,10 +44,10 @@ class CameraSuspendLambdaTest {
     fun queueDrainsPendingItemsInOrder() = runBlocking {
         val got = mutableListOf<Any?>()
         val process = CameraSuspendLambda(FlowCollector<Any?> { got.add(it) }, 3)
-        val queue = ic.j_2().apply { offer("a"); offer("b"); offer("c") }
+        val queue = Channel<Any?>(Channel.UNLIMITED).apply { trySend("a"); trySend("b"); trySend("c") }
         val count = AtomicInteger(3)
-        CameraSuspendLambda(t8.t_2(this, process, queue, holders.ValueHolder(count)), 10).invoke(null)
-        CameraSuspendLambda(ad.i_2(process), "d", 16).invoke(null)
+        CameraSuspendLambda(holders.FourSlotHolder(this, process, queue, holders.ValueHolder(count)), 10).invoke(null)
+        CameraSuspendLambda(camerapipe.PruningProcessingQueue(process), "d", 16).invoke(null)
         assertEquals(listOf("a", "b", "c", "d"), got)
         assertEquals(0, count.get())
     }
