@@ -19,6 +19,7 @@ import android.util.Base64
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
@@ -27,8 +28,6 @@ import br.com.seldevex.openchatge.MainActivity
 import br.com.seldevex.openchatge.R
 
 import com.google.firebase.messaging.FirebaseMessaging
-
-import e1.j0_2
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -585,7 +584,7 @@ internal object PushNotifications {
                     // Skips posting when content hiding was switched on after this notification
                     // was built with real text.
                     if (ocultarConteudo || !prefs.getBoolean("flutter.avisos_ocultar_conteudo", false)) {
-                        j0_2(context).a(tag, notification)
+                        NotificationManagerCompat.from(context).notify(tag, 0, notification)
                     }
                 }
             } catch (_: SecurityException) {

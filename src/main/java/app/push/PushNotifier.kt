@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
 import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import br.com.seldevex.openchatge.R
 import java.security.MessageDigest
@@ -95,8 +96,8 @@ class PushNotifier(val context: Context, val data: Map<String, String?>,
                             .setLongLived(true)
                             .setIntent(PushNotifications.buildLaunchIntent(context, url, data))
                             .build()
-                        h1.g_2.b(context, i7.pa_2.c(shortcut))
-                        if (h1.g_2.g(context, shortcut)) builder.setShortcutId(shortcutId)
+                        ShortcutManagerCompat.addDynamicShortcuts(context, listOf(shortcut))
+                        if (ShortcutManagerCompat.pushDynamicShortcut(context, shortcut)) builder.setShortcutId(shortcutId)
                     } catch (e: Exception) {
                     }
                 }

@@ -9,12 +9,12 @@ import android.util.Base64;
 import collections.ArrayUtils;
 import collections.CollectionUtils2;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
 import okhttp3.Dns;
 
 import diagnostics.AppLogger;
-
-import shortcuts.NotificationStore;
-import shortcuts.ShortcutBuilder;
 
 import text.CaseInsensitiveStrings;
 import text.Charsets;
@@ -247,14 +247,14 @@ public final class PushRegistration implements Dns {
       } else {
          // May be null. In that case notification cancelling is skipped.
          NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-         ArrayList shortcuts = NotificationStore.getEntries(context);
+         List shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context);
          ArrayList pushShortcuts = new ArrayList();
          Iterator shortcutIterator = shortcuts.iterator();
 
          Object entry;
          while(shortcutIterator.hasNext()) {
             entry = shortcutIterator.next();
-            String id = ((ShortcutBuilder)entry).id;
+            String id = ((ShortcutInfoCompat)entry).getId();
             if (CaseInsensitiveStrings.startsWith(id, "cortex-push-", false)) {
                pushShortcuts.add(entry);
             }
@@ -265,11 +265,11 @@ public final class PushRegistration implements Dns {
 
          while(pushIterator.hasNext()) {
             entry = pushIterator.next();
-            ids.add(((ShortcutBuilder)entry).id);
+            ids.add(((ShortcutInfoCompat)entry).getId());
          }
 
-         NotificationStore.removeEntries(context, ids);
-         NotificationStore.purgeEntries(context, ids);
+         ShortcutManagerCompat.removeDynamicShortcuts(context, ids);
+         ShortcutManagerCompat.removeLongLivedShortcuts(context, ids);
          StatusBarNotification[] activeNotifications;
          if (notificationManager != null) {
             activeNotifications = notificationManager.getActiveNotifications();
