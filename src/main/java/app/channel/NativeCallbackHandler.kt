@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import br.com.seldevex.openchatge.LigacaoVozService
 import br.com.seldevex.openchatge.MainActivity
@@ -16,7 +18,6 @@ import callbacks.ConsumerHandler
 import camera.PreviewSurfaceProvider
 import app.media.extractor.SeiParser
 import checks.Checks
-import util.PermissionUtils
 import control.CameraControlImpl
 import errors.Failures
 import app.push.AgendaChannel
@@ -328,12 +329,12 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     // answer can complete it later.
                     contacts.pendingResult = result
 
-                    if (PermissionUtils.check(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         contacts.executor.execute(AgendaTask(contacts, 0))
                     } else {
                         // The answer comes back with request code 4229, and pendingResult stays
                         // set until then.
-                        PermissionUtils.request(
+                        ActivityCompat.requestPermissions(
                             r,
                             arrayOf("android.permission.READ_CONTACTS"),
                             4229
@@ -448,13 +449,13 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                                 val permissions = mutableListOf<String>()
 
-                                if (PermissionUtils.check(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                     permissions.add("android.permission.RECORD_AUDIO")
                                 }
 
                                 // BLUETOOTH_CONNECT is checked only from SDK 31 up. Older versions
                                 // ask for RECORD_AUDIO alone.
-                                if (Build.VERSION.SDK_INT >= 31 && PermissionUtils.check(
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                                         activityWrapper.activity,
                                         "android.permission.BLUETOOTH_CONNECT"
                                     ) != PackageManager.PERMISSION_GRANTED
@@ -467,7 +468,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                                 if (permissions.isEmpty()) {
                                     activityWrapper.startVoiceService()
                                 } else {
-                                    PermissionUtils.request(
+                                    ActivityCompat.requestPermissions(
                                         activityWrapper.activity,
                                         permissions.toTypedArray(),
                                         2107

@@ -1,5 +1,10 @@
 package br.com.seldevex.openchatge;
 
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
@@ -27,7 +32,6 @@ import text.CaseInsensitiveStrings;
 import text.StringUtils;
 
 import util.Closeables;
-import util.PermissionUtils;
 import util.Streams;
 
 import values.ProviderValue;
@@ -87,7 +91,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         if (android.os.Build.VERSION.SDK_INT < 33) {
             return true;
         }
-        return PermissionUtils.check(this, "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -123,10 +127,10 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         // Before API 29 the file is written directly to public storage, which needs the legacy
         // write permission.
         if (android.os.Build.VERSION.SDK_INT < 29) {
-            if (PermissionUtils.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // The request is only started here; the exception tells the caller to retry after
                 // the user answers, and result code 4203 is not consumed in this class.
-                PermissionUtils.request(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4203);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4203);
                 throw new SecurityException("autorize salvar arquivos e toque novamente");
             }
 
@@ -419,7 +423,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
             AgendaChannel agenda = this.agendaHandler;
             io.flutter.plugin.common.MethodChannel.Result agendaResult = agenda.pendingResult;
             if (agendaResult != null) {
-                if (PermissionUtils.check(agenda.activity, "android.permission.READ_CONTACTS") == 0) {
+                if (ContextCompat.checkSelfPermission(agenda.activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     agenda.executor.execute(new AgendaTask(agenda, 0));
                 } else {
                     io.flutter.plugin.common.MethodChannel.Result errorResult = agenda.pendingResult;
@@ -438,7 +442,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
             io.flutter.plugin.common.MethodChannel.Result voiceResult = voice.pendingResult;
             if (voiceResult != null) {
-                if (PermissionUtils.check(voice.activity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(voice.activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     voice.startVoiceService();
                 } else {
                     voiceResult = voice.pendingResult;
@@ -460,7 +464,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         PushNotifications.flutterActive = true;
         // Starts the voice service if a call is still waiting and the microphone was granted
         // meanwhile, for example from system settings.
-        if (voiceHandler != null && voiceHandler.pendingResult != null && PermissionUtils.check(voiceHandler.activity, "android.permission.RECORD_AUDIO") == 0) {
+        if (voiceHandler != null && voiceHandler.pendingResult != null && ContextCompat.checkSelfPermission(voiceHandler.activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             voiceHandler.startVoiceService();
         }
 
