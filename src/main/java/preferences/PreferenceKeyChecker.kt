@@ -1,7 +1,6 @@
 package preferences
 
 import android.content.Context
-import ib.j_2
 import app.pipe.PipeTaskContinuation
 import app.pipeline.StoreLambda
 
@@ -20,15 +19,13 @@ class PreferenceKeyChecker(
     }
 
     // A null key set means any stored preference counts.
-    private val keys = if (keys === PreferenceKeys.ALL) null else j_2.K(keys)
+    private val keys = if (keys === PreferenceKeys.ALL) null else keys.toMutableSet()
 
     suspend fun hasMatchingData(dataModel: Any): Boolean {
         // Throws ClassCastException if the predicate returns a non-Boolean. When it is false,
         // preferences are never read.
         val persisted = predicate(dataModel) as Boolean
         if (!persisted) return false
-
-        val keys = keys
 
         return if (keys === null) {
             preferences.value.all.isNotEmpty()
