@@ -5,11 +5,11 @@ import app.camera.p1_2;
 
 import camera.init.CameraBootstrap;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import quirks.DeviceQuirks;
 
-public final class SessionUpdater implements ValueConsumer<Object> {
+public final class SessionUpdater implements Consumer<Object> {
     private final int kind;
 
     public SessionUpdater(int kind) {

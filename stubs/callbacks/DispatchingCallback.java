@@ -3,12 +3,12 @@ package callbacks;
 
 import android.view.Surface;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 import processing.SurfaceOutputHandle;
 import processing.SurfaceProcessorImpl;
 import surface.OutputEvent;
 
-public final class DispatchingCallback implements ValueConsumer<OutputEvent> {
+public final class DispatchingCallback implements Consumer<OutputEvent> {
     public final int kind;
     private final SurfaceProcessorImpl processor;
     private final SurfaceOutputHandle output;

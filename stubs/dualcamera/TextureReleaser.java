@@ -5,9 +5,9 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import dualprocessing.DualSurfaceProcessorImpl;
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
-public final class TextureReleaser implements ValueConsumer<Object> {
+public final class TextureReleaser implements Consumer<Object> {
     private final DualSurfaceProcessorImpl processor;
     private final SurfaceTexture texture;
     private final Surface surface;

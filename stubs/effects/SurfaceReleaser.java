@@ -4,11 +4,11 @@ package effects;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 import processing.SurfaceProcessorImpl;
 import surface.SurfaceRequest;
 
-public final class SurfaceReleaser implements ValueConsumer<Object> {
+public final class SurfaceReleaser implements Consumer<Object> {
     private final SurfaceProcessorImpl processor;
     private final SurfaceRequest request;
     private final SurfaceTexture texture;

@@ -5,21 +5,21 @@ import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 import surface.OutputEvent;
 
 public class SurfaceOutputHandle {
     public final Object lock = new Object();
     public final Surface surface;
     public Executor executor;
-    public ValueConsumer<OutputEvent> listener;
+    public Consumer<OutputEvent> listener;
     public boolean closed;
 
     public SurfaceOutputHandle(Surface surface) {
         this.surface = surface;
     }
 
-    public Surface getSurface(Executor executor, ValueConsumer<OutputEvent> listener) {
+    public Surface getSurface(Executor executor, Consumer<OutputEvent> listener) {
         synchronized (lock) {
             this.executor = executor;
             this.listener = listener;

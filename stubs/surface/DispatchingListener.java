@@ -1,10 +1,10 @@
 // Stands in for a CameraX lambda (renamed); kind 10 stores the input's transformation info on the processor.
 package surface;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 import processing.SurfaceProcessorImpl;
 
-public final class DispatchingListener implements ValueConsumer<Object> {
+public final class DispatchingListener implements Consumer<Object> {
     public final int kind;
     private final SurfaceProcessorImpl processor;
     private final SurfaceRequest request;

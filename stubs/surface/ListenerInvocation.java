@@ -1,14 +1,14 @@
 // Stands in for a CameraX lambda (renamed): hands transformation info to a listener.
 package surface;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
 public final class ListenerInvocation implements Runnable {
-    private final ValueConsumer<Object> listener;
+    private final Consumer<Object> listener;
     private final Object info;
     public final int kind;
 
-    public ListenerInvocation(ValueConsumer<Object> listener, Object info, int kind) {
+    public ListenerInvocation(Consumer<Object> listener, Object info, int kind) {
         this.listener = listener;
         this.info = info;
         this.kind = kind;

@@ -1,16 +1,16 @@
 // Stands in for media3's AudioCapabilitiesReceiver (renamed): tracks the routed device and reports capability changes.
 package app.tasks;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
 public class CapabilitiesReceiver {
     public Object context;
     public Object attributes;
     public Object routedDevice;
     public AudioCapabilities capabilities;
-    public ValueConsumer<AudioCapabilities> listener;
+    public Consumer<AudioCapabilities> listener;
 
-    public CapabilitiesReceiver(Object context, Object attributes, ValueConsumer<AudioCapabilities> listener) {
+    public CapabilitiesReceiver(Object context, Object attributes, Consumer<AudioCapabilities> listener) {
         this.context = context;
         this.attributes = attributes;
         this.listener = listener;

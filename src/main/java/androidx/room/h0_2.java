@@ -53,7 +53,7 @@ import app.support.StateChecks;
 
 import common.InitCallback;
 import common.PresenceState;
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import deferred.DeferredHandler;
 
@@ -231,7 +231,7 @@ public final class h0_2 implements Runnable {
                 ((RequestListener) this.Y).onRequest((Request) this.Z);
                 return;
             case 16:
-                ((ValueConsumer) this.Y).accept(this.Z);
+                ((Consumer) this.Y).accept(this.Z);
                 return;
             case 17:
                 ((SeekPointsReceiver) this.Y).receive((SeekPoints) this.Z);

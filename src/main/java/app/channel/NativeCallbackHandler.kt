@@ -25,7 +25,7 @@ import app.push.AgendaTask
 import app.push.OverlayBubble
 import app.push.PushNotifications
 import app.push.VoiceCallHandler
-import functional.ValueConsumer
+import androidx.core.util.Consumer
 import installations.InstallationStore
 import functions.Transformer
 import media.SampleConsumer
@@ -71,7 +71,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
     MethodChannel.MethodCallHandler,
     TaskTransform,
     FailureListener,
-    ValueConsumer<Any?>,
+    Consumer<Any?>,
     Transformer,
     PreviewSurfaceProvider,
     ZoomSuggestionOptions.ZoomCallback {

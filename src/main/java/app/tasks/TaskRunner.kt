@@ -37,7 +37,7 @@ import flow.Handle
 import flow.Handles
 import formats.MalformedDataException
 import formats.PlaybackAttributes
-import functional.ValueConsumer
+import androidx.core.util.Consumer
 import androidx.work.impl.utils.futures.SettableFuture as FutureResult
 import gl.GlChecks
 import headers.HeaderBuilder
@@ -862,7 +862,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         outputSurface: OutputSurface,
         include: AtomicReference<*>
     ) {
-        (include.get() as ValueConsumer<OutputEvent>).accept(OutputEvent(outputSurface))
+        (include.get() as Consumer<OutputEvent>).accept(OutputEvent(outputSurface))
     }
 
     /**

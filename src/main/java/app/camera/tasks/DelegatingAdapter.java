@@ -44,7 +44,7 @@ import app.concurrent.FutureResolver;
 
 import app.futures.ListenableResult;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import events.EventListener;
 
@@ -347,7 +347,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
     public void onCamerasUpdated(final Object obj) {
         switch(this.role) {
             default: {
-                ValueConsumer consumer = (ValueConsumer) this.delegate;
+                Consumer consumer = (Consumer) this.delegate;
                 consumer.accept(obj);
                 return;
             }

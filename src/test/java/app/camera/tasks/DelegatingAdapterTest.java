@@ -63,7 +63,7 @@ public class DelegatingAdapterTest {
         assertEquals("v", callback.future.get());
         assertEquals(5, new DelegatingAdapter(0, (functions.Transformer) o -> ((String) o).length()).apply("hello").get());
         List<Object> got = new ArrayList<>();
-        new DelegatingAdapter(6, (functional.ValueConsumer<Object>) got::add).onCamerasUpdated("x");
+        new DelegatingAdapter(6, (androidx.core.util.Consumer<Object>) got::add).onCamerasUpdated("x");
         assertEquals(List.of("x"), got);
 
         ImageProxy image = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageProxy.class},
