@@ -2,9 +2,9 @@ package app.push
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import j2.NamedThreadFactory
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import threads.DaemonThreadFactory
 import java.io.ByteArrayOutputStream
 import java.net.Proxy
 import java.net.URI
@@ -31,7 +31,7 @@ val cache = BitmapLruCache(4 * 1024 * 1024)
  */
 @JvmField
 val executor = ThreadPoolExecutor(2, 2, 0, TimeUnit.SECONDS, ArrayBlockingQueue<Runnable>(2),
-    NamedThreadFactory(1), ThreadPoolExecutor.AbortPolicy())
+    DaemonThreadFactory(1), ThreadPoolExecutor.AbortPolicy())
 
 @JvmField
 val client: OkHttpClient = OkHttpClient.Builder().apply {

@@ -14,6 +14,8 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 
 import okhttp3.Dns;
 
+import network.HostLookupTask;
+
 import diagnostics.AppLogger;
 
 import text.CaseInsensitiveStrings;
@@ -98,7 +100,7 @@ public final class PushRegistration implements Dns {
    @Override
    public List lookup(String hostname) {
       try {
-         Future future = ImageLoader.executor.submit(new androidx.work.impl.utils.b_2(1, hostname));
+         Future future = ImageLoader.executor.submit(new HostLookupTask(1, hostname));
          List addresses;
          try {
             // A timeout or lookup failure throws here and is rethrown unchecked by the outer

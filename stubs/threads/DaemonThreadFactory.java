@@ -1,20 +1,20 @@
 // Stands in for a library's thread factory: daemon threads named after the pool, numbered from 1.
-package j2;
+package threads;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class NamedThreadFactory implements ThreadFactory {
-  private final int kind;
+public final class DaemonThreadFactory implements ThreadFactory {
+  private final int poolNumber;
   private final AtomicInteger count = new AtomicInteger();
 
-  public NamedThreadFactory(int kind) {
-    this.kind = kind;
+  public DaemonThreadFactory(int poolNumber) {
+    this.poolNumber = poolNumber;
   }
 
   @Override
   public Thread newThread(Runnable runnable) {
-    Thread thread = new Thread(runnable, "pool-" + kind + "-thread-" + count.incrementAndGet());
+    Thread thread = new Thread(runnable, "pool-" + poolNumber + "-thread-" + count.incrementAndGet());
     thread.setDaemon(true);
     return thread;
   }
