@@ -1,4 +1,4 @@
-// Stands in for androidx.core's FontsContractCompat callback (renamed): told the loaded typeface.
+// Stands in for androidx.core's FontsContractCompat callback: told the loaded typeface.
 package fonts;
 
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-// Stands in for androidx.core's handler-backed callback executor (renamed): posts to its handler.
+// Stands in for androidx.core's handler-backed callback executor: posts to its handler.
 package fonts;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stands in for androidx.core's CallbackWithHandler failure runnable (renamed): tells the callback the request failed with the status.
+// Stands in for androidx.core's CallbackWithHandler failure runnable: tells the callback the request failed with the status.
 package fonts;
 
 import futures.ResultCallback;

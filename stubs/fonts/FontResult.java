@@ -1,4 +1,4 @@
-// Stands in for androidx.core's FontRequestWorker.TypefaceResult (renamed): the typeface or a failure status.
+// Stands in for androidx.core's FontRequestWorker.TypefaceResult: the typeface or a failure status.
 package fonts;
 
 import android.graphics.Typeface;
