@@ -72,14 +72,14 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
         // The authority must equal the FileProvider declared in the manifest, and the file must
         // lie under one of its configured paths, or getUriForFile throws.
-        android.net.Uri contentUri = androidx.core.content.FileProvider.getUriForFile((android.content.Context) this, getPackageName() + ".fileprovider", source);
+        android.net.Uri contentUri = androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", source);
         android.content.Intent share = new android.content.Intent("android.intent.action.SEND");
         share.setType(StringUtils.isBlank(mime) ? "application/octet-stream" : mime);
         share.putExtra("android.intent.extra.STREAM", contentUri);
         share.putExtra("android.intent.extra.TITLE", nome);
-        // Flag 1 grants the receiving app read access to the content URI; without it the target
+        // The grant gives the receiving app read access to the content URI; without it the target
         // cannot open the stream.
-        share.addFlags(1);
+        share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         android.content.Intent chooser = android.content.Intent.createChooser(share, "Compartilhar arquivo");
         startActivity(chooser);
@@ -88,7 +88,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public final boolean hasNotificationPermission() {
         // Below API 33 notification posting is not a runtime permission, so it is always reported
         // as granted.
-        if (android.os.Build.VERSION.SDK_INT < 33) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
@@ -106,27 +106,21 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         }
 
         java.util.regex.Pattern forbidden = java.util.regex.Pattern.compile("[^A-Za-z0-9._-]");
-        forbidden.getClass();
         // Every character outside letters, digits, dot, underscore and dash becomes "_", so "minha
         // foto/1.png" becomes "minha_foto_1.png" and no path separator reaches the target folder.
         String safeName = forbidden.matcher(nome).replaceAll("_");
-        safeName.getClass();
         java.util.Set<String> imageTypes = ArrayUtils.toSet(new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"});
-        java.util.Locale locale = java.util.Locale.ROOT;
 
-        String mimeLower = mime.toLowerCase(locale);
-        mimeLower.getClass();
+        String mimeLower = mime.toLowerCase(java.util.Locale.ROOT);
         // Only these four exact image types count as images; other image types are saved as
         // downloads.
         boolean imagem = imageTypes.contains(mimeLower);
 
-        mimeLower = mime.toLowerCase(locale);
-        mimeLower.getClass();
         boolean video = CaseInsensitiveStrings.startsWith(mimeLower, "video/", false);
 
         // Before API 29 the file is written directly to public storage, which needs the legacy
         // write permission.
-        if (android.os.Build.VERSION.SDK_INT < 29) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // The request is only started here; the exception tells the caller to retry after
                 // the user answers, and result code 4203 is not consumed in this class.
@@ -146,7 +140,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
             String[] paths = new String[]{target.getAbsolutePath()};
             String[] mimes = new String[]{mime};
-            android.media.MediaScannerConnection.scanFile((android.content.Context) this, paths, mimes, null);
+            android.media.MediaScannerConnection.scanFile(this, paths, mimes, null);
 
             return (imagem ? "Imagens" : "Downloads") + "/Cortex/" + safeName;
         }
@@ -161,7 +155,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         values.put("relative_path", directory + "/Cortex");
         // is_pending 1 keeps the new entry hidden from other apps until the copy finishes and it
         // is cleared below.
-        values.put("is_pending", Integer.valueOf(1));
+        values.put("is_pending", 1);
 
         android.net.Uri collection = imagem ? android.provider.MediaStore.Images.Media.getContentUri("external_primary") : video ? android.provider.MediaStore.Video.Media.getContentUri("external_primary") : NotificationTask.downloadsUri();
         android.net.Uri item = getContentResolver().insert(collection, values);
@@ -204,7 +198,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
             // with complete content.
             writer.close();
             values.clear();
-            values.put("is_pending", Integer.valueOf(0));
+            values.put("is_pending", 0);
             getContentResolver().update(item, values, null, null);
         } catch (Exception e) {
             // Any failure after the insert removes the half-written entry so no empty or pending
@@ -232,15 +226,15 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         voice.channel.setMethodCallHandler(new NativeCallbackHandler(9, voice));
         voiceHandler = voice;
 
-        NoticeHelper.createNotificationChannels((android.content.Context) this);
-        deepLink = NoticeHelper.extractDeepLink((android.content.Context) this, getIntent());
+        NoticeHelper.createNotificationChannels(this);
+        deepLink = NoticeHelper.extractDeepLink(this, getIntent());
         android.content.Intent intent = getIntent();
         // A copy is kept so later changes through setIntent do not alter the stored deep-link
         // intent.
         deepLinkIntent = intent != null ? new android.content.Intent(intent) : null;
-        NoticeHelper.refreshUpdateNotice((android.content.Context) this);
+        NoticeHelper.refreshUpdateNotice(this);
 
-        PushNotifications.createNotificationChannels((android.content.Context) this);
+        PushNotifications.createNotificationChannels(this);
         io.flutter.plugin.common.MethodChannel bolhaChannel = new io.flutter.plugin.common.MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "cortex/sinapse_bolha");
         bolhaController = new OverlayBubble(this, bolhaChannel);
 
@@ -278,22 +272,20 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                 // Cleared before replying so the Result is answered exactly once.
                 helper.pendingResult = null;
                 android.net.Uri treeUri = data != null ? data.getData() : null;
-                // -1 is RESULT_OK; a cancel or an empty intent answers success with null, not an
-                // error.
-                if (resultCode == -1 && treeUri != null) {
+                // A cancel or an empty intent answers success with null, not an error.
+                if (resultCode == RESULT_OK && treeUri != null) {
                     try {
-                        // Flags 3 ask for persistent read and write access; if this is refused the
+                        // Asks for persistent read and write access; if this is refused the
                         // URI is still returned for the current session.
-                        context.getContentResolver().takePersistableUriPermission(treeUri, 3);
+                        context.getContentResolver().takePersistableUriPermission(treeUri, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (SecurityException e) {
                         // sem permissão persistente, segue com a URI recebida
                     }
 
                     android.net.Uri folderUri = android.provider.DocumentsContract.buildDocumentUriUsingTree(treeUri, android.provider.DocumentsContract.getTreeDocumentId(treeUri));
                     StringPair uriPair = new StringPair("uri", treeUri.toString());
-                    folderUri.getClass();
                     String[] projection = new String[]{"_display_name"};
-                    android.database.Cursor cursor = context.getContentResolver().query(folderUri, projection, (String) null, (String[]) null, (String) null);
+                    android.database.Cursor cursor = context.getContentResolver().query(folderUri, projection, null, null, null);
                     String label = null;
                     if (cursor != null) {
                         try {
@@ -314,7 +306,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                     StringPair nomePair = new StringPair("nome", label);
                     pending.success(MapUtils.toMap(uriPair, nomePair));
                 } else {
-                    pending.success((Object) null);
+                    pending.success(null);
                 }
             }
         }
@@ -355,15 +347,15 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
             if (serviceChannel == callBackChannel) {
                 LigacaoVozService.channel = null;
             }
-            callBackChannel.setMethodCallHandler((io.flutter.plugin.common.MethodChannel.MethodCallHandler) null);
+            callBackChannel.setMethodCallHandler(null);
         }
 
         voiceHandler = null;
 
         if (bolhaController != null) {
-            OverlayBubble bubbleControllerHideBubble = bolhaController;
-            bubbleControllerHideBubble.hideBubble();
-            bubbleControllerHideBubble.channel.setMethodCallHandler(null);
+            OverlayBubble bolha = bolhaController;
+            bolha.hideBubble();
+            bolha.channel.setMethodCallHandler(null);
         }
         bolhaController = null;
 
@@ -381,11 +373,11 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         // setIntent makes later getIntent calls see this intent instead of the launch intent.
         setIntent(intent);
 
-        String url = NoticeHelper.extractDeepLink((android.content.Context) this, intent);
+        String url = NoticeHelper.extractDeepLink(this, intent);
         if (url != null && !StringUtils.isBlank(url)) {
             // Links are only taken when the intent belongs to the current session; others are
             // ignored.
-            if (PushNotifications.isCurrentSession((android.content.Context) this, intent, false)) {
+            if (PushNotifications.isCurrentSession(this, intent, false)) {
                 deepLink = url;
                 deepLinkIntent = new android.content.Intent(intent);
                 io.flutter.plugin.common.MethodChannel channel = deepLinkChannel;
@@ -429,7 +421,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                     io.flutter.plugin.common.MethodChannel.Result errorResult = agenda.pendingResult;
                     if (errorResult != null) {
                         agenda.pendingResult = null;
-                        errorResult.error("agenda_sem_permissao", (String) null, (Object) null);
+                        errorResult.error("agenda_sem_permissao", null, null);
                     }
                 }
             }
@@ -447,7 +439,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
                 } else {
                     voiceResult = voice.pendingResult;
                     if (voiceResult != null) {
-                        voiceResult.error("voice_microphone_denied", (String) null, (Object) null);
+                        voiceResult.error("voice_microphone_denied", null, null);
                     }
 
                     voice.pendingResult = null;
