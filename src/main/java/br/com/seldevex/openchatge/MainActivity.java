@@ -56,7 +56,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final ProviderValue resultHolder = new ProviderValue(new SessionStore(12, this));
+    public final ProviderValue vault = new ProviderValue(new SessionStore(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**
@@ -261,7 +261,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        VaultStorage helper = (VaultStorage) resultHolder.getValue();
+        VaultStorage helper = (VaultStorage) vault.getValue();
         android.content.Context context = helper.activity;
         // Only the 7141 result is handled here; every other code goes to the default handling.
         if (requestCode != 7141) {
