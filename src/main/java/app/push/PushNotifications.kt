@@ -573,7 +573,7 @@ internal object PushNotifications {
                 )
                 .setSmallIcon(R.drawable.ic_notificacao)
                 .setAutoCancel(true)
-                .setPriority(if (isPriorityChannel(tipo)) 1 else 0)
+                .setPriority(if (isPriorityChannel(tipo)) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
                 .setCategory(if (isPriorityChannel(tipo)) "msg" else "status")
                 .setContentIntent(buildContentIntent(context, link, (tag ?: "").hashCode(), persistedData))
             val notification = builder.build()

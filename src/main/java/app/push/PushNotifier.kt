@@ -20,11 +20,10 @@ class PushNotifier(val context: Context, val data: Map<String, String?>,
                    val channelId: String, val avatar: Bitmap, val senderName: String,
                    val title: String, val body: String, val picture: Bitmap?) : () -> Unit {
     override fun invoke() {
-        val channelSpecs = PushNotifications.channelSpecs
         // With the hide-content preference on, a generic notice carrying only routing keys is
         // dispatched. The added "conteudo_oculto" marker makes this condition false for that
         // payload.
-        if (context.getSharedPreferences("FlutterSharedPreferences", 0).getBoolean("flutter.avisos_ocultar_conteudo", false) && data["conteudo_oculto"] != "1") {
+        if (context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getBoolean("flutter.avisos_ocultar_conteudo", false) && data["conteudo_oculto"] != "1") {
             val genericTitle = context.getString(R.string.sitechat_nova)
             val safeData = LinkedHashMap<String, String?>().apply {
                 for ((key, value) in data) {

@@ -1,8 +1,10 @@
 package app.push;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
@@ -48,7 +50,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 /**
- * Process-wide holder for the push registration. It also acts as a HostResolver that returns a
+ * Process-wide holder for the push registration. It also acts as OkHttp's Dns, returning a
  * host's addresses only when every one of them is public.
  */
 public final class PushRegistration implements Dns {
@@ -89,8 +91,8 @@ public final class PushRegistration implements Dns {
          return null;
       } else {
          KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-         // Purposes 3 allow both encryption and decryption. GCM only accepts NoPadding.
-         KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder("cortex.mensagens.push.v1", 3)).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build();
+         // The key both encrypts and decrypts. GCM only accepts NoPadding.
+         KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder("cortex.mensagens.push.v1", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build();
          generator.init(spec);
          return generator.generateKey();
       }
@@ -117,10 +119,6 @@ public final class PushRegistration implements Dns {
          rejected: {
             // An empty result is rejected as well.
             if (!addresses.isEmpty()) {
-               if (addresses.isEmpty()) {
-                  return addresses;
-               }
-
                Iterator iterator = addresses.iterator();
 
                while (iterator.hasNext()) {
@@ -209,9 +207,8 @@ public final class PushRegistration implements Dns {
          Pattern pattern = Pattern.compile("[A-Za-z0-9._:-]{1,96}");
          if (pattern.matcher(registrationId).matches()) {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            // Mode 1 is ENCRYPT_MODE. No IV is supplied, so the provider picks one, and getIV
-            // reads it back.
-            cipher.init(1, getOrCreateKey(true));
+            // No IV is supplied, so the provider picks one, and getIV reads it back.
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey(true));
             byte[] idBytes = registrationId.getBytes(Charsets.DEFAULT);
             // Decryption must supply the same id bytes as AAD, or the GCM tag check fails.
             cipher.updateAAD(idBytes);
@@ -219,9 +216,8 @@ public final class PushRegistration implements Dns {
             // With GCM's default 16-byte tag, the 32 input bytes seal to 48.
             byte[] sealed = cipher.doFinal(encryptedRegistration);
             byte[] payload = ArrayUtils.concat(iv, sealed);
-            // Mode 0 is private and Base64 flag 2 is NO_WRAP. Both values are written in one
-            // commit, so they are saved together or not at all.
-            boolean saved = context.getSharedPreferences("cortex.mensagens.push.v1", 0).edit().putString("aparelho", registrationId).putString("privada_selada", Base64.encodeToString(payload, 2)).commit();
+            // Both values are written in one commit, so they are saved together or not at all.
+            boolean saved = context.getSharedPreferences("cortex.mensagens.push.v1", Context.MODE_PRIVATE).edit().putString("aparelho", registrationId).putString("privada_selada", Base64.encodeToString(payload, Base64.NO_WRAP)).commit();
             if (!saved) {
                throw new IllegalStateException("Check failed.");
             } else {
@@ -243,7 +239,7 @@ public final class PushRegistration implements Dns {
       KeyStore store = KeyStore.getInstance("AndroidKeyStore");
       store.load(null);
       store.deleteEntry("cortex.mensagens.push.v1");
-      boolean cleared = context.getSharedPreferences("cortex.mensagens.push.v1", 0).edit().clear().commit();
+      boolean cleared = context.getSharedPreferences("cortex.mensagens.push.v1", Context.MODE_PRIVATE).edit().clear().commit();
       if (!cleared) {
          throw new IllegalStateException("Check failed.");
       } else {
@@ -282,10 +278,10 @@ public final class PushRegistration implements Dns {
          if (activeNotifications != null) {
             ArrayList clearable = new ArrayList();
 
-            // Flag 2 is Notification.FLAG_ONGOING_EVENT; ongoing notifications are left in place.
+            // Ongoing notifications are left in place.
             for(int index = 0; index < activeNotifications.length; ++index) {
                StatusBarNotification notification = activeNotifications[index];
-               if ((notification.getNotification().flags & 2) == 0) {
+               if ((notification.getNotification().flags & Notification.FLAG_ONGOING_EVENT) == 0) {
                   clearable.add(notification);
                }
             }
