@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +40,7 @@ public final class VigiaDeUpdate extends Worker {
 
     @Override
     public Result doWork() {
-        String urlManifesto = this.getInputData().getString("url_manifesto");
+        String urlManifesto = this.getInputData().getString(URL_MANIFESTO);
         // Without a manifest URL there is nothing to check, so the work ends without retry.
         if (urlManifesto == null) {
             return Result.success();
@@ -61,16 +60,16 @@ public final class VigiaDeUpdate extends Worker {
                     } else if (versionCode <= codigoInstalado(this.getApplicationContext())) {
                         return Result.success();
                     } else {
-                        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("vigia_update", 0);
+                        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                         // Skips versions already announced, so each newer code is notified at most
                         // once.
-                        if (prefs.getInt("ja_avisei_code", 0) >= versionCode) {
+                        if (prefs.getInt(JA_AVISEI, 0) >= versionCode) {
                             return Result.success();
                         } else {
                             this.avisar(versionName);
                             // Saved only after the notification; if avisar throws, the code is not
                             // stored and the work is retried.
-                            prefs.edit().putInt("ja_avisei_code", versionCode).apply();
+                            prefs.edit().putInt(JA_AVISEI, versionCode).apply();
                             return Result.success();
                         }
                     }
@@ -93,39 +92,32 @@ public final class VigiaDeUpdate extends Worker {
         //Estilo da Mensagem
         String conteudoMensagem = "Toque para atualizar.";
 
-        contextoParaAviso.getClass();
-
         NoticeHelper.showUpdateNotification(contextoParaAviso, comecoTitulo, conteudoMensagem);
     }
 
-    public static int codigoInstalado(Context entillaContexto) throws PackageManager.NameNotFoundException {
+    public static int codigoInstalado(Context contexto) throws PackageManager.NameNotFoundException {
 
         // Obter as informações básicas do aplicativo
-        PackageManager gerenteEntrilo = entillaContexto.getPackageManager();
+        PackageManager gerente = contexto.getPackageManager();
 
         // Obter o PackageInfo (Informações sobre o pacote)
-        PackageInfo entrilPegarInformacao = gerenteEntrilo.getPackageInfo(entillaContexto.getPackageName(), 0);
+        PackageInfo informacao = gerente.getPackageInfo(contexto.getPackageName(), 0);
 
         // Se a versão for >= 1000, usa o resto da divisão por 1000
-        int entrilPacoteVersionCodeTemp = entrilPegarInformacao.versionCode;
-        int entrilPacoteVersionCode = entrilPacoteVersionCodeTemp;
+        int versionCode = informacao.versionCode;
 
         // The manifest code is compared with this reduced value, for example 2015 becomes 15 while
         // 999 stays 999.
-        if (entrilPacoteVersionCodeTemp >= 1000){
-            entrilPacoteVersionCode = entrilPacoteVersionCodeTemp % 1000;
-        }else {
-            entrilPacoteVersionCode = entrilPacoteVersionCodeTemp;
-
+        if (versionCode >= 1000){
+            versionCode = versionCode % 1000;
         }
 
-        return entrilPacoteVersionCode;
+        return versionCode;
     }
 
     private JSONObject baixarJson(String urlTexto) throws IOException, JSONException {
         URL url = new URL(urlTexto);
-        URLConnection extratificarUrlTexto = url.openConnection();
-        HttpURLConnection conexao = (HttpURLConnection) extratificarUrlTexto;
+        HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
         // Both connect and read wait at most 15 seconds before failing and being retried.
         conexao.setConnectTimeout(15_000);
         conexao.setReadTimeout(15_000);
@@ -172,8 +164,8 @@ public final class VigiaDeUpdate extends Worker {
 
     private static final String NOME = "vigia-de-update";
     /**
-     * Must match the literal preference name and key used in doWork, or announced versions are
-     * forgotten.
+     * The preferences and key that keep the last version code announced; NoticeHelper reads them
+     * too.
      */
     private static final String PREFS = "vigia_update";
     private static final String JA_AVISEI = "ja_avisei_code";
