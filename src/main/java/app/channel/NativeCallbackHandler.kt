@@ -373,19 +373,19 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                             f.noteId = (args["sinapseId"] as? String) ?: ""
                             f.label = (args["nome"] as? String) ?: ""
-                            f.settings = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
-                            f.tone = (args["humor"] as? String) ?: "neutro"
-                            f.moved = (args["reduzirMovimento"] as? Boolean) ?: false
-                            f.active = (args["seguirMouse"] as? Boolean) ?: true
+                            f.appearance = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
+                            f.mood = (args["humor"] as? String) ?: "neutro"
+                            f.reduceMotion = (args["reduzirMovimento"] as? Boolean) ?: false
+                            f.followPointer = (args["seguirMouse"] as? Boolean) ?: true
 
                             val alerta = args["alerta"] as? Map<*, *>
                             val id = alerta?.get("id") as? String
 
                             // Alert ids must be 64 lowercase hex characters.
-                            f.message = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
+                            f.alertId = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
 
                             // The type defaults to atencao even when no alert map is given.
-                            f.kind = (alerta?.get("tipo") as? String) ?: "atencao"
+                            f.alertType = (alerta?.get("tipo") as? String) ?: "atencao"
                             // The bubble is visible only when sinapseId has non-blank text. A
                             // missing or empty id hides it.
                             f.visible = !StringUtils.isBlank(f.noteId)
@@ -408,7 +408,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "atualizar" -> {
                             // Only humor changes, and a missing argument keeps the current value.
                             // After that, only a redraw is requested.
-                            f.tone = (call.argument<String>("humor")) ?: f.tone
+                            f.mood = (call.argument<String>("humor")) ?: f.mood
 
                             f.bubble?.invalidate()
 

@@ -25,6 +25,6 @@ public final class AlertClickListener implements View.OnClickListener {
         "abrirAlerta",
         MapUtils.mapOf(
             new StringPair("sinapseId", overlayBubble.noteId),
-            new StringPair("alertaId", overlayBubble.message)));
+            new StringPair("alertaId", overlayBubble.alertId)));
   }
 }

@@ -38,15 +38,15 @@ class OverlayBubble(
     @JvmField var suppressed = true
     var label = ""
     @JvmField var noteId = ""
-    var tone = "neutro"
-    @JvmField var message = ""
+    var mood = "neutro"
+    @JvmField var alertId = ""
     /**
      * Picks the tip text: "recomendacao" and "lembrete" get their own line, and any other value
      * gets the third, general one.
      */
-    var kind = "atencao"
-    var active = true
-    var settings: Map<*, *>? = emptyMap<Any?, Any?>()
+    var alertType = "atencao"
+    var followPointer = true
+    var appearance: Map<*, *>? = emptyMap<Any?, Any?>()
 
     /// Container da bolha, que a pessoa pode arrastar.
     var container: LinearLayout? = null
@@ -58,7 +58,7 @@ class OverlayBubble(
     /// mostrar.
     var savedX: Int? = null
     var savedY: Int? = null
-    var moved = false
+    var reduceMotion = false
     var shownAt: Long = 0
 
     /// Abre o app na nota atual.
@@ -81,20 +81,20 @@ class OverlayBubble(
         if (visible && !suppressed) {
             val context: Context = activity
             // Without overlay permission this returns without error. While a bubble is already
-            // shown it also does nothing, so new label or message values only appear after
+            // shown it also does nothing, so new label or alert values only appear after
             // hideBubble and then showBubble.
             if (Settings.canDrawOverlays(context) && container == null) {
                 val layout = LinearLayout(context)
                 layout.orientation = LinearLayout.VERTICAL
                 layout.gravity = Gravity.CENTER_HORIZONTAL
-                // message only decides whether the tip exists. Its own text is never shown, only
-                // the localized line chosen by kind.
-                if (message.isNotEmpty()) {
+                // alertId only decides whether the tip exists. Its own text is never shown, only
+                // the localized line chosen by alertType.
+                if (alertId.isNotEmpty()) {
                     val tip = TextView(context)
                     // Only the first locale in the user's list counts. Languages other than pt, ja
                     // and es fall back to English.
                     val language = context.resources.configuration.locales.get(0).language
-                    val index = when (kind) {
+                    val index = when (alertType) {
                         "recomendacao" -> 0
                         "lembrete" -> 1
                         else -> 2
@@ -150,7 +150,7 @@ class OverlayBubble(
                 labelParams.topMargin = dp(1)
                 layout.addView(labelView, labelParams)
                 // Example at density 2.0: 352 px with a tip, 192 px without.
-                val width = dp(if (message.isNotEmpty()) 176 else 96)
+                val width = dp(if (alertId.isNotEmpty()) 176 else 96)
                 // FLAG_NOT_FOCUSABLE keeps key and back events going to the app underneath, while
                 // touches on the bubble still reach it.
                 val params = WindowManager.LayoutParams(

@@ -63,11 +63,11 @@ public class BubbleChannelTest {
     assertNull(reply);
     assertEquals("s1", bolha.noteId);
     assertEquals("Nota", bolha.getLabel());
-    assertEquals(look, bolha.getSettings());
-    assertEquals("feliz", bolha.getTone());
-    assertFalse(bolha.getActive());
-    assertEquals(ALERT, bolha.message);
-    assertEquals("lembrete", bolha.getKind());
+    assertEquals(look, bolha.getAppearance());
+    assertEquals("feliz", bolha.getMood());
+    assertFalse(bolha.getFollowPointer());
+    assertEquals(ALERT, bolha.alertId);
+    assertEquals("lembrete", bolha.getAlertType());
     assertNull(bolha.getContainer());
     controller.pause();
     assertEquals("You may have missed this", tip(bolha));
@@ -78,9 +78,9 @@ public class BubbleChannelTest {
     // A bubble already shown takes the new content where it stands; reduzirMovimento stops the blink.
     Dart.call(activity, CH, "mostrar", map("sinapseId", "s2", "nome", "Outro", "reduzirMovimento", true,
         "alerta", map("id", ALERT.toUpperCase())));
-    assertEquals("", bolha.message);
-    assertEquals("atencao", bolha.getKind());
-    assertEquals("neutro", bolha.getTone());
+    assertEquals("", bolha.alertId);
+    assertEquals("atencao", bolha.getAlertType());
+    assertEquals("neutro", bolha.getMood());
     assertEquals(2, bolha.getContainer().getChildCount());
     assertEquals("Outro", ((TextView) bolha.getContainer().getChildAt(1)).getText().toString());
     assertEquals(40, bolha.getLayoutParams().x);
@@ -111,9 +111,9 @@ public class BubbleChannelTest {
     Dart.call(activity, CH, "mostrar", map("sinapseId", "s1"));
     assertNotNull(bolha.getContainer());
     assertNull(Dart.call(activity, CH, "atualizar", map("humor", "triste")).error);
-    assertEquals("triste", bolha.getTone());
+    assertEquals("triste", bolha.getMood());
     Dart.call(activity, CH, "atualizar", map());
-    assertEquals("triste", bolha.getTone());
+    assertEquals("triste", bolha.getMood());
     assertNull(Dart.call(activity, CH, "esconder", null).error);
     assertFalse(bolha.getVisible());
     assertNull(bolha.getContainer());
