@@ -317,7 +317,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
         when (kind) {
             7 -> {
                 val contacts = payload as AgendaChannel
-                val r: MainActivity = contacts.activity
+                val activity: MainActivity = contacts.activity
                 val method = call.method
 
                 if (method != "ler") {
@@ -329,13 +329,13 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     // answer can complete it later.
                     contacts.pendingResult = result
 
-                    if (ContextCompat.checkSelfPermission(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         contacts.executor.execute(AgendaTask(contacts, 0))
                     } else {
                         // The answer comes back with request code 4229, and pendingResult stays
                         // set until then.
                         ActivityCompat.requestPermissions(
-                            r,
+                            activity,
                             arrayOf("android.permission.READ_CONTACTS"),
                             4229
                         )
@@ -345,7 +345,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
             8 -> {
                 val f = payload as OverlayBubble
-                val r = f.activity
+                val activity = f.activity
 
                 val emptyArgs = emptyMap<String, Any?>()
 
@@ -354,16 +354,16 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "pedirPermissao" -> {
                             val intent = Intent(
                                 "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                                Uri.parse("package:${r.packageName}")
+                                Uri.parse("package:${activity.packageName}")
                             )
 
-                            r.startActivity(intent)
+                            activity.startActivity(intent)
 
                             result.success(null)
                         }
 
                         "podeSobrepor" -> result.success(
-                            Settings.canDrawOverlays(r)
+                            Settings.canDrawOverlays(activity)
                         )
 
                         "mostrar" -> {
@@ -427,7 +427,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
             }
 
             else -> {
-                val activityWrapper = payload as VoiceCallHandler
+                val voice = payload as VoiceCallHandler
 
                 when (call.method) {
                     "start" -> {
@@ -437,26 +437,26 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         // rejected before any state changes.
                         if (id == null || !id.matches(Regex("^[a-f0-9]{32}$"))) {
                             result.error("voice_invalid_call", null, null)
-                        } else if (activityWrapper.pendingResult == null && activityWrapper.activeCallId == null && LigacaoVozService.activeCallId == null) {
+                        } else if (voice.pendingResult == null && voice.activeCallId == null && LigacaoVozService.activeCallId == null) {
                             // A call starts only while PushNotifications.flutterActive is true.
                             if (!PushNotifications.flutterActive) {
                                 result.error("voice_foreground_unavailable", null, null)
                             } else {
                                 // The result and id are held until startVoiceService or the permission
                                 // answer completes them.
-                                activityWrapper.pendingResult = result
-                                activityWrapper.pendingCallId = id
+                                voice.pendingResult = result
+                                voice.pendingCallId = id
 
                                 val permissions = mutableListOf<String>()
 
-                                if (ContextCompat.checkSelfPermission(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(voice.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                     permissions.add("android.permission.RECORD_AUDIO")
                                 }
 
                                 // BLUETOOTH_CONNECT is checked only from SDK 31 up. Older versions
                                 // ask for RECORD_AUDIO alone.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
-                                        activityWrapper.activity,
+                                        voice.activity,
                                         "android.permission.BLUETOOTH_CONNECT"
                                     ) != PackageManager.PERMISSION_GRANTED
                                 ) {
@@ -466,10 +466,10 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                                 // With nothing missing, the call starts at once. Otherwise it
                                 // waits for the answer to request code 2107.
                                 if (permissions.isEmpty()) {
-                                    activityWrapper.startVoiceService()
+                                    voice.startVoiceService()
                                 } else {
                                     ActivityCompat.requestPermissions(
-                                        activityWrapper.activity,
+                                        voice.activity,
                                         permissions.toTypedArray(),
                                         2107
                                     )
@@ -483,20 +483,20 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     "end" -> {
                         // Fails any pending start with voice_ended and clears it, then ends the
                         // call. It succeeds even when no call exists.
-                        val pending = activityWrapper.pendingResult
+                        val pending = voice.pendingResult
 
                         pending?.error("voice_ended", null, null)
 
-                        activityWrapper.pendingResult = null
-                        activityWrapper.pendingCallId = null
+                        voice.pendingResult = null
+                        voice.pendingCallId = null
 
-                        activityWrapper.stopVoiceService()
+                        voice.stopVoiceService()
 
                         result.success(null)
                     }
 
                     "mute" -> {
-                        val callId = activityWrapper.activeCallId
+                        val callId = voice.activeCallId
 
                         // Mute is sent only when this channel's call is the one the service runs.
                         // Otherwise it succeeds without doing anything.
@@ -504,10 +504,10 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                             result.success(null)
                         } else {
                             try {
-                                val context = activityWrapper.activity
+                                val context = voice.activity
 
                                 val serviceIntent = Intent(
-                                    activityWrapper.activity,
+                                    voice.activity,
                                     LigacaoVozService::class.java
                                 ).apply {
                                     action = "cortex.voice.update"
