@@ -12,11 +12,11 @@ class NoteWriteTask(
         val treeUri = Uri.parse(call.argument<String>("uri"))
         val path = VaultStorage.parsePath(call, false)
         // A missing conteudo writes an empty note, replacing any existing content.
-        val index = call.argument<String>("conteudo") ?: ""
+        val content = call.argument<String>("conteudo") ?: ""
         storage.writeFile(
             treeUri,
             path,
-            index.toByteArray(Charsets.UTF_8),
+            content.toByteArray(Charsets.UTF_8),
             call.argument<Boolean>("criar") == true,
         )
         return null

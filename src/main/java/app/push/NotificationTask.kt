@@ -12,7 +12,7 @@ class NotificationTask(
     private val title: String,
     private val body: String,
     private val silent: Boolean,
-    private val route: String?
+    private val tag: String?
 ) : Runnable {
     override fun run() {
         // The validity check runs under the shared NoticeHelper lock, so it never overlaps other
@@ -51,7 +51,7 @@ class NotificationTask(
                     LinkedHashMap(data).apply { this["sessao_geracao"] = sessionId }
                 }
 
-                PushNotifications.dispatchAviso(context, type, title, body, data["link"], route, augmentData)
+                PushNotifications.dispatchAviso(context, type, title, body, data["link"], tag, augmentData)
             }
         }
     }

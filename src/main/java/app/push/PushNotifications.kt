@@ -596,12 +596,12 @@ internal object PushNotifications {
     fun buildContentIntent(
         context: Context,
         link: String?,
-        index: Int,
+        requestCode: Int,
         dados: Map<String, String?>
     ): PendingIntent =
         PendingIntent.getActivity(
             context,
-            index,
+            requestCode,
             buildLaunchIntent(context, link, dados),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
