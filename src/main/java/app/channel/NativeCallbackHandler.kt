@@ -91,12 +91,11 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
         return try {
             val session = s.cameraSession
-            val ratio = zoomRatio.toDouble()
             val camera = session.camera ?: throw CameraUnavailableException()
             val control = camera.cameraControl()
 
             if (control != null) {
-                (control as CameraControlImpl).setZoomRatio(ratio.toFloat())
+                (control as CameraControlImpl).setZoomRatio(zoomRatio)
             }
 
             true
