@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import br.com.seldevex.openchatge.LigacaoVozService
 import br.com.seldevex.openchatge.MainActivity
@@ -16,7 +18,6 @@ import callbacks.ConsumerHandler
 import camera.PreviewSurfaceProvider
 import app.media.extractor.SeiParser
 import checks.Checks
-import util.PermissionUtils
 import control.CameraControlImpl
 import errors.Failures
 import app.push.AgendaChannel
@@ -24,7 +25,7 @@ import app.push.AgendaTask
 import app.push.OverlayBubble
 import app.push.PushNotifications
 import app.push.VoiceCallHandler
-import functional.ValueConsumer
+import androidx.core.util.Consumer
 import installations.InstallationStore
 import functions.Transformer
 import media.SampleConsumer
@@ -70,7 +71,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
     MethodChannel.MethodCallHandler,
     TaskTransform,
     FailureListener,
-    ValueConsumer<Any?>,
+    Consumer<Any?>,
     Transformer,
     PreviewSurfaceProvider,
     ZoomSuggestionOptions.ZoomCallback {
@@ -90,12 +91,11 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
         return try {
             val session = s.cameraSession
-            val ratio = zoomRatio.toDouble()
             val camera = session.camera ?: throw CameraUnavailableException()
             val control = camera.cameraControl()
 
             if (control != null) {
-                (control as CameraControlImpl).setZoomRatio(ratio.toFloat())
+                (control as CameraControlImpl).setZoomRatio(zoomRatio)
             }
 
             true
@@ -316,7 +316,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
         when (kind) {
             7 -> {
                 val contacts = payload as AgendaChannel
-                val r: MainActivity = contacts.activity
+                val activity: MainActivity = contacts.activity
                 val method = call.method
 
                 if (method != "ler") {
@@ -328,13 +328,13 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     // answer can complete it later.
                     contacts.pendingResult = result
 
-                    if (PermissionUtils.check(r, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         contacts.executor.execute(AgendaTask(contacts, 0))
                     } else {
                         // The answer comes back with request code 4229, and pendingResult stays
                         // set until then.
-                        PermissionUtils.request(
-                            r,
+                        ActivityCompat.requestPermissions(
+                            activity,
                             arrayOf("android.permission.READ_CONTACTS"),
                             4229
                         )
@@ -344,7 +344,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
             8 -> {
                 val f = payload as OverlayBubble
-                val r = f.activity
+                val activity = f.activity
 
                 val emptyArgs = emptyMap<String, Any?>()
 
@@ -353,16 +353,16 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "pedirPermissao" -> {
                             val intent = Intent(
                                 "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                                Uri.parse("package:${r.packageName}")
+                                Uri.parse("package:${activity.packageName}")
                             )
 
-                            r.startActivity(intent)
+                            activity.startActivity(intent)
 
                             result.success(null)
                         }
 
                         "podeSobrepor" -> result.success(
-                            Settings.canDrawOverlays(r)
+                            Settings.canDrawOverlays(activity)
                         )
 
                         "mostrar" -> {
@@ -372,19 +372,19 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                             f.noteId = (args["sinapseId"] as? String) ?: ""
                             f.label = (args["nome"] as? String) ?: ""
-                            f.settings = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
-                            f.tone = (args["humor"] as? String) ?: "neutro"
-                            f.moved = (args["reduzirMovimento"] as? Boolean) ?: false
-                            f.active = (args["seguirMouse"] as? Boolean) ?: true
+                            f.appearance = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
+                            f.mood = (args["humor"] as? String) ?: "neutro"
+                            f.reduceMotion = (args["reduzirMovimento"] as? Boolean) ?: false
+                            f.followPointer = (args["seguirMouse"] as? Boolean) ?: true
 
                             val alerta = args["alerta"] as? Map<*, *>
                             val id = alerta?.get("id") as? String
 
                             // Alert ids must be 64 lowercase hex characters.
-                            f.message = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
+                            f.alertId = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
 
                             // The type defaults to atencao even when no alert map is given.
-                            f.kind = (alerta?.get("tipo") as? String) ?: "atencao"
+                            f.alertType = (alerta?.get("tipo") as? String) ?: "atencao"
                             // The bubble is visible only when sinapseId has non-blank text. A
                             // missing or empty id hides it.
                             f.visible = !StringUtils.isBlank(f.noteId)
@@ -407,7 +407,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "atualizar" -> {
                             // Only humor changes, and a missing argument keeps the current value.
                             // After that, only a redraw is requested.
-                            f.tone = (call.argument<String>("humor")) ?: f.tone
+                            f.mood = (call.argument<String>("humor")) ?: f.mood
 
                             f.bubble?.invalidate()
 
@@ -426,7 +426,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
             }
 
             else -> {
-                val activityWrapper = payload as VoiceCallHandler
+                val voice = payload as VoiceCallHandler
 
                 when (call.method) {
                     "start" -> {
@@ -436,26 +436,26 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         // rejected before any state changes.
                         if (id == null || !id.matches(Regex("^[a-f0-9]{32}$"))) {
                             result.error("voice_invalid_call", null, null)
-                        } else if (activityWrapper.pendingResult == null && activityWrapper.activeCallId == null && LigacaoVozService.activeCallId == null) {
+                        } else if (voice.pendingResult == null && voice.activeCallId == null && LigacaoVozService.activeCallId == null) {
                             // A call starts only while PushNotifications.flutterActive is true.
                             if (!PushNotifications.flutterActive) {
                                 result.error("voice_foreground_unavailable", null, null)
                             } else {
                                 // The result and id are held until startVoiceService or the permission
                                 // answer completes them.
-                                activityWrapper.pendingResult = result
-                                activityWrapper.pendingCallId = id
+                                voice.pendingResult = result
+                                voice.pendingCallId = id
 
                                 val permissions = mutableListOf<String>()
 
-                                if (PermissionUtils.check(activityWrapper.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(voice.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                     permissions.add("android.permission.RECORD_AUDIO")
                                 }
 
                                 // BLUETOOTH_CONNECT is checked only from SDK 31 up. Older versions
                                 // ask for RECORD_AUDIO alone.
-                                if (Build.VERSION.SDK_INT >= 31 && PermissionUtils.check(
-                                        activityWrapper.activity,
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
+                                        voice.activity,
                                         "android.permission.BLUETOOTH_CONNECT"
                                     ) != PackageManager.PERMISSION_GRANTED
                                 ) {
@@ -465,10 +465,10 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                                 // With nothing missing, the call starts at once. Otherwise it
                                 // waits for the answer to request code 2107.
                                 if (permissions.isEmpty()) {
-                                    activityWrapper.startVoiceService()
+                                    voice.startVoiceService()
                                 } else {
-                                    PermissionUtils.request(
-                                        activityWrapper.activity,
+                                    ActivityCompat.requestPermissions(
+                                        voice.activity,
                                         permissions.toTypedArray(),
                                         2107
                                     )
@@ -482,20 +482,20 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                     "end" -> {
                         // Fails any pending start with voice_ended and clears it, then ends the
                         // call. It succeeds even when no call exists.
-                        val pending = activityWrapper.pendingResult
+                        val pending = voice.pendingResult
 
                         pending?.error("voice_ended", null, null)
 
-                        activityWrapper.pendingResult = null
-                        activityWrapper.pendingCallId = null
+                        voice.pendingResult = null
+                        voice.pendingCallId = null
 
-                        activityWrapper.stopVoiceService()
+                        voice.stopVoiceService()
 
                         result.success(null)
                     }
 
                     "mute" -> {
-                        val callId = activityWrapper.activeCallId
+                        val callId = voice.activeCallId
 
                         // Mute is sent only when this channel's call is the one the service runs.
                         // Otherwise it succeeds without doing anything.
@@ -503,10 +503,10 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                             result.success(null)
                         } else {
                             try {
-                                val context = activityWrapper.activity
+                                val context = voice.activity
 
                                 val serviceIntent = Intent(
-                                    activityWrapper.activity,
+                                    voice.activity,
                                     LigacaoVozService::class.java
                                 ).apply {
                                     action = "cortex.voice.update"

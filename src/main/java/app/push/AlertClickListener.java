@@ -25,6 +25,6 @@ public final class AlertClickListener implements View.OnClickListener {
         "abrirAlerta",
         MapsKt.mapOf(
             new Pair("sinapseId", overlayBubble.noteId),
-            new Pair("alertaId", overlayBubble.message)));
+            new Pair("alertaId", overlayBubble.alertId)));
   }
 }

@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
 import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import br.com.seldevex.openchatge.R
 import java.security.MessageDigest
@@ -19,11 +20,10 @@ class PushNotifier(val context: Context, val data: Map<String, String?>,
                    val channelId: String, val avatar: Bitmap, val senderName: String,
                    val title: String, val body: String, val picture: Bitmap?) : () -> Unit {
     override fun invoke() {
-        val channelSpecs = PushNotifications.channelSpecs
         // With the hide-content preference on, a generic notice carrying only routing keys is
         // dispatched. The added "conteudo_oculto" marker makes this condition false for that
         // payload.
-        if (context.getSharedPreferences("FlutterSharedPreferences", 0).getBoolean("flutter.avisos_ocultar_conteudo", false) && data["conteudo_oculto"] != "1") {
+        if (context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getBoolean("flutter.avisos_ocultar_conteudo", false) && data["conteudo_oculto"] != "1") {
             val genericTitle = context.getString(R.string.sitechat_nova)
             val safeData = LinkedHashMap<String, String?>().apply {
                 for ((key, value) in data) {
@@ -95,8 +95,8 @@ class PushNotifier(val context: Context, val data: Map<String, String?>,
                             .setLongLived(true)
                             .setIntent(PushNotifications.buildLaunchIntent(context, url, data))
                             .build()
-                        h1.g_2.b(context, i7.pa_2.c(shortcut))
-                        if (h1.g_2.g(context, shortcut)) builder.setShortcutId(shortcutId)
+                        ShortcutManagerCompat.addDynamicShortcuts(context, listOf(shortcut))
+                        if (ShortcutManagerCompat.pushDynamicShortcut(context, shortcut)) builder.setShortcutId(shortcutId)
                     } catch (e: Exception) {
                     }
                 }
