@@ -135,14 +135,14 @@ public final class h0_2 implements Runnable {
     public final void run() {
         switch (this.X) {
             case 0:
-                i0_2 serialExecutor = (i0_2) this.Z;
-                // Case 0 is queued by i0_2.execute. The finally calls a() even when the task
-                // throws, so the next queued task still starts and Z does not stay set forever.
+                SerialExecutor serialExecutor = (SerialExecutor) this.Z;
+                // Case 0 is queued by SerialExecutor.execute. The finally calls scheduleNext() even when the task
+                // throws, so the next queued task still starts and active does not stay set forever.
                 try {
                     ((Runnable) this.Y).run();
                     return;
                 } finally {
-                    serialExecutor.a();
+                    serialExecutor.scheduleNext();
                 }
             case 1:
                 WorkerWrapper.a((WorkerWrapper) this.Y, (ListenableResult) this.Z);

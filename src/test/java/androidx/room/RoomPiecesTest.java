@@ -25,7 +25,7 @@ public class RoomPiecesTest {
     @Test
     public void serialExecutorRunsQueuedTasksInOrderAlsoAfterOneThrows() {
         ArrayDeque<Runnable> submitted = new ArrayDeque<>();
-        i0_2 serial = new i0_2(submitted::add);
+        SerialExecutor serial = new SerialExecutor(submitted::add);
         serial.execute(() -> calls.add(1));
         serial.execute(() -> { throw new IllegalStateException(); });
         serial.execute(() -> calls.add(3));
