@@ -1,4 +1,4 @@
-// Stands in for a renamed CameraX holder (not app.camera.ListenerWrapper) of the camera registry that h0_2 case 28 prunes.
+// Stands in for a CameraX holder (not app.camera.ListenerWrapper) of the camera registry that TwoOperandTask case 28 prunes.
 package preview;
 
 import registry.CameraRegistry;

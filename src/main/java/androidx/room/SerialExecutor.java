@@ -24,7 +24,7 @@ public final class SerialExecutor implements Executor {
         // when nothing is running.
         synchronized (this.lock) {
             ArrayDeque arrayDeque = this.tasks;
-            h0_2 dispatchRunnable = new h0_2(0, runnable, this);
+            TwoOperandTask dispatchRunnable = new TwoOperandTask(0, runnable, this);
             arrayDeque.offer(dispatchRunnable);
             if (this.active == null) {
                 scheduleNext();

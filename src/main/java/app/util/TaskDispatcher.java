@@ -391,7 +391,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                 }
                 // cameraListCallback is resolved on prefKey.executor once every camera has
                 // finished deinit.
-                deinitFuture.addListener(new androidx.room.h0_2(12, prefKey, cameraListCallback), prefKey.executor);
+                deinitFuture.addListener(new androidx.room.TwoOperandTask(12, prefKey, cameraListCallback), prefKey.executor);
                 return "CameraX shutdownInternal";
             default:
                 CameraRepository repository2 = (CameraRepository) currentTarget;

@@ -40,21 +40,21 @@ public class RoomPiecesTest {
     @Test
     public void providersResolveOnce() {
         inject.DeferredProvider deferred = new inject.DeferredProvider(p -> calls.add(((ValueProvider) p).get()));
-        new h0_2(6, deferred, (ValueProvider) () -> "first").run();
+        new TwoOperandTask(6, deferred, (ValueProvider) () -> "first").run();
         assertEquals(Collections.singletonList("first"), calls);
-        new h0_2(6, deferred, (ValueProvider) () -> "second").run();
+        new TwoOperandTask(6, deferred, (ValueProvider) () -> "second").run();
         assertEquals("first", deferred.get());
         inject.ProviderSet set = new inject.ProviderSet();
-        new h0_2(7, set, (ValueProvider) () -> "a").run();
+        new TwoOperandTask(7, set, (ValueProvider) () -> "a").run();
         assertEquals(Collections.singleton("a"), set.get());
-        new h0_2(7, set, (ValueProvider) () -> "b").run();
+        new TwoOperandTask(7, set, (ValueProvider) () -> "b").run();
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), set.values);
     }
 
     @Test
     public void threadFactoryCaseSetsPriorityAndPolicyBeforeRunning() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().build();
-        new h0_2(new threading.ThreadSettings(Process.THREAD_PRIORITY_BACKGROUND, policy), () -> {
+        new TwoOperandTask(new threading.ThreadSettings(Process.THREAD_PRIORITY_BACKGROUND, policy), () -> {
             calls.add(Process.getThreadPriority(Process.myTid()));
             calls.add(StrictMode.getThreadPolicy().toString());
         }).run();
@@ -73,10 +73,10 @@ public class RoomPiecesTest {
             public void error(String c, String m, Object d) {}
             public void endOfStream() {}
         };
-        new h0_2(9, new com.cloudwebrtc.webrtc.utils.AnyThreadResult(result), "ok").run();
-        new h0_2(10, new com.cloudwebrtc.webrtc.utils.AnyThreadSink(sink), "frame").run();
-        new h0_2(20, sink, new LinkedHashMap<>(Collections.singletonMap("state", 1))).run();
-        new h0_2(22, result, new IllegalStateException("no recorder")).run();
+        new TwoOperandTask(9, new com.cloudwebrtc.webrtc.utils.AnyThreadResult(result), "ok").run();
+        new TwoOperandTask(10, new com.cloudwebrtc.webrtc.utils.AnyThreadSink(sink), "frame").run();
+        new TwoOperandTask(20, sink, new LinkedHashMap<>(Collections.singletonMap("state", 1))).run();
+        new TwoOperandTask(22, result, new IllegalStateException("no recorder")).run();
         assertEquals(Arrays.asList("ok", "event frame", "event {state=1}", "stopLocalRecording:no recorder"), calls);
     }
 
@@ -86,19 +86,19 @@ public class RoomPiecesTest {
         registry.cameras.put(new camera.CameraIdentifier("0", "back"), "a");
         registry.cameras.put(new camera.CameraIdentifier("0", "ext"), "b");
         registry.cameras.put(new camera.CameraIdentifier("1", "front"), "c");
-        new h0_2(28, new preview.ListenerWrapper(registry), Collections.singleton(new camera.CameraIdentifier("0", null))).run();
+        new TwoOperandTask(28, new preview.ListenerWrapper(registry), Collections.singleton(new camera.CameraIdentifier("0", null))).run();
         assertEquals(Collections.singletonList("c"), new ArrayList<>(registry.cameras.values()));
-        new h0_2(13, (camera.CleanupTask) () -> calls.add("c1"), (camera.CleanupTask) () -> calls.add("c2")).run();
-        new h0_2(13, (camera.CleanupTask) () -> calls.add("c3"), null).run();
+        new TwoOperandTask(13, (camera.CleanupTask) () -> calls.add("c1"), (camera.CleanupTask) () -> calls.add("c2")).run();
+        new TwoOperandTask(13, (camera.CleanupTask) () -> calls.add("c3"), null).run();
         bridge.EventForwarder forwarder = new bridge.EventForwarder();
-        new h0_2(21, forwarder, new bridge.ForwardedEvent("dropped")).run();
+        new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("dropped")).run();
         forwarder.listener = calls::add;
-        new h0_2(21, forwarder, new bridge.ForwardedEvent("kept")).run();
+        new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("kept")).run();
         assertEquals(Arrays.asList("c1", "c2", "c3", "kept"), calls);
         androidx.lifecycle.d0_2 state = new androidx.lifecycle.d0_2();
         androidx.lifecycle.h0_2 observer = calls::add;
         state.observeForever(observer);
-        new h0_2(99, (preview.PreviewHost) () -> () -> state, observer).run();
+        new TwoOperandTask(99, (preview.PreviewHost) () -> () -> state, observer).run();
         assertFalse(state.hasObservers());
     }
 
@@ -194,7 +194,7 @@ public class RoomPiecesTest {
         assertEquals(0, tracker.count);
         assertTrue(job.isCancelled() && list.collectJob == null && session.released && executor.service.isShutdown());
         app.concurrent.CameraListCallback again = new app.concurrent.CameraListCallback();
-        new h0_2(12, key, again).run();
+        new TwoOperandTask(12, key, again).run();
         assertTrue(again.future.isDone());
         assertEquals(Arrays.asList("released"), calls);
     }

@@ -105,66 +105,66 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Runs one of several small tasks chosen by X, with Y and Z as its operands.
-public final class h0_2 implements Runnable {
-    public final int X;
-    public final Object Y;
-    public final Object Z;
+// Runs one of several small tasks chosen by kind, with target and argument as its operands.
+public final class TwoOperandTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
     /**
-     * Fixes the type at 18. Unlike the general constructor, this one takes its operands as (Z, Y),
-     * so case 18 reads the settings from Z and the runnable from Y.
+     * Fixes the kind at 18. Unlike the general constructor, this one takes its operands as (argument, target),
+     * so case 18 reads the settings from argument and the runnable from target.
      */
-    public h0_2(ThreadSettings threadSettings, Runnable runnable) {
-        this.X = 18;
-        this.Z = threadSettings;
-        this.Y = runnable;
+    public TwoOperandTask(ThreadSettings threadSettings, Runnable runnable) {
+        this.kind = 18;
+        this.argument = threadSettings;
+        this.target = runnable;
     }
 
     /**
-     * The type picks the branch in run(). Y and Z must have the types that branch casts to, or
+     * The kind picks the branch in run(). target and argument must have the types that branch casts to, or
      * run() throws ClassCastException.
      */
-    public h0_2(int type, Object target, Object argument) {
-        this.X = type;
-        this.Y = target;
-        this.Z = argument;
+    public TwoOperandTask(int type, Object target, Object argument) {
+        this.kind = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (this.X) {
+        switch (this.kind) {
             case 0:
-                SerialExecutor serialExecutor = (SerialExecutor) this.Z;
+                SerialExecutor serialExecutor = (SerialExecutor) this.argument;
                 // Case 0 is queued by SerialExecutor.execute. The finally calls scheduleNext() even when the task
                 // throws, so the next queued task still starts and active does not stay set forever.
                 try {
-                    ((Runnable) this.Y).run();
+                    ((Runnable) this.target).run();
                     return;
                 } finally {
                     serialExecutor.scheduleNext();
                 }
             case 1:
-                WorkerWrapper.a((WorkerWrapper) this.Y, (ListenableResult) this.Z);
+                WorkerWrapper.a((WorkerWrapper) this.target, (ListenableResult) this.argument);
                 return;
             case 2:
-                TimeLimiter.a((TimeLimiter) this.Y, (StartStopToken) this.Z);
+                TimeLimiter.a((TimeLimiter) this.target, (StartStopToken) this.argument);
                 return;
             case 3:
-                ConstraintTracker.a((List) this.Y, (ConstraintTracker) this.Z);
+                ConstraintTracker.a((List) this.target, (ConstraintTracker) this.argument);
                 return;
             case 4:
-                WorkForegroundRunnable.a((WorkForegroundRunnable) this.Y, (SettableFuture) this.Z);
+                WorkForegroundRunnable.a((WorkForegroundRunnable) this.target, (SettableFuture) this.argument);
                 return;
             case 5:
-                ComponentHost host = (ComponentHost) this.Y;
-                HostObserver observer = (HostObserver) this.Z;
+                ComponentHost host = (ComponentHost) this.target;
+                HostObserver observer = (HostObserver) this.argument;
                 ObserverAdapter adapter = new ObserverAdapter(0, observer, host);
                 host.getLifecycle().a(adapter);
                 return;
             case 6:
-                DeferredProvider deferredProvider = (DeferredProvider) this.Y;
-                ValueProvider valueProvider = (ValueProvider) this.Z;
+                DeferredProvider deferredProvider = (DeferredProvider) this.target;
+                ValueProvider valueProvider = (ValueProvider) this.argument;
                 Object unset = DeferredProvider.UNSET;
                 // Only the first call finds delegate still UNSET. Any later call only reports an
                 // error and throws nothing.
@@ -184,8 +184,8 @@ public final class h0_2 implements Runnable {
                 AppLogger.reportError("provide() can be called only once.");
                 return;
             case 7:
-                ProviderSet providerSet = (ProviderSet) this.Y;
-                ValueProvider pendingProvider = (ValueProvider) this.Z;
+                ProviderSet providerSet = (ProviderSet) this.target;
+                ValueProvider pendingProvider = (ValueProvider) this.argument;
                 synchronized (providerSet) {
                     // While values is null, the provider is queued without being resolved. Once
                     // values exists, get() runs at once while the set's lock is held.
@@ -197,24 +197,24 @@ public final class h0_2 implements Runnable {
                 }
                 return;
             case 8:
-                AudioSwitchManager.d((AudioSwitchManager) this.Y, (Class) this.Z);
+                AudioSwitchManager.d((AudioSwitchManager) this.target, (Class) this.argument);
                 return;
             case 9:
-                AnyThreadResult.a((AnyThreadResult) this.Y, this.Z);
+                AnyThreadResult.a((AnyThreadResult) this.target, this.argument);
                 return;
             case 10:
-                AnyThreadSink.a((AnyThreadSink) this.Y, this.Z);
+                AnyThreadSink.a((AnyThreadSink) this.target, this.argument);
                 return;
             case 11:
-                Payload payload = (Payload) this.Y;
-                ((FrameSink) this.Z).submit(payload);
+                Payload payload = (Payload) this.target;
+                ((FrameSink) this.argument).submit(payload);
                 return;
             case 12:
-                a();
+                finishShutdown();
                 return;
             case 13:
-                CleanupTask firstTask = (CleanupTask) this.Y;
-                CleanupTask secondTask = (CleanupTask) this.Z;
+                CleanupTask firstTask = (CleanupTask) this.target;
+                CleanupTask secondTask = (CleanupTask) this.argument;
                 // The first task always runs and the second is optional. If the first throws, the
                 // second never runs.
                 firstTask.perform();
@@ -224,21 +224,21 @@ public final class h0_2 implements Runnable {
                 }
                 return;
             case 14:
-                CameraPayload cameraPayload = (CameraPayload) this.Y;
-                ((FrameSink) this.Z).submit(cameraPayload);
+                CameraPayload cameraPayload = (CameraPayload) this.target;
+                ((FrameSink) this.argument).submit(cameraPayload);
                 return;
             case 15:
-                ((RequestListener) this.Y).onRequest((Request) this.Z);
+                ((RequestListener) this.target).onRequest((Request) this.argument);
                 return;
             case 16:
-                ((ValueConsumer) this.Y).accept(this.Z);
+                ((ValueConsumer) this.target).accept(this.argument);
                 return;
             case 17:
-                ((SeekPointsReceiver) this.Y).receive((SeekPoints) this.Z);
+                ((SeekPointsReceiver) this.target).receive((SeekPoints) this.argument);
                 return;
             case 18:
-                ThreadSettings threadSettings = (ThreadSettings) this.Z;
-                Runnable runnable = (Runnable) this.Y;
+                ThreadSettings threadSettings = (ThreadSettings) this.argument;
+                Runnable runnable = (Runnable) this.target;
                 // Priority and StrictMode policy apply to the calling thread, so both are set
                 // before the runnable starts. A null policy keeps the thread's current one.
                 android.os.Process.setThreadPriority(threadSettings.priority);
@@ -249,8 +249,8 @@ public final class h0_2 implements Runnable {
                 runnable.run();
                 return;
             case 19:
-                Callable callable = (Callable) this.Y;
-                TaskSource continuationSource = (TaskSource) ((PendingCall) this.Z).holder;
+                Callable callable = (Callable) this.target;
+                TaskSource continuationSource = (TaskSource) ((PendingCall) this.argument).holder;
                 // Only Exception is caught. An Error propagates and leaves the holder with neither
                 // a result nor an exception.
                 try {
@@ -261,11 +261,11 @@ public final class h0_2 implements Runnable {
                     return;
                 }
             case 20:
-                ((EventChannel.EventSink) this.Y).success((LinkedHashMap) this.Z);
+                ((EventChannel.EventSink) this.target).success((LinkedHashMap) this.argument);
                 return;
             case 21:
-                EventForwarder forwarder = (EventForwarder) this.Y;
-                ForwardedEvent forwardedEvent = (ForwardedEvent) this.Z;
+                EventForwarder forwarder = (EventForwarder) this.target;
+                ForwardedEvent forwardedEvent = (ForwardedEvent) this.argument;
                 ChannelListener channelListener = forwarder.listener;
                 // With no listener attached, the event is dropped.
                 if (channelListener != null) {
@@ -274,11 +274,11 @@ public final class h0_2 implements Runnable {
                 }
                 return;
             case 22:
-                ((MethodChannel.Result) this.Y).error("stopLocalRecording", ((Throwable) this.Z).getMessage(), null);
+                ((MethodChannel.Result) this.target).error("stopLocalRecording", ((Throwable) this.argument).getMessage(), null);
                 return;
             case 23:
-                TaskQueue taskQueue = (TaskQueue) this.Y;
-                QueuedTask queuedTask = (QueuedTask) this.Z;
+                TaskQueue taskQueue = (TaskQueue) this.target;
+                QueuedTask queuedTask = (QueuedTask) this.argument;
                 // The task is always queued. Draining starts only when position is non-negative;
                 // otherwise the task waits in pending.
                 taskQueue.pending.add(queuedTask);
@@ -288,28 +288,28 @@ public final class h0_2 implements Runnable {
                 }
                 return;
             case 24:
-                Context context = (Context) this.Y;
-                InitCallback initCallback = (InitCallback) this.Z;
+                Context context = (Context) this.target;
+                InitCallback initCallback = (InitCallback) this.argument;
                 // Stored in the static field before onReady(), so the callback can already use it.
                 AudioHelper.audioManager = (AudioManager) context.getSystemService("audio");
                 initCallback.onReady();
                 return;
             case 25:
-                SignalReceiver signalReceiver = (SignalReceiver) this.Y;
-                Signal signal = (Signal) this.Z;
+                SignalReceiver signalReceiver = (SignalReceiver) this.target;
+                Signal signal = (Signal) this.argument;
                 signalReceiver.onSignal(signal);
                 return;
             case 26:
-                FontCallback fontCallback = (FontCallback) this.Y;
-                Typeface typeface = (Typeface) this.Z;
+                FontCallback fontCallback = (FontCallback) this.target;
+                Typeface typeface = (Typeface) this.argument;
                 fontCallback.onFontLoaded(typeface);
                 return;
             case 27:
-                JavaScriptChannel.b((JavaScriptChannel) this.Y, (String) this.Z);
+                JavaScriptChannel.b((JavaScriptChannel) this.target, (String) this.argument);
                 return;
             case 28:
-                ListenerWrapper listenerWrapper = (ListenerWrapper) this.Y;
-                Set cameraSet = (Set) this.Z;
+                ListenerWrapper listenerWrapper = (ListenerWrapper) this.target;
+                Set cameraSet = (Set) this.argument;
                 CameraRegistry cameraRegistry = listenerWrapper.cameraRegistry;
                 StateChecks.check();
                 synchronized (cameraRegistry.lock) {
@@ -338,8 +338,8 @@ public final class h0_2 implements Runnable {
                 }
             default:
                 // Every type not matched above lands here, including values outside 0 to 28.
-                PreviewHost previewHost = (PreviewHost) this.Y;
-                androidx.lifecycle.h0_2 observer2 = (androidx.lifecycle.h0_2) this.Z;
+                PreviewHost previewHost = (PreviewHost) this.target;
+                androidx.lifecycle.h0_2 observer2 = (androidx.lifecycle.h0_2) this.argument;
                 previewHost.getInfo().getStateData().j(observer2);
                 return;
         }
@@ -349,9 +349,9 @@ public final class h0_2 implements Runnable {
      * Tears down presence tracking at most once, then shuts the executor and the thread, then
      * always reports null to the callback.
      */
-    private final void a() {
-        PrefKey prefKey = (PrefKey) this.Y;
-        CameraListCallback callback = (CameraListCallback) this.Z;
+    private final void finishShutdown() {
+        PrefKey prefKey = (PrefKey) this.target;
+        CameraListCallback callback = (CameraListCallback) this.argument;
         PresenceState presenceState = prefKey.presenceState;
         // getAndSet lets only one caller run the teardown. A repeat call skips straight to the
         // thread shutdown and the callback.
