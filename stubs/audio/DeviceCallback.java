@@ -1,4 +1,4 @@
-// Stands in for media3's AudioBecomingNoisyReceiver (renamed): a becoming-noisy broadcast tells the listener, while m_2.X is set.
+// Stands in for media3's AudioBecomingNoisyReceiver: a becoming-noisy broadcast tells the listener, while FlaggedHolder.flag is set.
 package audio;
 
 import android.content.BroadcastReceiver;
@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import androidx.room.m_2;
+import androidx.room.FlaggedHolder;
 
 import common.HandlerWrapper;
 
 import dispatch.RouteListener;
 
 public final class DeviceCallback extends BroadcastReceiver implements Runnable {
-    public final m_2 manager;
+    public final FlaggedHolder manager;
     public final HandlerWrapper eventHandler;
     public final RouteListener listener;
 
-    public DeviceCallback(m_2 manager, HandlerWrapper eventHandler, RouteListener listener) {
+    public DeviceCallback(FlaggedHolder manager, HandlerWrapper eventHandler, RouteListener listener) {
         this.manager = manager;
         this.eventHandler = eventHandler;
         this.listener = listener;
@@ -32,6 +32,6 @@ public final class DeviceCallback extends BroadcastReceiver implements Runnable 
 
     @Override
     public void run() {
-        if (manager.X) listener.onAudioBecomingNoisy();
+        if (manager.flag) listener.onAudioBecomingNoisy();
     }
 }

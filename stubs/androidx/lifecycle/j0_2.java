@@ -1,10 +1,10 @@
-// Stands in for an obfuscated kind-merged runnable (androidx.lifecycle.j0_2); kind 12 unregisters m_2's becoming-noisy receiver,
+// Stands in for an obfuscated kind-merged runnable (androidx.lifecycle.j0_2); kind 12 unregisters FlaggedHolder's becoming-noisy receiver,
 package androidx.lifecycle;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import androidx.room.m_2;
+import androidx.room.FlaggedHolder;
 
 public final class j0_2 implements Runnable {
     public final int X;
@@ -19,8 +19,8 @@ public final class j0_2 implements Runnable {
     public void run() {
         switch (X) {
             case 12: {
-                m_2 manager = (m_2) Y;
-                ((Context) manager.Y).unregisterReceiver((BroadcastReceiver) manager.Z);
+                FlaggedHolder manager = (FlaggedHolder) Y;
+                ((Context) manager.primary).unregisterReceiver((BroadcastReceiver) manager.secondary);
                 return;
             }
             case 29:

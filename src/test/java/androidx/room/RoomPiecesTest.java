@@ -125,25 +125,25 @@ public class RoomPiecesTest {
 
     @Test
     public void observedTableTrackerReportsChangesSinceTheLastSnapshot() {
-        m_2 tracker = new m_2(3);
-        ((long[]) tracker.Y)[0] = 3;
-        ((boolean[]) tracker.Z)[1] = true;
-        tracker.X = true;
-        assertArrayEquals(new int[] {1, 2, 0}, tracker.a());
-        assertNull(tracker.a());
+        FlaggedHolder tracker = new FlaggedHolder(3);
+        ((long[]) tracker.primary)[0] = 3;
+        ((boolean[]) tracker.secondary)[1] = true;
+        tracker.flag = true;
+        assertArrayEquals(new int[] {1, 2, 0}, tracker.tablesToSync());
+        assertNull(tracker.tablesToSync());
     }
 
     @Test
     public void becomingNoisyReceiverTellsTheListenerUntilUnregistered() {
         Context context = RuntimeEnvironment.getApplication();
-        m_2 manager = new m_2(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
+        FlaggedHolder manager = new FlaggedHolder(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
                 (looper, callback) -> new common.HandlerWrapper(new Handler(looper, callback)));
-        context.registerReceiver((audio.DeviceCallback) manager.Z, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        manager.X = true;
+        context.registerReceiver((audio.DeviceCallback) manager.secondary, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        manager.flag = true;
         for (int i = 0; i < 2; i++) {
             context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
             ShadowLooper.idleMainLooper();
-            manager.d();
+            manager.unregisterReceiver();
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList("noisy"), calls);
@@ -152,7 +152,7 @@ public class RoomPiecesTest {
     @Test
     public void subtitleSinkWrapsTextTracksAndPassesTheRestOn() {
         extract.TrackOutput plain = calls::add;
-        m_2 sink = new m_2(new extractor.OutputSink() {
+        FlaggedHolder sink = new FlaggedHolder(new extractor.OutputSink() {
             public extract.TrackOutput track(int id, int type) { calls.add(id + "/" + type); return plain; }
             public void finishTracks() { calls.add("finish"); }
             public void onSeekPoints(extract.SeekPoints p) { calls.add(p); }
@@ -202,9 +202,9 @@ public class RoomPiecesTest {
     @Test
     public void spatializerWrapperPassesStateChangesToTheCallback() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(new m_2(context, () -> calls.add("off"), true).Y);
-        m_2 wrapper = new m_2(context, () -> calls.add("changed"), null);
-        Object dispatcher = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(wrapper.Y, "mStateListenerMgr"), "mDispatcherStub");
+        assertNull(new FlaggedHolder(context, () -> calls.add("off"), true).primary);
+        FlaggedHolder wrapper = new FlaggedHolder(context, () -> calls.add("changed"), null);
+        Object dispatcher = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(wrapper.primary, "mStateListenerMgr"), "mDispatcherStub");
         dispatcher.getClass().getMethod("dispatchSpatializerEnabledChanged", boolean.class).invoke(dispatcher, true);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("changed"), calls);

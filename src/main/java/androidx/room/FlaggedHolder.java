@@ -50,61 +50,61 @@ import java.util.Objects;
  * Each constructor fills the fields with different types, so a method works only on an instance
  * built by the constructor whose types it casts to.
  */
-public final class m_2 implements OutputSink {
-    public final Object Y;
-    public final Object c0;
-    public Object Z;
-    public boolean X;
+public final class FlaggedHolder implements OutputSink {
+    public final Object primary;
+    public final Object tertiary;
+    public Object secondary;
+    public boolean flag;
 
     // Compares each counter with the last snapshot: 1 = became positive, 2 = dropped to zero, 0 = unchanged.
-    public int[] a() {
+    public int[] tablesToSync() {
         synchronized (this) {
             // Returns null unless something was marked since the last call. Example: counters {3,
             // 0} with last snapshot {false, true} give {1, 2}. The result is a clone, so callers
-            // cannot change c0.
-            if (!this.X) {
+            // cannot change tertiary.
+            if (!this.flag) {
                 return null;
             }
             int index = 0;
-            for (long value : (long[]) this.Y) {
+            for (long value : (long[]) this.primary) {
                 int nextIndex = index + 1;
                 boolean active = value > 0;
-                if (active != ((boolean[]) this.Z)[index]) {
-                    ((int[]) this.c0)[index] = active ? 1 : 2;
+                if (active != ((boolean[]) this.secondary)[index]) {
+                    ((int[]) this.tertiary)[index] = active ? 1 : 2;
                 } else {
-                    ((int[]) this.c0)[index] = 0;
+                    ((int[]) this.tertiary)[index] = 0;
                 }
-                ((boolean[]) this.Z)[index] = active;
+                ((boolean[]) this.secondary)[index] = active;
                 index = nextIndex;
             }
-            // Cleared so the next call returns null until X is set again.
-            this.X = false;
-            return (int[]) ((int[]) this.c0).clone();
+            // Cleared so the next call returns null until flag is set again.
+            this.flag = false;
+            return ((int[]) this.tertiary).clone();
         }
     }
 
-    public boolean b() {
+    public boolean isAutoInitEnabled() {
         synchronized (this) {
             synchronized (this) {
                 // The stored setting is read once and cached. The handler is subscribed only when
                 // no explicit value exists.
-                if (!this.X) {
-                    Boolean valueOf = c();
-                    this.Z = valueOf;
+                if (!this.flag) {
+                    Boolean valueOf = readAutoInitEnabled();
+                    this.secondary = valueOf;
                     if (valueOf == null) {
                         EventHandler eventHandler = new EventHandler(9);
-                        ((EventDispatcher) (Subscriber) this.Y).subscribe(eventHandler);
+                        ((EventDispatcher) this.primary).subscribe(eventHandler);
                     }
-                    this.X = true;
+                    this.flag = true;
                 }
             }
-            Boolean bool = (Boolean) this.Z;
+            Boolean bool = (Boolean) this.secondary;
             // An explicit value wins. Otherwise the app-wide data collection flag decides, read
             // under that object's lock.
             if (bool != null) {
                 return bool.booleanValue();
             }
-            AppInstance appInstance = ((FirebaseMessaging) this.c0).a;
+            AppInstance appInstance = ((FirebaseMessaging) this.tertiary).a;
             appInstance.ensureAlive();
             CollectionSettings collectionSettings = (CollectionSettings) appInstance.dataCollection.get();
             synchronized (collectionSettings) {
@@ -118,8 +118,8 @@ public final class m_2 implements OutputSink {
      * when neither is set or the package is not found. 128 is PackageManager.GET_META_DATA, needed
      * so metaData is filled.
      */
-    public Boolean c() {
-        AppInstance appInstance = ((FirebaseMessaging) this.c0).a;
+    public Boolean readAutoInitEnabled() {
+        AppInstance appInstance = ((FirebaseMessaging) this.tertiary).a;
         appInstance.ensureAlive();
         Context context = appInstance.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
@@ -145,27 +145,27 @@ public final class m_2 implements OutputSink {
         }
     }
 
-    public void d() {
-        // Posts at most once per time X is set; clearing X makes repeat calls do nothing.
-        if (!this.X) {
+    public void unregisterReceiver() {
+        // Posts at most once per time flag is set; clearing flag makes repeat calls do nothing.
+        if (!this.flag) {
             return;
         }
-        ((HandlerWrapper) this.c0).post(new j0_2(12, this));
-        this.X = false;
+        ((HandlerWrapper) this.tertiary).post(new j0_2(12, this));
+        this.flag = false;
     }
 
     @Override
     public void onSeekPoints(SeekPoints seekPoints) {
-        ((OutputSink) this.Y).onSeekPoints(seekPoints);
+        ((OutputSink) this.primary).onSeekPoints(seekPoints);
     }
 
     @Override
     public void finishTracks() {
-        SparseArray sparseArray = (SparseArray) this.c0;
-        ((OutputSink) this.Y).finishTracks();
+        SparseArray sparseArray = (SparseArray) this.tertiary;
+        ((OutputSink) this.primary).finishTracks();
         // Cached type-3 sinks are marked ended only when track() was also asked for some other
-        // type, which sets X.
-        if (this.X) {
+        // type, which sets flag.
+        if (this.flag) {
             for (int i = 0; i < sparseArray.size(); i++) {
                 ((WrappedTrackSink) sparseArray.valueAt(i)).ended = true;
             }
@@ -174,30 +174,30 @@ public final class m_2 implements OutputSink {
 
     @Override
     public TrackOutput track(int id, int type) {
-        SparseArray sparseArray = (SparseArray) this.c0;
-        OutputSink output = (OutputSink) this.Y;
+        SparseArray sparseArray = (SparseArray) this.tertiary;
+        OutputSink output = (OutputSink) this.primary;
         // Only type-3 tracks are wrapped and cached by id, so a repeated id returns the same
         // wrapper. Every other type passes straight through.
         if (type != 3) {
-            this.X = true;
+            this.flag = true;
             return output.track(id, type);
         }
         WrappedTrackSink existing = (WrappedTrackSink) sparseArray.get(id);
         if (existing != null) {
             return existing;
         }
-        WrappedTrackSink created = new WrappedTrackSink(output.track(id, type), (TrackHandler) this.Z);
+        WrappedTrackSink created = new WrappedTrackSink(output.track(id, type), (TrackHandler) this.secondary);
         sparseArray.put(id, created);
         return created;
     }
 
-    public m_2(Context context, Looper looper, Looper looper2, RouteListener routeListener, HandlerFactory handlerFactory) {
-        this.Y = context.getApplicationContext();
-        this.c0 = handlerFactory.createHandler(looper, null);
-        this.Z = new DeviceCallback(this, handlerFactory.createHandler(looper2, null), routeListener);
+    public FlaggedHolder(Context context, Looper looper, Looper looper2, RouteListener routeListener, HandlerFactory handlerFactory) {
+        this.primary = context.getApplicationContext();
+        this.tertiary = handlerFactory.createHandler(looper, null);
+        this.secondary = new DeviceCallback(this, handlerFactory.createHandler(looper2, null), routeListener);
     }
 
-    public m_2(Context context, StateCallback stateCallback, Boolean bool) {
+    public FlaggedHolder(Context context, StateCallback stateCallback, Boolean bool) {
         AudioManager audioManager;
         boolean immersive = false;
         if (context == null) {
@@ -208,45 +208,45 @@ public final class m_2 implements OutputSink {
         // With no audio manager, or when bool is true, every field stays null or false and no
         // listener is registered.
         if (audioManager == null || (bool != null && bool.booleanValue())) {
-            this.Y = null;
-            this.X = false;
-            this.Z = null;
-            this.c0 = null;
+            this.primary = null;
+            this.flag = false;
+            this.secondary = null;
+            this.tertiary = null;
             return;
         }
         Spatializer spatializer = audioManager.getSpatializer();
-        this.Y = spatializer;
-        // X is true when the immersive audio level is nonzero.
+        this.primary = spatializer;
+        // flag is true when the immersive audio level is nonzero.
         if (spatializer.getImmersiveAudioLevel() != 0) {
             immersive = true;
         }
-        this.X = immersive;
+        this.flag = immersive;
         SpatializerListener spatializerListener = new SpatializerListener(stateCallback);
-        this.c0 = spatializerListener;
+        this.tertiary = spatializerListener;
         // Must run on a thread with a Looper, or requireNonNull throws. State changes are then
         // delivered on that looper.
-        this.Z = new Handler((Looper) Objects.requireNonNull(Looper.myLooper()));
-        spatializer.addOnSpatializerStateChangedListener(new HandlerExecutor(1, (Handler) this.Z), spatializerListener);
+        this.secondary = new Handler(Objects.requireNonNull(Looper.myLooper()));
+        spatializer.addOnSpatializerStateChangedListener(new HandlerExecutor(1, (Handler) this.secondary), spatializerListener);
     }
 
-    public m_2(OutputSink outputSink, TrackHandler trackHandler) {
-        this.Y = outputSink;
-        this.Z = trackHandler;
-        this.c0 = new SparseArray();
+    public FlaggedHolder(OutputSink outputSink, TrackHandler trackHandler) {
+        this.primary = outputSink;
+        this.secondary = trackHandler;
+        this.tertiary = new SparseArray();
     }
 
     /**
-     * Three parallel arrays of the given size, used by a(): counters, the last snapshot and the
+     * Three parallel arrays of the given size, used by tablesToSync(): counters, the last snapshot and the
      * result.
      */
-    public m_2(int size) {
-        this.Y = new long[size];
-        this.Z = new boolean[size];
-        this.c0 = new int[size];
+    public FlaggedHolder(int size) {
+        this.primary = new long[size];
+        this.secondary = new boolean[size];
+        this.tertiary = new int[size];
     }
 
-    public m_2(FirebaseMessaging firebaseMessaging, Subscriber subscriber) {
-        this.c0 = firebaseMessaging;
-        this.Y = subscriber;
+    public FlaggedHolder(FirebaseMessaging firebaseMessaging, Subscriber subscriber) {
+        this.tertiary = firebaseMessaging;
+        this.primary = subscriber;
     }
 }
