@@ -45,7 +45,7 @@ public final class q_2 {
     public final Map<String, Integer> tableIds = new HashMap<>();
     public final AtomicBoolean f = new AtomicBoolean(false);
     public volatile CleanupStatement h;
-    public final SafeIterableMap<n_2, o_2> k = new SafeIterableMap<>();
+    public final SafeIterableMap<n_2, TableObserverWrapper> k = new SafeIterableMap<>();
     public final z_2 refreshRunnable = new z_2(1, this);
 
     public q_2(RoomDatabase database, String... tableNames) {
@@ -81,7 +81,7 @@ public final class q_2 {
             if (id == null) throw new IllegalArgumentException("There is no table with name " + observer.tables[i]);
             ids[i] = id;
         }
-        o_2 wrapper = new o_2(observer, ids, observer.tables);
+        TableObserverWrapper wrapper = new TableObserverWrapper(observer, ids, observer.tables);
         synchronized (k) {
             k.putIfAbsent(observer, wrapper);
         }

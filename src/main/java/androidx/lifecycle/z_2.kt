@@ -160,7 +160,7 @@ class z_2 : Runnable {
                 if (!synchronizedSet.isEmpty()) {
                     synchronized(tracker.k) {
                         for (entry in tracker.k) {
-                            ((entry as Map.Entry<*, *>).value as androidx.room.o_2).a(synchronizedSet)
+                            ((entry as Map.Entry<*, *>).value as androidx.room.TableObserverWrapper).notifyByTableIds(synchronizedSet)
                         }
                     }
                 }

@@ -7,20 +7,20 @@ import diagnostics.AppLogger;
 
 import java.util.Set;
 
-public final class o_2 {
-    public final n_2 a;
-    public final String[] c;
-    public final Set d;
-    public final int[] b;
+public final class TableObserverWrapper {
+    public final n_2 observer;
+    public final String[] tableNames;
+    public final Set singleTableSet;
+    public final int[] tableIds;
 
     /**
-     * ids and names pair up by index. d holds the set returned when the single table has changed.
+     * ids and names pair up by index. singleTableSet holds the set returned when the single table has changed.
      */
-    public o_2(n_2 callback, int[] ids, String[] names) {
+    public TableObserverWrapper(n_2 callback, int[] ids, String[] names) {
         int nonEmpty;
-        this.a = callback;
-        this.b = ids;
-        this.c = names;
+        this.observer = callback;
+        this.tableIds = ids;
+        this.tableNames = names;
         Set empty = NoElementSet.INSTANCE;
         if (names.length != 0) {
             nonEmpty = 1;
@@ -28,9 +28,9 @@ public final class o_2 {
             nonEmpty = 0;
         }
         if (nonEmpty != 0) {
-            this.d = SetFactory.single(names[0]);
+            this.singleTableSet = SetFactory.single(names[0]);
         } else {
-            this.d = empty;
+            this.singleTableSet = empty;
         }
         // Different lengths report an error, then "throw null" raises NullPointerException.
         if (ids.length != names.length) {
@@ -40,13 +40,13 @@ public final class o_2 {
     }
 
     // Passes the names of the tables whose ids are in the given set to the callback.
-    public final void a(Set changedIds) {
+    public final void notifyByTableIds(Set changedIds) {
         changedIds.getClass();
-        int[] ids = this.b;
+        int[] ids = this.tableIds;
         int length = ids.length;
         Set empty = NoElementSet.INSTANCE;
         Set set = empty;
-        // With no ids the result is empty. With one id, d is reused. Otherwise the names of all
+        // With no ids the result is empty. With one id, singleTableSet is reused. Otherwise the names of all
         // changed ids are collected in array order.
         if (length != 0) {
             if (length != 1) {
@@ -58,7 +58,7 @@ public final class o_2 {
                     int id = ids[i];
                     int nextIndex = nameIndex + 1;
                     if (changedIds.contains(Integer.valueOf(id))) {
-                        accumulator.add(this.c[nameIndex]);
+                        accumulator.add(this.tableNames[nameIndex]);
                     }
                     i++;
                     nameIndex = nextIndex;
@@ -66,7 +66,7 @@ public final class o_2 {
                 set = SetFactory.build(accumulator);
             } else {
                 if (changedIds.contains(Integer.valueOf(ids[0]))) {
-                    set = this.d;
+                    set = this.singleTableSet;
                 } else {
                     set = empty;
                 }
@@ -74,7 +74,7 @@ public final class o_2 {
         }
         // The callback runs only when at least one watched table changed.
         if (!set.isEmpty()) {
-            this.a.a(set);
+            this.observer.a(set);
         }
     }
 }
