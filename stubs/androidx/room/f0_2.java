@@ -2,13 +2,12 @@
 package androidx.room;
 
 import androidx.lifecycle.w0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-
-import sqlite.SqlStatement;
 
 public abstract class f0_2 {
     public final RoomDatabase database;
@@ -19,14 +18,14 @@ public abstract class f0_2 {
 
     public abstract String createQuery();
 
-    public SqlStatement createNewStatement() { return new SqlStatement(database.compileStatement(createQuery())); }
+    public SupportSQLiteStatement createNewStatement() { return database.compileStatement(createQuery()); }
 
-    public SqlStatement acquire() {
+    public SupportSQLiteStatement acquire() {
         database.assertNotMainThread();
-        return lock.compareAndSet(false, true) ? (SqlStatement) stmt.getValue() : createNewStatement();
+        return lock.compareAndSet(false, true) ? (SupportSQLiteStatement) stmt.getValue() : createNewStatement();
     }
 
-    public void release(SqlStatement statement) {
+    public void release(SupportSQLiteStatement statement) {
         if (statement == stmt.getValue()) lock.set(false);
     }
 }

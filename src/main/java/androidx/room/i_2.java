@@ -1,19 +1,19 @@
 package androidx.room;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class i_2 extends f0_2 {
-    public abstract void bind(SqlStatement statement, Object entity);
+    public abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     /**
      * Binds one entity and returns the affected row count. The statement is released even when the
      * update throws.
      */
     public final int handle(Object entity) {
-        SqlStatement acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             bind(acquire, entity);
-            return acquire.executeUpdate();
+            return acquire.executeUpdateDelete();
         } finally {
             release(acquire);
         }
@@ -25,12 +25,12 @@ public abstract class i_2 extends f0_2 {
      */
     public final int handleMultiple(Iterable<Object> entities) {
         entities.getClass();
-        SqlStatement acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             int count = 0;
             for (Object obj : entities) {
                 bind(acquire, obj);
-                count += acquire.executeUpdate();
+                count += acquire.executeUpdateDelete();
             }
             return count;
         } finally {
@@ -40,12 +40,12 @@ public abstract class i_2 extends f0_2 {
 
     public final int handleMultiple(Object[] entities) {
         entities.getClass();
-        SqlStatement acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             int count = 0;
             for (Object obj : entities) {
                 bind(acquire, obj);
-                count += acquire.executeUpdate();
+                count += acquire.executeUpdateDelete();
             }
             return count;
         } finally {

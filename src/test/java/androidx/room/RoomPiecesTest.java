@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomPiecesTest {
@@ -108,11 +108,11 @@ public class RoomPiecesTest {
         for (int i = 1; i <= 5; i++) db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO t VALUES (?, 'n')", new Object[] {i});
         i_2 delete = new i_2(db) {
             public String createQuery() { return "DELETE FROM t WHERE id = ?"; }
-            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+            public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };
         i_2 rename = new i_2(db) {
             public String createQuery() { return "UPDATE t SET name = 'x' WHERE id = ?"; }
-            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+            public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };
         assertEquals(1, delete.handle(1));
         assertEquals(2, delete.handleMultiple(Arrays.<Object>asList(2, 3, 42)));
