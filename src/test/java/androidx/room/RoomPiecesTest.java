@@ -106,11 +106,11 @@ public class RoomPiecesTest {
     public void entityAdapterDeletesOrUpdatesOneAnIterableOrAnArray() {
         TestRoomDb db = TestRoomDb.open(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 5; i++) db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO t VALUES (?, 'n')", new Object[] {i});
-        i_2 delete = new i_2(db) {
+        DeletionOrUpdateAdapter delete = new DeletionOrUpdateAdapter(db) {
             public String createQuery() { return "DELETE FROM t WHERE id = ?"; }
             public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };
-        i_2 rename = new i_2(db) {
+        DeletionOrUpdateAdapter rename = new DeletionOrUpdateAdapter(db) {
             public String createQuery() { return "UPDATE t SET name = 'x' WHERE id = ?"; }
             public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };

@@ -2,7 +2,7 @@ package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class i_2 extends f0_2 {
+public abstract class DeletionOrUpdateAdapter extends f0_2 {
     public abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     /**
@@ -53,7 +53,7 @@ public abstract class i_2 extends f0_2 {
         }
     }
 
-    public i_2(RoomDatabase database) {
+    public DeletionOrUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 }
