@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk;
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import audio.AudioEventTask;
 import audio.MediaCodecAudioRenderer;
@@ -102,7 +102,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     /**
      * Roles 28 and 29 store the looked-up device quirk of that class as the delegate. Every other
-     * role gets a new g0_2.
+     * role gets a new MutableLiveData.
      */
     public DelegatingAdapter(final int kind) {
         this.role = kind;
@@ -119,7 +119,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                 return;
             }
             default:
-                this.delegate = new g0_2();
+                this.delegate = new MutableLiveData();
                 new HashMap<>();
                 return;
         }
