@@ -339,7 +339,7 @@ public final class TwoOperandTask implements Runnable {
             default:
                 // Every type not matched above lands here, including values outside 0 to 28.
                 PreviewHost previewHost = (PreviewHost) this.target;
-                androidx.lifecycle.h0_2 observer2 = (androidx.lifecycle.h0_2) this.argument;
+                androidx.lifecycle.Observer observer2 = (androidx.lifecycle.Observer) this.argument;
                 previewHost.getInfo().getStateData().j(observer2);
                 return;
         }

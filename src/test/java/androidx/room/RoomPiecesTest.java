@@ -96,7 +96,7 @@ public class RoomPiecesTest {
         new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("kept")).run();
         assertEquals(Arrays.asList("c1", "c2", "c3", "kept"), calls);
         androidx.lifecycle.d0_2 state = new androidx.lifecycle.d0_2();
-        androidx.lifecycle.h0_2 observer = calls::add;
+        androidx.lifecycle.Observer<Object> observer = calls::add;
         state.observeForever(observer);
         new TwoOperandTask(99, (preview.PreviewHost) () -> () -> state, observer).run();
         assertFalse(state.hasObservers());
