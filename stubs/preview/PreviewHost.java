@@ -1,11 +1,11 @@
-// Stands in for CameraX's camera (renamed): its info and the camera state LiveData.
+// Stands in for CameraX's camera: its info and the camera state LiveData.
 package preview;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.PostingLiveData;
 
 public interface PreviewHost {
     interface Info {
-        d0_2 getStateData();
+        PostingLiveData getStateData();
     }
 
     Info getInfo();

@@ -100,15 +100,15 @@ class z_2 : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val liveData = param as d0_2
-                // The pending value is taken and reset to d0_2.k under the lock, then delivered
+                val liveData = param as PostingLiveData
+                // The pending value is taken and reset to PostingLiveData.NOT_SET under the lock, then delivered
                 // outside it.
-                val pendingValue = synchronized(liveData.a) {
-                    val value = liveData.f
-                    liveData.f = d0_2.k
+                val pendingValue = synchronized(liveData.dataLock) {
+                    val value = liveData.pendingData
+                    liveData.pendingData = PostingLiveData.NOT_SET
                     value
                 }
-                liveData.l(pendingValue)
+                liveData.setValue(pendingValue)
             }
 
             1 -> {

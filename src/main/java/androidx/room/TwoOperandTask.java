@@ -340,7 +340,7 @@ public final class TwoOperandTask implements Runnable {
                 // Every type not matched above lands here, including values outside 0 to 28.
                 PreviewHost previewHost = (PreviewHost) this.target;
                 androidx.lifecycle.Observer observer2 = (androidx.lifecycle.Observer) this.argument;
-                previewHost.getInfo().getStateData().j(observer2);
+                previewHost.getInfo().getStateData().removeObserver(observer2);
                 return;
         }
     }

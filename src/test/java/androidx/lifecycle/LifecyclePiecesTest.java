@@ -20,14 +20,14 @@ public class LifecyclePiecesTest {
 
     @Test
     public void liveDataDeliveryAndAdapterEquality() {
-        d0_2 liveData = new d0_2();
+        PostingLiveData liveData = new PostingLiveData();
         Function1<Object, Unit> fn = v -> { seen.add(v); return Unit.INSTANCE; };
         liveData.observeForever(new d1_2(1, fn));
         liveData.observeForever(new d1_2(0, new androidx.fragment.app.r_2(fn)));
         liveData.observeForever(new d1_2(1, fn));
-        liveData.f = "posted";
+        liveData.pendingData = "posted";
         new z_2(0, liveData).run();
-        assertSame(d0_2.k, liveData.f);
+        assertSame(PostingLiveData.NOT_SET, liveData.pendingData);
         assertEquals(Arrays.asList("posted", "posted"), seen);
     }
 

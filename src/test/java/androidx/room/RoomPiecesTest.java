@@ -95,7 +95,7 @@ public class RoomPiecesTest {
         forwarder.listener = calls::add;
         new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("kept")).run();
         assertEquals(Arrays.asList("c1", "c2", "c3", "kept"), calls);
-        androidx.lifecycle.d0_2 state = new androidx.lifecycle.d0_2();
+        androidx.lifecycle.PostingLiveData state = new androidx.lifecycle.PostingLiveData();
         androidx.lifecycle.Observer<Object> observer = calls::add;
         state.observeForever(observer);
         new TwoOperandTask(99, (preview.PreviewHost) () -> () -> state, observer).run();
