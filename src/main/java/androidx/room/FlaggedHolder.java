@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.OneOperandTask;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -150,7 +150,7 @@ public final class FlaggedHolder implements OutputSink {
         if (!this.flag) {
             return;
         }
-        ((HandlerWrapper) this.tertiary).post(new j0_2(12, this));
+        ((HandlerWrapper) this.tertiary).post(new OneOperandTask(12, this));
         this.flag = false;
     }
 

@@ -32,7 +32,7 @@ import android.util.SparseIntArray
 import android.view.Surface
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.OneOperandTask
 import androidx.lifecycle.j1_2
 import api.ApiClientKey
 import apibase.BasePendingResult
@@ -1305,7 +1305,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunner(9, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(9, processor, output), OneOperandTask(29, output))
                 }
             }
 
@@ -1315,7 +1315,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunner(17, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(17, processor, output), OneOperandTask(29, output))
                 }
             }
         }
