@@ -3,13 +3,13 @@ package lifecycle;
 
 import android.content.Context;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MultiRoleHolder;
 
 public final class LifecycleBinding {
     public final Context context;
-    public final j1_2 owner;
+    public final MultiRoleHolder owner;
 
-    public LifecycleBinding(Context context, j1_2 owner) {
+    public LifecycleBinding(Context context, MultiRoleHolder owner) {
         this.context = context;
         this.owner = owner;
     }

@@ -183,11 +183,11 @@ class z_2 : Runnable {
             }
 
             4 -> {
-                val owner = param as j1_2
-                val mResetUiMagnifier = owner.c0_3 as n0.b_2
+                val owner = param as MultiRoleHolder
+                val mResetUiMagnifier = owner.tertiary as n0.b_2
                 // getAndSet(null) lets only one caller remove the callbacks.
                 if (mResetUiMagnifier.X.getAndSet(null) != null) {
-                    val mUiHandler: Handler = owner.Y as Handler
+                    val mUiHandler: Handler = owner.primary as Handler
                     mUiHandler.removeCallbacks(mResetUiMagnifier)
                 }
             }

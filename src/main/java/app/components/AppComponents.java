@@ -17,7 +17,7 @@ import android.os.PowerManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MultiRoleHolder;
 import androidx.room.r_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -351,10 +351,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Startup.run();
     }
 
-    public AppComponents(j1_2 j1_2Var) {
+    public AppComponents(MultiRoleHolder holder) {
         this.kind = 19;
         this.secondary = new HandlerBundle();
-        this.primary = j1_2Var;
+        this.primary = holder;
         Bootstrap.run();
     }
 
@@ -501,7 +501,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Checks.checkState(!tasks_builder.built);
         tasks_builder.built = true;
         if (tasks_builder.chain == null) {
-            tasks_builder.chain = new j1_2(new ImageSource[0]);
+            tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
         }
         final CapabilitiesReceiver f2 = (CapabilitiesReceiver)tasks_builder.receiver;
         final MediaHolder g = (MediaHolder)tasks_builder.mediaHolder;
@@ -822,7 +822,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 return new EventStore(new WallTimeSource(0), new UptimeSource(0), StoreConfig.DEFAULT, (SchemaManager)((ValueProvider)this.primary).get(), (ValueProvider)this.secondary);
             case 8: {
                 final Context context = (Context)((ContextHolder)this.primary).context;
-                final j1_2 lifecycle = (j1_2)((Holder)this.secondary).get();
+                final MultiRoleHolder lifecycle = (MultiRoleHolder)((Holder)this.secondary).get();
                 return new LifecycleBinding(context, lifecycle);
             }
         }

@@ -33,7 +33,7 @@ import android.view.Surface
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.lifecycle.OneOperandTask
-import androidx.lifecycle.j1_2
+import androidx.lifecycle.MultiRoleHolder
 import api.ApiClientKey
 import apibase.BasePendingResult
 import apibase.StatusException
@@ -625,7 +625,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             } catch (e: NullPointerException) {
             }
             val sensorSize = if (sensorRect != null) RectUtil.toSize(sensorRect) else null
-            val sizeSource = j1_2(cameraInfo, sensorSize)
+            val sizeSource = MultiRoleHolder(cameraInfo, sensorSize)
             for (item in newUseCases) {
                 val useCase = item as CameraSetting
                 val found = configPairs[useCase]
@@ -638,7 +638,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 configToUseCase[merged] = useCase
                 // Keys are merged configs, so configToUseCase is the only way back from a resolved
                 // config to its use case.
-                configToSizes[merged] = sizeSource.x(merged)
+                configToSizes[merged] = sizeSource.sizesWithinSensor(merged)
             }
             val stabilizationMode = UseCaseChecks.resolveStabilization(
                 newUseCases,

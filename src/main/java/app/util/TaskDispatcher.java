@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MultiRoleHolder;
 import androidx.work.impl.WorkDatabase;
 
 import app.camera.AeState;
@@ -194,7 +194,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                 RequestBuilder requestBuilder = (RequestBuilder) currentTarget;
                 // Each stored context is passed to the scheduler once per call.
                 for (EventContext context : (Iterable<EventContext>) ((EventStore) requestBuilder.store).loadContexts(new ActionHandler(12))) {
-                    ((j1_2) requestBuilder.scheduler).F(context, 1, false);
+                    ((MultiRoleHolder) requestBuilder.scheduler).schedule(context, 1, false);
                 }
                 return null;
         }
@@ -236,7 +236,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                     // is caught below, and this frame is dropped.
                     ImageProxy image = reader.acquireLatestImage();
                     if (image != null) {
-                        j1_2 ringBuffer = collector.buffer;
+                        MultiRoleHolder ringBuffer = collector.buffer;
                         ringBuffer.getClass();
                         CameraImageInfo info = image.getImageInfo();
                         if (info instanceof CaptureResultImageInfo) {
@@ -248,22 +248,22 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                         Object evicted = null;
                         // Only frames with settled focus, exposure and white balance are kept.
                         if (result != null && ((result.getAfState() == AfState.LOCKED_FOCUSED || result.getAfState() == AfState.PASSIVE_FOCUSED) && (result.getAeState() == AeState.CONVERGED && result.getAwbState() == AwbState.CONVERGED))) {
-                            synchronized (ringBuffer.Z) {
-                                ArrayDeque arrayDeque = (ArrayDeque) ringBuffer.Y;
-                                // With 3 or more entries queued, the result of o() is taken inside
+                            synchronized (ringBuffer.secondary) {
+                                ArrayDeque arrayDeque = (ArrayDeque) ringBuffer.primary;
+                                // With 3 or more entries queued, the result of pollOldest() is taken inside
                                 // the lock. The new image then goes to the front.
                                 if (arrayDeque.size() >= 3) {
-                                    evicted = ringBuffer.o();
+                                    evicted = ringBuffer.pollOldest();
                                 }
                                 arrayDeque.addFirst(image);
                             }
-                            // Closing happens after the lock is released, and only when c0_3 is
+                            // Closing happens after the lock is released, and only when tertiary is
                             // set and something was evicted.
-                            if (ringBuffer.c0_3 != null && evicted != null) {
+                            if (ringBuffer.tertiary != null && evicted != null) {
                                 ((ImageProxy) evicted).close();
                             }
                         } else {
-                            ((ActionHandler) ringBuffer.c0_3).getClass();
+                            ((ActionHandler) ringBuffer.tertiary).getClass();
                             // Frames that fail the 3A check are closed at once instead of being
                             // kept open.
                             image.close();
@@ -413,9 +413,9 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
      * other failure while writing becomes 400. A 301, 302 or 307 returns its Location, other
      * non-200 codes return bare, and a 200 carries nextRequestWaitMillis.
      */
-    public final HttpResponse postRequest(j1_2 request) throws IOException {
+    public final HttpResponse postRequest(MultiRoleHolder request) throws IOException {
         CctBackend backend = (CctBackend) this.target;
-        URL url = (URL) request.Y;
+        URL url = (URL) request.primary;
         String tag = Logger.getTag("CctTransportBackend");
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
@@ -435,7 +435,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.c0_3;
+        String apiKey = (String) request.tertiary;
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -446,7 +446,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
                 // as suppressed exceptions, the same as try-with-resources.
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                 try {
-                    BatchedLogRequest batch = (BatchedLogRequest) request.Z;
+                    BatchedLogRequest batch = (BatchedLogRequest) request.secondary;
                     DelegatingAdapter delegatingAdapter = backend.dataEncoder;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
                     JsonEncoderConfig config = (JsonEncoderConfig) delegatingAdapter.delegate;

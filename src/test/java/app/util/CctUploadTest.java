@@ -2,7 +2,7 @@ package app.util;
 
 import static org.junit.Assert.*;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MultiRoleHolder;
 import app.camera.tasks.DelegatingAdapter;
 import app.encoders.json.*;
 import app.transport.backend.*;
@@ -38,7 +38,7 @@ public class CctUploadTest {
             JsonEncoderConfig config = new JsonEncoderConfig(Map.of(BatchedLogRequest.class, batch), Map.of(), null, true);
             URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/log");
             return new TaskDispatcher(0, new CctBackend(new DelegatingAdapter(0, (Object) config), 5000))
-                .postRequest(new j1_2(url, new BatchedLogRequest(List.of("a", 7)), "k1"));
+                .postRequest(new MultiRoleHolder(url, new BatchedLogRequest(List.of("a", 7)), "k1"));
         } finally {
             server.stop(0);
         }
@@ -54,7 +54,7 @@ public class CctUploadTest {
         assertNull(post(400, null).redirectUrl);
         int port;
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        HttpResponse down = new TaskDispatcher(0, new CctBackend(null, 5000)).postRequest(new j1_2(new URL("http://127.0.0.1:" + port + "/"), null, null));
+        HttpResponse down = new TaskDispatcher(0, new CctBackend(null, 5000)).postRequest(new MultiRoleHolder(new URL("http://127.0.0.1:" + port + "/"), null, null));
         assertEquals(500, down.code);
     }
 }

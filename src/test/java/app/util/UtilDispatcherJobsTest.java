@@ -6,7 +6,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MultiRoleHolder;
 import app.camera.*;
 import app.camera.core.*;
 import app.camera.info.*;
@@ -76,7 +76,7 @@ public class UtilDispatcherJobsTest {
     @Test
     public void settled3aKeepsThree() {
         ArrayDeque<Object> deque = new ArrayDeque<>();
-        TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new j1_2(deque, new Object(), new ActionHandler(0))));
+        TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new MultiRoleHolder(deque, new Object(), new ActionHandler(0))));
         List<Frame> frames = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             Frame f = new Frame(i == 5 ? AeState.SEARCHING : AeState.CONVERGED);
@@ -97,7 +97,7 @@ public class UtilDispatcherJobsTest {
             }
             public void onUpgrade(SQLiteDatabase db, int o, int n) {}
         };
-        new TaskDispatcher(3, new RequestBuilder(new EventStore(new WallTimeSource(0), schema), new j1_2(context))).execute();
+        new TaskDispatcher(3, new RequestBuilder(new EventStore(new WallTimeSource(0), schema), new MultiRoleHolder(context))).execute();
         assertEquals(2, ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 }

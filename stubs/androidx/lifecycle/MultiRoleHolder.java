@@ -1,5 +1,6 @@
-// Stands in for an obfuscated multi-role library class (j1_2): a ring buffer (Y deque, Z lock, c0_3 listener),
-// a datatransport request (Y url, Z body, c0_3 api key) and a JobScheduler-backed work scheduler (Y context).
+// Stands in for a multi-role library class: a ring buffer (primary deque, secondary lock, tertiary listener),
+// a datatransport request (primary url, secondary body, tertiary api key), a JobScheduler-backed work scheduler
+// (primary context) and a size filter (secondary sensor size).
 package androidx.lifecycle;
 
 import android.app.job.JobInfo;
@@ -10,34 +11,34 @@ import android.os.PersistableBundle;
 
 import java.util.ArrayDeque;
 
-public class j1_2 {
-    public Object Y;
-    public Object Z;
-    public Object c0_3;
+public class MultiRoleHolder {
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
 
-    public j1_2(Object y) {
-        this.Y = y;
+    public MultiRoleHolder(Object primary) {
+        this.primary = primary;
     }
 
-    public j1_2(Object y, Object z) {
-        this.Y = y;
-        this.Z = z;
+    public MultiRoleHolder(Object primary, Object secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
-    public j1_2(Object y, Object z, Object c) {
-        this.Y = y;
-        this.Z = z;
-        this.c0_3 = c;
+    public MultiRoleHolder(Object primary, Object secondary, Object tertiary) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
     }
 
     // Ring buffer: removes and returns the oldest entry (new entries go to the front).
-    public Object o() {
-        return ((ArrayDeque<?>) Y).pollLast();
+    public Object pollOldest() {
+        return ((ArrayDeque<?>) primary).pollLast();
     }
 
     // Work scheduler: schedules an upload job for context; an already pending job is kept unless force.
-    public void F(Object context, int attemptNumber, boolean force) {
-        Context app = (Context) Y;
+    public void schedule(Object context, int attemptNumber, boolean force) {
+        Context app = (Context) primary;
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         int jobId = context.hashCode();
         if (!force && scheduler.getPendingJob(jobId) != null) return;
@@ -47,8 +48,9 @@ public class j1_2 {
         scheduler.schedule(new JobInfo.Builder(jobId, service).setExtras(extras).setMinimumLatency(30000L).build());
     }
 
-    public java.util.List<android.util.Size> x(Object config) {
-        android.util.Size sensor = (android.util.Size) Z;
+    // Size filter: the config's sizes that fit the sensor size, largest first.
+    public java.util.List<android.util.Size> sizesWithinSensor(Object config) {
+        android.util.Size sensor = (android.util.Size) secondary;
         java.util.List<android.util.Size> sizes = new java.util.ArrayList<>();
         for (android.util.Size size : ((cameraimpl.UseCaseSettings) config).sizes) {
             if (sensor == null || (size.getWidth() <= sensor.getWidth() && size.getHeight() <= sensor.getHeight())) sizes.add(size);
