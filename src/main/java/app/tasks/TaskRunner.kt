@@ -66,6 +66,7 @@ import rtsp.RtspClient
 import rtsp.RtspHeaders
 import rtsp.RtspMessageUtil
 import rtsp.RtspRequest
+import rtsp.RtspResponse
 import rtsp.RtspWriter
 import rtsp.SdpParser
 import rtsp.TransportException
@@ -449,13 +450,13 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             // id.
             val status = HeaderBuilder(client.userAgent, client.sessionId, sequenceNumber)
 
-            val ret = androidx.room.a0_2(
+            val ret = RtspResponse(
                 405,
                 RtspHeaders(status),
                 ""
             ) //respond to method not allowed
-            val output = ret.Z as RtspHeaders
-            val responseStatusCode = ret.Y // status code
+            val output = ret.headers as RtspHeaders
+            val responseStatusCode = ret.status // status code
             Checks.checkArgument(output.value("CSeq") != null)
 
             val rtspStatusLine = FrozenListBuilder<String>(4)
@@ -497,7 +498,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                     }
                 }
                 rtspStatusLine.add("")
-                rtspStatusLine.add(ret.c0 as String)
+                rtspStatusLine.add(ret.messageBody as String)
                 rtspStatusLine.build()
             }
             val responseHeaderLines = statusJson
