@@ -18,7 +18,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
 import androidx.lifecycle.MultiRoleHolder;
-import androidx.room.r_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.camera.tasks.DelegatingAdapter;
@@ -124,6 +123,7 @@ import loading.ChannelFactory;
 
 import util.Logger;
 
+import messaging.MessagingCallbackBinder;
 import messaging.MessagingClient;
 import messaging.MessagingServiceClient;
 import messaging.MessagingServiceProxy;
@@ -687,7 +687,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             MessagingClient client = (MessagingClient) this.primary;
             TaskSource taskResult = (TaskSource) o2;
             com.google.android.gms.common.internal.a_2 serviceClient = (MessagingServiceClient) o;
-            r_2 callback = new r_2(client, taskResult);
+            MessagingCallbackBinder callback = new MessagingCallbackBinder(client, taskResult);
             Context context = client.context;
             int versionCode = 0;
             try {

@@ -2,7 +2,7 @@ package plugin.channel;
 
 import android.content.Context;
 
-import androidx.room.c_2;
+import capture.MigrateDatabaseBlock;
 
 import app.camera.core.PrefKey;
 import core.CodedException;
@@ -169,7 +169,7 @@ public final class ChainedCallback implements Function1 {
                 if (!(exception instanceof CodedException) || ((CodedException) exception).code != 3) {
                     throw new NullPointerException();
                 }
-                CoroutineLauncher.launch(database.database.scope, null, null, new c_2(database, cameraSession, null, null), 3);
+                CoroutineLauncher.launch(database.database.scope, null, null, new MigrateDatabaseBlock(database, cameraSession, null, null), 3);
                 return Unit.INSTANCE;
             default:
                 var prefs = (PrefsStore) this.first;

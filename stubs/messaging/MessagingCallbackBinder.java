@@ -1,5 +1,5 @@
-// Stands in for Play services' cloud messaging callback binder (obfuscated r_2): the reply bundle completes the task.
-package androidx.room;
+// Stands in for Play services' cloud messaging callback binder: the reply bundle completes the task.
+package messaging;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -7,13 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import tasks.TaskSource;
-import messaging.MessagingClient;
 
-public class r_2 extends Binder {
+public class MessagingCallbackBinder extends Binder {
     public final MessagingClient client;
     public final TaskSource taskResult;
 
-    public r_2(MessagingClient client, TaskSource taskResult) {
+    public MessagingCallbackBinder(MessagingClient client, TaskSource taskResult) {
         this.client = client;
         this.taskResult = taskResult;
     }

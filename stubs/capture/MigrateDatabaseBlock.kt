@@ -1,11 +1,9 @@
-// Stand-in for an obfuscated coroutine block (androidx.room.c_2): migrates the holder's database for a session.
-package androidx.room
+// Stand-in for a coroutine block: migrates the holder's database for a session.
+package capture
 
-import capture.CameraSession
-import capture.DatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 
-class c_2(
+class MigrateDatabaseBlock(
     private val holder: DatabaseHolder,
     private val session: CameraSession,
     unused: Any?,
