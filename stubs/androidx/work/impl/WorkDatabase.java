@@ -3,16 +3,16 @@ package androidx.work.impl;
 
 import android.content.Context;
 
-import app.sqlite.OpenHelper;
-import app.sqlite.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 public abstract class WorkDatabase {
     public static final class Companion {
         private Companion() {}
 
         // WorkManager keeps its database out of backups and may drop it when it can't be recovered.
-        public static OpenHelper a(Context context, OpenHelperConfiguration configuration) {
-            return new OpenHelper(new OpenHelperConfiguration(context, configuration.name, configuration.callback, true, true));
+        public static SupportSQLiteOpenHelper a(Context context, SupportSQLiteOpenHelper.Configuration configuration) {
+            return new FrameworkSQLiteOpenHelperFactory().create(new SupportSQLiteOpenHelper.Configuration(context, configuration.name, configuration.callback, true, true));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.MultiRoleHolder;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.work.impl.WorkDatabase;
 
 import app.camera.AeState;
@@ -66,9 +67,6 @@ import app.media.util.ByteReader;
 import app.media.util.EventCallback;
 import app.media.util.MediaUtil;
 import app.media.util.Receiver;
-import app.sqlite.OpenHelper;
-import app.sqlite.OpenHelperConfiguration;
-import app.sqlite.OpenHelperFactory;
 import app.support.DirectExecutors;
 import app.support.FutureAdapter;
 import app.support.Logger;
@@ -106,7 +104,7 @@ import java.util.zip.GZIPOutputStream;
  * One object stands in for many single-method callbacks. The constructor's kind picks the branch
  * each method takes, and target is cast to whatever type that branch expects.
  */
-public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, UpdateHandler, ImageAvailableListener, ViewUtils.ViewVisitor, SeiConsumer, TrackInfoFactory, Receiver, CriticalSection, EventCallback, SeekTimeConverter {
+public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHelper.Factory, UpdateHandler, ImageAvailableListener, ViewUtils.ViewVisitor, SeiConsumer, TrackInfoFactory, Receiver, CriticalSection, EventCallback, SeekTimeConverter {
     // Selects which wrapped operation this instance performs.
     public final int kind;
     /**
@@ -125,7 +123,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
     }
 
     @Override
-    public final OpenHelper create(OpenHelperConfiguration configuration) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         // Here target must be a Context.
         return ((WorkDatabase.Companion) null).a((Context) target, configuration);
     }

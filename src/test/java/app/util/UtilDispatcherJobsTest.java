@@ -7,13 +7,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import androidx.lifecycle.MultiRoleHolder;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.camera.*;
 import app.camera.core.*;
 import app.camera.info.*;
 import app.collect.ReadOnlyList;
 import app.media.extractor.StreamMetadata;
 import app.media.text.*;
-import app.sqlite.OpenHelperConfiguration;
 import app.transport.callbacks.ActionHandler;
 import app.transport.persistence.EventStore;
 import app.transport.runtime.RequestBuilder;
@@ -31,9 +32,9 @@ public class UtilDispatcherJobsTest {
 
     @Test
     public void workOpenHelper() {
-        String path = new TaskDispatcher(0, context).create(new OpenHelperConfiguration(context, "workdb", new OpenHelperConfiguration.Callback(1) {
-            public void onCreate(SQLiteDatabase db) {}
-            public void onUpgrade(SQLiteDatabase db, int o, int n) {}
+        String path = new TaskDispatcher(0, context).create(new SupportSQLiteOpenHelper.Configuration(context, "workdb", new SupportSQLiteOpenHelper.Callback(1) {
+            public void onCreate(SupportSQLiteDatabase db) {}
+            public void onUpgrade(SupportSQLiteDatabase db, int o, int n) {}
         }, false, false)).getWritableDatabase().getPath();
         assertEquals(new File(context.getNoBackupFilesDir(), "workdb").getPath(), path);
     }
