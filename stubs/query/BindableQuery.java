@@ -1,6 +1,8 @@
-// Stands in for androidx.sqlite's SupportSQLiteQuery binding step (renamed).
+// Stands in for the binding step of androidx.sqlite's SupportSQLiteQuery.
 package query;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 public interface BindableQuery {
-    void bindTo(QueryProgram program);
+    void bindTo(SupportSQLiteProgram program);
 }

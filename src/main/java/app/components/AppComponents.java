@@ -18,6 +18,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
 import androidx.lifecycle.MultiRoleHolder;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.camera.tasks.DelegatingAdapter;
@@ -144,7 +146,6 @@ import playback.Renderer;
 import pruning.PruningContext;
 
 import query.BindableQuery;
-import query.QueryProgram;
 
 import registrars.RegistrarEntry;
 
@@ -167,7 +168,6 @@ import subtitles.TextRenderer;
 
 import util.Checks;
 import util.HandlerBundle;
-import util.QueryBinder;
 import util.Startup;
 
 import inject.ValueProvider;
@@ -677,8 +677,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public void bindTo(final QueryProgram program) {
-        QueryBinder.bind(program, (Object[])this.secondary);
+    public void bindTo(final SupportSQLiteProgram program) {
+        SimpleSQLiteQuery.bind(program, (Object[])this.secondary);
     }
 
     @Override
