@@ -115,21 +115,21 @@ public final class FlaggedHolder implements OutputSink {
 
     /**
      * Looks first at the "auto_init" preference, then at the manifest meta-data key. Returns null
-     * when neither is set or the package is not found. 128 is PackageManager.GET_META_DATA, needed
+     * when neither is set or the package is not found. GET_META_DATA is needed
      * so metaData is filled.
      */
     public Boolean readAutoInitEnabled() {
         AppInstance appInstance = ((FirebaseMessaging) this.tertiary).a;
         appInstance.ensureAlive();
         Context context = appInstance.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("auto_init")) {
             return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
         }
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null) {
                     BaseBundle bundle = applicationInfo.metaData;
                     if (bundle != null && bundle.containsKey("firebase_messaging_auto_init_enabled")) {
@@ -217,7 +217,7 @@ public final class FlaggedHolder implements OutputSink {
         Spatializer spatializer = audioManager.getSpatializer();
         this.primary = spatializer;
         // flag is true when the immersive audio level is nonzero.
-        if (spatializer.getImmersiveAudioLevel() != 0) {
+        if (spatializer.getImmersiveAudioLevel() != Spatializer.SPATIALIZER_IMMERSIVE_LEVEL_NONE) {
             immersive = true;
         }
         this.flag = immersive;

@@ -96,7 +96,6 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -319,7 +318,7 @@ public final class TwoOperandTask implements Runnable {
                     Iterator it = cameraSet.iterator();
                     while (it.hasNext()) {
                         CameraIdentifier match = (CameraIdentifier) it.next();
-                        Set keySet = ((HashMap) cameraRegistry.cameras).keySet();
+                        Set keySet = cameraRegistry.cameras.keySet();
                         ArrayList toMatch = new ArrayList();
                         Iterator iterator2 = keySet.iterator();
                         while (iterator2.hasNext()) {
@@ -331,7 +330,7 @@ public final class TwoOperandTask implements Runnable {
                         Iterator it2 = toMatch.iterator();
                         while (it2.hasNext()) {
                             CameraIdentifier removedIdentifier = (CameraIdentifier) it2.next();
-                            ((HashMap) cameraRegistry.cameras).remove(removedIdentifier);
+                            cameraRegistry.cameras.remove(removedIdentifier);
                         }
                     }
                     return;
