@@ -3,7 +3,7 @@ package lifecycle;
 
 import android.content.Context;
 
-import androidx.lifecycle.MultiRoleHolder;
+import holders.MultiRoleHolder;
 
 public final class LifecycleBinding {
     public final Context context;

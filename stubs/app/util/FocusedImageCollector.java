@@ -1,7 +1,7 @@
 // Stands in for CameraX's ZSL ring-buffer image collector (renamed): keeps recent settled-3A frames.
 package app.util;
 
-import androidx.lifecycle.MultiRoleHolder;
+import holders.MultiRoleHolder;
 
 public class FocusedImageCollector {
     public final MultiRoleHolder buffer;

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteException
 import android.os.Handler
 import android.util.Log
 import com.google.android.gms.internal.play_billing.i3_2
+import holders.MultiRoleHolder
 import j7.hd_2
 import j7.o2_2
 import j7.oi

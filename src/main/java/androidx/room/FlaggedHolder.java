@@ -11,8 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import androidx.lifecycle.OneOperandTask;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import audio.AudioHelper;
@@ -35,6 +33,8 @@ import inject.EventDispatcher;
 import listeners.EventHandler;
 
 import platform.AppInstance;
+
+import runnables.OneOperandTask;
 
 import settings.CollectionSettings;
 

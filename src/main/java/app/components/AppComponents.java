@@ -17,7 +17,6 @@ import android.os.PowerManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import androidx.lifecycle.MultiRoleHolder;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.work.impl.WorkDatabase_Impl;
@@ -74,6 +73,7 @@ import fonts.FontResult;
 import functions.Action;
 
 import holders.Holder;
+import holders.MultiRoleHolder;
 
 import images.ImageSource;
 

@@ -32,8 +32,6 @@ import android.util.SparseIntArray
 import android.view.Surface
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
-import androidx.lifecycle.OneOperandTask
-import androidx.lifecycle.MultiRoleHolder
 import api.ApiClientKey
 import apibase.BasePendingResult
 import apibase.StatusException
@@ -93,6 +91,7 @@ import hls.MainPlaylist
 import hls.MediaPlaylistInfo
 import hls.PlaylistParserFactory
 import holders.MultiHolder
+import holders.MultiRoleHolder
 import inject.ValueProvider
 import installations.InstallationEntry
 import installations.InstallationEntryBuilder
@@ -132,6 +131,7 @@ import processing.SurfaceOutputHandle
 import processing.SurfaceProcessorImpl
 import quirks.DeviceQuirks
 import rpc.RpcContinuations
+import runnables.OneOperandTask
 import sessioncallbacks.CallbackList
 import sharing.SharedStreamCase
 import sound.AudioSettings

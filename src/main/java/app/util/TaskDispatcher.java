@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.MultiRoleHolder;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.work.impl.WorkDatabase;
 
@@ -41,6 +40,7 @@ import app.handlers.CompletionCallback;
 import app.media.analytics.EventTime;
 import app.media.analytics.PlaybackStatsTracker;
 import formats.PlaybackAttributes;
+import holders.MultiRoleHolder;
 import app.media.common.MediaMetadata;
 import app.media.common.Metadata;
 import app.media.common.PlayerError;

@@ -2,12 +2,12 @@ package app.util;
 
 import static org.junit.Assert.*;
 
-import androidx.lifecycle.MultiRoleHolder;
 import app.camera.tasks.DelegatingAdapter;
 import app.encoders.json.*;
 import app.transport.backend.*;
 import app.transport.cct.BatchedLogRequest;
 import com.sun.net.httpserver.HttpServer;
+import holders.MultiRoleHolder;
 import java.io.*;
 import java.net.*;
 import java.util.*;

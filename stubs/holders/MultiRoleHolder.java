@@ -1,7 +1,7 @@
 // Stands in for a multi-role library class: a ring buffer (primary deque, secondary lock, tertiary listener),
 // a datatransport request (primary url, secondary body, tertiary api key), a JobScheduler-backed work scheduler
 // (primary context) and a size filter (secondary sensor size).
-package androidx.lifecycle;
+package holders;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;

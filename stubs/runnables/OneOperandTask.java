@@ -1,5 +1,5 @@
 // Stands in for a kind-merged library runnable: kind 12 unregisters FlaggedHolder's becoming-noisy receiver, kind 29 closes a surface output.
-package androidx.lifecycle;
+package runnables;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
