@@ -45,7 +45,7 @@ public final class TableInvalidationTracker {
     public final Map<String, Integer> tableIds = new HashMap<>();
     public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
     public volatile CleanupStatement cleanupStatement;
-    public final SafeIterableMap<InvalidationTracker.Observer, o_2> observerMap = new SafeIterableMap<>();
+    public final SafeIterableMap<InvalidationTracker.Observer, TableObserverWrapper> observerMap = new SafeIterableMap<>();
     public final LibraryRunnables refreshRunnable = new LibraryRunnables(1, this);
 
     public TableInvalidationTracker(RoomDatabase database, String... tableNames) {
@@ -82,7 +82,7 @@ public final class TableInvalidationTracker {
             if (id == null) throw new IllegalArgumentException("There is no table with name " + tables[i]);
             ids[i] = id;
         }
-        o_2 wrapper = new o_2(observer, ids, tables);
+        TableObserverWrapper wrapper = new TableObserverWrapper(observer, ids, tables);
         synchronized (observerMap) {
             observerMap.putIfAbsent(observer, wrapper);
         }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.android.gms.internal.play_billing.i3_2
+import holders.MultiRoleHolder
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
@@ -102,15 +103,15 @@ class LibraryRunnables : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val liveData = param as d0_2
-                // The pending value is taken and reset to d0_2.k under the lock, then delivered
+                val liveData = param as PostingLiveData
+                // The pending value is taken and reset to PostingLiveData.NOT_SET under the lock, then delivered
                 // outside it.
-                val pendingValue = synchronized(liveData.a) {
-                    val value = liveData.f
-                    liveData.f = d0_2.k
+                val pendingValue = synchronized(liveData.dataLock) {
+                    val value = liveData.pendingData
+                    liveData.pendingData = PostingLiveData.NOT_SET
                     value
                 }
-                liveData.l(pendingValue)
+                liveData.setValue(pendingValue)
             }
 
             1 -> {
@@ -162,7 +163,7 @@ class LibraryRunnables : Runnable {
                 if (!synchronizedSet.isEmpty()) {
                     synchronized(tracker.observerMap) {
                         for (entry in tracker.observerMap) {
-                            entry.value.a(synchronizedSet)
+                            entry.value.notifyByTableIds(synchronizedSet)
                         }
                     }
                 }
@@ -185,11 +186,11 @@ class LibraryRunnables : Runnable {
             }
 
             4 -> {
-                val owner = param as j1_2
-                val mResetUiMagnifier = owner.c0_3 as executors.OneShotRunnable
+                val owner = param as MultiRoleHolder
+                val mResetUiMagnifier = owner.tertiary as executors.OneShotRunnable
                 // getAndSet(null) lets only one caller remove the callbacks.
                 if (mResetUiMagnifier.body.getAndSet(null) != null) {
-                    val mUiHandler: Handler = owner.Y as Handler
+                    val mUiHandler: Handler = owner.primary as Handler
                     mUiHandler.removeCallbacks(mResetUiMagnifier)
                 }
             }

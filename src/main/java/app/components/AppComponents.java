@@ -17,8 +17,8 @@ import android.os.PowerManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import androidx.lifecycle.j1_2;
-import androidx.room.r_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.camera.tasks.DelegatingAdapter;
@@ -71,6 +71,7 @@ import fonts.FontFailureRunnable;
 import fonts.FontResult;
 
 import holders.Holder;
+import holders.MultiRoleHolder;
 
 import images.ImageSource;
 
@@ -122,6 +123,7 @@ import loading.ChannelFactory;
 
 import util.Logger;
 
+import messaging.MessagingCallbackBinder;
 import messaging.MessagingClient;
 import messaging.MessagingServiceClient;
 import messaging.MessagingServiceProxy;
@@ -142,7 +144,6 @@ import playback.Renderer;
 import pruning.PruningContext;
 
 import query.BindableQuery;
-import query.QueryProgram;
 
 import registrars.RegistrarEntry;
 
@@ -165,7 +166,6 @@ import subtitles.TextRenderer;
 
 import util.Checks;
 import util.HandlerBundle;
-import util.QueryBinder;
 import util.Startup;
 
 import inject.ValueProvider;
@@ -351,10 +351,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Startup.run();
     }
 
-    public AppComponents(j1_2 j1_2Var) {
+    public AppComponents(MultiRoleHolder holder) {
         this.kind = 19;
         this.secondary = new HandlerBundle();
-        this.primary = j1_2Var;
+        this.primary = holder;
         Bootstrap.run();
     }
 
@@ -501,7 +501,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Checks.checkState(!tasks_builder.built);
         tasks_builder.built = true;
         if (tasks_builder.chain == null) {
-            tasks_builder.chain = new j1_2(new ImageSource[0]);
+            tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
         }
         final CapabilitiesReceiver f2 = (CapabilitiesReceiver)tasks_builder.receiver;
         final MediaHolder g = (MediaHolder)tasks_builder.mediaHolder;
@@ -677,8 +677,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public void bindTo(final QueryProgram program) {
-        QueryBinder.bind(program, (Object[])this.secondary);
+    public void bindTo(final SupportSQLiteProgram program) {
+        SimpleSQLiteQuery.bind(program, (Object[])this.secondary);
     }
 
     @Override
@@ -687,7 +687,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             MessagingClient client = (MessagingClient) this.primary;
             TaskSource taskResult = (TaskSource) o2;
             com.google.android.gms.common.internal.a_2 serviceClient = (MessagingServiceClient) o;
-            r_2 callback = new r_2(client, taskResult);
+            MessagingCallbackBinder callback = new MessagingCallbackBinder(client, taskResult);
             Context context = client.context;
             int versionCode = 0;
             try {
@@ -822,7 +822,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 return new EventStore(new WallTimeSource(0), new UptimeSource(0), StoreConfig.DEFAULT, (SchemaManager)((ValueProvider)this.primary).get(), (ValueProvider)this.secondary);
             case 8: {
                 final Context context = (Context)((ContextHolder)this.primary).context;
-                final j1_2 lifecycle = (j1_2)((Holder)this.secondary).get();
+                final MultiRoleHolder lifecycle = (MultiRoleHolder)((Holder)this.secondary).get();
                 return new LifecycleBinding(context, lifecycle);
             }
         }

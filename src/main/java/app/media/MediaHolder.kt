@@ -32,8 +32,6 @@ import android.util.SparseIntArray
 import android.view.Surface
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.j1_2
 import api.ApiClientKey
 import apibase.BasePendingResult
 import apibase.StatusException
@@ -85,6 +83,7 @@ import hls.MainPlaylist
 import hls.MediaPlaylistInfo
 import hls.PlaylistParserFactory
 import holders.MultiHolder
+import holders.MultiRoleHolder
 import inject.ValueProvider
 import installations.InstallationEntry
 import installations.InstallationEntryBuilder
@@ -124,6 +123,7 @@ import processing.SurfaceOutputHandle
 import processing.SurfaceProcessorImpl
 import quirks.DeviceQuirks
 import rpc.RpcContinuations
+import runnables.OneOperandTask
 import sessioncallbacks.CallbackList
 import sharing.SharedStreamCase
 import sound.AudioSettings
@@ -622,7 +622,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             } catch (e: NullPointerException) {
             }
             val sensorSize = if (sensorRect != null) RectUtil.toSize(sensorRect) else null
-            val sizeSource = j1_2(cameraInfo, sensorSize)
+            val sizeSource = MultiRoleHolder(cameraInfo, sensorSize)
             for (item in newUseCases) {
                 val useCase = item as CameraSetting
                 val found = configPairs[useCase]
@@ -635,7 +635,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 configToUseCase[merged] = useCase
                 // Keys are merged configs, so configToUseCase is the only way back from a resolved
                 // config to its use case.
-                configToSizes[merged] = sizeSource.x(merged)
+                configToSizes[merged] = sizeSource.sizesWithinSensor(merged)
             }
             val stabilizationMode = UseCaseChecks.resolveStabilization(
                 newUseCases,
@@ -1302,7 +1302,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunner(9, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(9, processor, output), OneOperandTask(29, output))
                 }
             }
 
@@ -1312,7 +1312,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 if (processor.isReleased.get()) {
                     output.close()
                 } else {
-                    processor.runSafely(TaskRunner(17, processor, output), j0_2(29, output))
+                    processor.runSafely(TaskRunner(17, processor, output), OneOperandTask(29, output))
                 }
             }
         }

@@ -2,7 +2,7 @@ package plugin.channel;
 
 import android.content.Context;
 
-import androidx.room.c_2;
+import capture.MigrateDatabaseBlock;
 
 import app.camera.core.PrefKey;
 import core.CodedException;
@@ -172,7 +172,7 @@ public final class ChainedCallback implements Function1 {
                 if (!(exception instanceof CodedException) || ((CodedException) exception).code != 3) {
                     throw new NullPointerException();
                 }
-                BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new c_2(database, cameraSession, null, null));
+                BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MigrateDatabaseBlock(database, cameraSession, null, null));
                 return Unit.INSTANCE;
             default:
                 var prefs = (PrefsStore) this.first;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomPiecesTest {
@@ -25,7 +25,7 @@ public class RoomPiecesTest {
     @Test
     public void serialExecutorRunsQueuedTasksInOrderAlsoAfterOneThrows() {
         ArrayDeque<Runnable> submitted = new ArrayDeque<>();
-        i0_2 serial = new i0_2(submitted::add);
+        SerialExecutor serial = new SerialExecutor(submitted::add);
         serial.execute(() -> calls.add(1));
         serial.execute(() -> { throw new IllegalStateException(); });
         serial.execute(() -> calls.add(3));
@@ -40,21 +40,21 @@ public class RoomPiecesTest {
     @Test
     public void providersResolveOnce() {
         inject.DeferredProvider deferred = new inject.DeferredProvider(p -> calls.add(((ValueProvider) p).get()));
-        new h0_2(6, deferred, (ValueProvider) () -> "first").run();
+        new TwoOperandTask(6, deferred, (ValueProvider) () -> "first").run();
         assertEquals(Collections.singletonList("first"), calls);
-        new h0_2(6, deferred, (ValueProvider) () -> "second").run();
+        new TwoOperandTask(6, deferred, (ValueProvider) () -> "second").run();
         assertEquals("first", deferred.get());
         inject.ProviderSet set = new inject.ProviderSet();
-        new h0_2(7, set, (ValueProvider) () -> "a").run();
+        new TwoOperandTask(7, set, (ValueProvider) () -> "a").run();
         assertEquals(Collections.singleton("a"), set.get());
-        new h0_2(7, set, (ValueProvider) () -> "b").run();
+        new TwoOperandTask(7, set, (ValueProvider) () -> "b").run();
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), set.values);
     }
 
     @Test
     public void threadFactoryCaseSetsPriorityAndPolicyBeforeRunning() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().build();
-        new h0_2(new threading.ThreadSettings(Process.THREAD_PRIORITY_BACKGROUND, policy), () -> {
+        new TwoOperandTask(new threading.ThreadSettings(Process.THREAD_PRIORITY_BACKGROUND, policy), () -> {
             calls.add(Process.getThreadPriority(Process.myTid()));
             calls.add(StrictMode.getThreadPolicy().toString());
         }).run();
@@ -73,10 +73,10 @@ public class RoomPiecesTest {
             public void error(String c, String m, Object d) {}
             public void endOfStream() {}
         };
-        new h0_2(9, new com.cloudwebrtc.webrtc.utils.AnyThreadResult(result), "ok").run();
-        new h0_2(10, new com.cloudwebrtc.webrtc.utils.AnyThreadSink(sink), "frame").run();
-        new h0_2(20, sink, new LinkedHashMap<>(Collections.singletonMap("state", 1))).run();
-        new h0_2(22, result, new IllegalStateException("no recorder")).run();
+        new TwoOperandTask(9, new com.cloudwebrtc.webrtc.utils.AnyThreadResult(result), "ok").run();
+        new TwoOperandTask(10, new com.cloudwebrtc.webrtc.utils.AnyThreadSink(sink), "frame").run();
+        new TwoOperandTask(20, sink, new LinkedHashMap<>(Collections.singletonMap("state", 1))).run();
+        new TwoOperandTask(22, result, new IllegalStateException("no recorder")).run();
         assertEquals(Arrays.asList("ok", "event frame", "event {state=1}", "stopLocalRecording:no recorder"), calls);
     }
 
@@ -86,19 +86,19 @@ public class RoomPiecesTest {
         registry.cameras.put(new camera.CameraIdentifier("0", "back"), "a");
         registry.cameras.put(new camera.CameraIdentifier("0", "ext"), "b");
         registry.cameras.put(new camera.CameraIdentifier("1", "front"), "c");
-        new h0_2(28, new preview.ListenerWrapper(registry), Collections.singleton(new camera.CameraIdentifier("0", null))).run();
+        new TwoOperandTask(28, new preview.ListenerWrapper(registry), Collections.singleton(new camera.CameraIdentifier("0", null))).run();
         assertEquals(Collections.singletonList("c"), new ArrayList<>(registry.cameras.values()));
-        new h0_2(13, (camera.CleanupTask) () -> calls.add("c1"), (camera.CleanupTask) () -> calls.add("c2")).run();
-        new h0_2(13, (camera.CleanupTask) () -> calls.add("c3"), null).run();
+        new TwoOperandTask(13, (camera.CleanupTask) () -> calls.add("c1"), (camera.CleanupTask) () -> calls.add("c2")).run();
+        new TwoOperandTask(13, (camera.CleanupTask) () -> calls.add("c3"), null).run();
         bridge.EventForwarder forwarder = new bridge.EventForwarder();
-        new h0_2(21, forwarder, new bridge.ForwardedEvent("dropped")).run();
+        new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("dropped")).run();
         forwarder.listener = calls::add;
-        new h0_2(21, forwarder, new bridge.ForwardedEvent("kept")).run();
+        new TwoOperandTask(21, forwarder, new bridge.ForwardedEvent("kept")).run();
         assertEquals(Arrays.asList("c1", "c2", "c3", "kept"), calls);
-        androidx.lifecycle.d0_2 state = new androidx.lifecycle.d0_2();
-        androidx.lifecycle.h0_2 observer = calls::add;
+        androidx.lifecycle.PostingLiveData state = new androidx.lifecycle.PostingLiveData();
+        androidx.lifecycle.Observer<Object> observer = calls::add;
         state.observeForever(observer);
-        new h0_2(99, (preview.PreviewHost) () -> () -> state, observer).run();
+        new TwoOperandTask(99, (preview.PreviewHost) () -> () -> state, observer).run();
         assertFalse(state.hasObservers());
     }
 
@@ -106,13 +106,13 @@ public class RoomPiecesTest {
     public void entityAdapterDeletesOrUpdatesOneAnIterableOrAnArray() {
         TestRoomDb db = TestRoomDb.open(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 5; i++) db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO t VALUES (?, 'n')", new Object[] {i});
-        i_2 delete = new i_2(db) {
+        DeletionOrUpdateAdapter delete = new DeletionOrUpdateAdapter(db) {
             public String createQuery() { return "DELETE FROM t WHERE id = ?"; }
-            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+            public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };
-        i_2 rename = new i_2(db) {
+        DeletionOrUpdateAdapter rename = new DeletionOrUpdateAdapter(db) {
             public String createQuery() { return "UPDATE t SET name = 'x' WHERE id = ?"; }
-            public void bind(SqlStatement s, Object id) { s.bindLong(1, (Integer) id); }
+            public void bind(SupportSQLiteStatement s, Object id) { s.bindLong(1, (Integer) id); }
         };
         assertEquals(1, delete.handle(1));
         assertEquals(2, delete.handleMultiple(Arrays.<Object>asList(2, 3, 42)));
@@ -125,25 +125,25 @@ public class RoomPiecesTest {
 
     @Test
     public void observedTableTrackerReportsChangesSinceTheLastSnapshot() {
-        m_2 tracker = new m_2(3);
-        ((long[]) tracker.Y)[0] = 3;
-        ((boolean[]) tracker.Z)[1] = true;
-        tracker.X = true;
-        assertArrayEquals(new int[] {1, 2, 0}, tracker.a());
-        assertNull(tracker.a());
+        FlaggedHolder tracker = new FlaggedHolder(3);
+        ((long[]) tracker.primary)[0] = 3;
+        ((boolean[]) tracker.secondary)[1] = true;
+        tracker.flag = true;
+        assertArrayEquals(new int[] {1, 2, 0}, tracker.tablesToSync());
+        assertNull(tracker.tablesToSync());
     }
 
     @Test
     public void becomingNoisyReceiverTellsTheListenerUntilUnregistered() {
         Context context = RuntimeEnvironment.getApplication();
-        m_2 manager = new m_2(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
+        FlaggedHolder manager = new FlaggedHolder(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
                 (looper, callback) -> new common.HandlerWrapper(new Handler(looper, callback)));
-        context.registerReceiver((audio.DeviceCallback) manager.Z, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        manager.X = true;
+        context.registerReceiver((audio.DeviceCallback) manager.secondary, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        manager.flag = true;
         for (int i = 0; i < 2; i++) {
             context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
             ShadowLooper.idleMainLooper();
-            manager.d();
+            manager.unregisterReceiver();
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList("noisy"), calls);
@@ -152,7 +152,7 @@ public class RoomPiecesTest {
     @Test
     public void subtitleSinkWrapsTextTracksAndPassesTheRestOn() {
         extract.TrackOutput plain = calls::add;
-        m_2 sink = new m_2(new extractor.OutputSink() {
+        FlaggedHolder sink = new FlaggedHolder(new extractor.OutputSink() {
             public extract.TrackOutput track(int id, int type) { calls.add(id + "/" + type); return plain; }
             public void finishTracks() { calls.add("finish"); }
             public void onSeekPoints(extract.SeekPoints p) { calls.add(p); }
@@ -194,7 +194,7 @@ public class RoomPiecesTest {
         assertEquals(0, tracker.count);
         assertTrue(job.isCancelled() && list.collectJob == null && session.released && executor.service.isShutdown());
         app.concurrent.CameraListCallback again = new app.concurrent.CameraListCallback();
-        new h0_2(12, key, again).run();
+        new TwoOperandTask(12, key, again).run();
         assertTrue(again.future.isDone());
         assertEquals(Arrays.asList("released"), calls);
     }
@@ -202,9 +202,9 @@ public class RoomPiecesTest {
     @Test
     public void spatializerWrapperPassesStateChangesToTheCallback() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(new m_2(context, () -> calls.add("off"), true).Y);
-        m_2 wrapper = new m_2(context, () -> calls.add("changed"), null);
-        Object dispatcher = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(wrapper.Y, "mStateListenerMgr"), "mDispatcherStub");
+        assertNull(new FlaggedHolder(context, () -> calls.add("off"), true).primary);
+        FlaggedHolder wrapper = new FlaggedHolder(context, () -> calls.add("changed"), null);
+        Object dispatcher = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(wrapper.primary, "mStateListenerMgr"), "mDispatcherStub");
         dispatcher.getClass().getMethod("dispatchSpatializerEnabledChanged", boolean.class).invoke(dispatcher, true);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("changed"), calls);

@@ -6,18 +6,19 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import androidx.lifecycle.j1_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.camera.*;
 import app.camera.core.*;
 import app.camera.info.*;
 import app.collect.ReadOnlyList;
 import app.media.extractor.StreamMetadata;
 import app.media.text.*;
-import app.sqlite.OpenHelperConfiguration;
 import app.transport.callbacks.ActionHandler;
 import app.transport.persistence.EventStore;
 import app.transport.runtime.RequestBuilder;
 import clocks.WallTimeSource;
+import holders.MultiRoleHolder;
 import java.io.*;
 import java.util.*;
 import org.junit.Test;
@@ -31,9 +32,9 @@ public class UtilDispatcherJobsTest {
 
     @Test
     public void workOpenHelper() {
-        String path = new TaskDispatcher(0, context).create(new OpenHelperConfiguration(context, "workdb", new OpenHelperConfiguration.Callback(1) {
-            public void onCreate(SQLiteDatabase db) {}
-            public void onUpgrade(SQLiteDatabase db, int o, int n) {}
+        String path = new TaskDispatcher(0, context).create(new SupportSQLiteOpenHelper.Configuration(context, "workdb", new SupportSQLiteOpenHelper.Callback(1) {
+            public void onCreate(SupportSQLiteDatabase db) {}
+            public void onUpgrade(SupportSQLiteDatabase db, int o, int n) {}
         }, false, false)).getWritableDatabase().getPath();
         assertEquals(new File(context.getNoBackupFilesDir(), "workdb").getPath(), path);
     }
@@ -76,7 +77,7 @@ public class UtilDispatcherJobsTest {
     @Test
     public void settled3aKeepsThree() {
         ArrayDeque<Object> deque = new ArrayDeque<>();
-        TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new j1_2(deque, new Object(), new ActionHandler(0))));
+        TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new MultiRoleHolder(deque, new Object(), new ActionHandler(0))));
         List<Frame> frames = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             Frame f = new Frame(i == 5 ? AeState.SEARCHING : AeState.CONVERGED);
@@ -97,7 +98,7 @@ public class UtilDispatcherJobsTest {
             }
             public void onUpgrade(SQLiteDatabase db, int o, int n) {}
         };
-        new TaskDispatcher(3, new RequestBuilder(new EventStore(new WallTimeSource(0), schema), new j1_2(context))).execute();
+        new TaskDispatcher(3, new RequestBuilder(new EventStore(new WallTimeSource(0), schema), new MultiRoleHolder(context))).execute();
         assertEquals(2, ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 }
