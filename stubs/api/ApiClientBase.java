@@ -13,7 +13,7 @@ import apibase.StatusException;
 import calls.CallBuilder;
 import client.PruningContext;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import connection.ConnectionListener;
 import factory.ClientFactory;
 import tasks.TaskHandle;
@@ -24,7 +24,7 @@ public class ApiClientBase {
     public final MediaHolder api;
     public final ApiOptions options;
     public final ApiSettings settings;
-    private a_2 client;
+    private BaseGmsClient client;
     private boolean connected;
     private final List<Runnable> pending = new ArrayList<>();
     private final List<TaskSource> waiting = new ArrayList<>();

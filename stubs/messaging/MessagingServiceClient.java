@@ -10,24 +10,24 @@ import api.ConnectionCallback;
 import api.ConnectionFailureListener;
 import client.PruningContext;
 
-public class MessagingServiceClient extends com.google.android.gms.common.internal.a_2 {
+public class MessagingServiceClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public MessagingServiceClient(Context context, Looper looper, PruningContext settings,
             ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
         super(context, looper, 308, settings, connectionCallback, failureListener);
     }
 
     @Override
-    public IInterface a(IBinder binder) {
+    public IInterface createServiceInterface(IBinder binder) {
         return new MessagingServiceProxy(binder);
     }
 
     @Override
-    public String i() {
+    public String getServiceDescriptor() {
         return "com.google.android.gms.cloudmessaging.internal.ICloudMessagingService";
     }
 
     @Override
-    public String j() {
+    public String getStartServiceAction() {
         return "com.google.android.gms.cloudmessaging.START";
     }
 }

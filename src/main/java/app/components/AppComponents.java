@@ -686,7 +686,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         try {
             MessagingClient client = (MessagingClient) this.primary;
             TaskSource taskResult = (TaskSource) o2;
-            com.google.android.gms.common.internal.a_2 serviceClient = (MessagingServiceClient) o;
+            com.google.android.gms.common.internal.BaseGmsClient serviceClient = (MessagingServiceClient) o;
             r_2 callback = new r_2(client, taskResult);
             Context context = client.context;
             int versionCode = 0;
@@ -699,7 +699,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             }
             MessageRequest request = (MessageRequest) this.secondary;
             request.versionCode = versionCode;
-            MessagingServiceProxy proxy = (MessagingServiceProxy) serviceClient.h();
+            MessagingServiceProxy proxy = (MessagingServiceProxy) serviceClient.getService();
             ConnectionSpec spec = new ConnectionSpec(-1, -1, 0, true);
             Parcelable.Creator<CallOptions> creator = CallOptions.CREATOR;
             CallOptions options = new CallOptions(spec, false);

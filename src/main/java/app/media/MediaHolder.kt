@@ -75,7 +75,7 @@ import collections.DefaultSet
 import collections.SettingsDefaults
 import app.results.UnitResult as UnitValue
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.BaseGmsClient
 import crypto.CryptoData
 import diagnostics.AppLogger
 import dispatch.DefaultDispatch
@@ -1232,13 +1232,13 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
     }
 
     /**
-     * Caches the availability result per minimum version from client.f(). -1 is the "not cached"
+     * Caches the availability result per minimum version from client.getMinApkVersion(). -1 is the "not cached"
      * marker, so a checker that returns -1 is queried again on every call.
      */
-    fun getClientVersion(context: Context, client: a_2): Int {
+    fun getClientVersion(context: Context, client: BaseGmsClient): Int {
         Guards.notNull(context)
         Guards.notNull(client)
-        val minVersion = client.f()
+        val minVersion = client.getMinApkVersion()
         val cache = this.primary as SparseIntArray
         // The read and the fill take the lock separately. Two threads that miss at once may both
         // run the check, and the last put wins.

@@ -18,10 +18,10 @@ import features.ApiFeature;
  * Client for the notification telemetry service. It takes its service id from the caller, unlike
  * ClientTelemetryClient, which fixes 270.
  */
-public final class ClientNotificationTelemetryClient extends com.google.android.gms.common.internal.a_2 {
+public final class ClientNotificationTelemetryClient extends com.google.android.gms.common.internal.BaseGmsClient {
     // Wraps the service binder in its proxy unless a local implementation is available.
     @Override
-    public final IInterface a(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields no interface.
         if (iBinder == null) {
             return null;
@@ -30,35 +30,35 @@ public final class ClientNotificationTelemetryClient extends com.google.android.
         if (iInterfaceQueryLocalInterface instanceof ClientNotificationTelemetryProxy) {
             return (ClientNotificationTelemetryProxy) iInterfaceQueryLocalInterface;
         }
-        // The descriptor must match the one returned by i().
+        // The descriptor must match the one returned by getServiceDescriptor().
         return new ClientNotificationTelemetryProxy(iBinder, "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService", 1);
     }
 
     @Override
-    public final ApiFeature[] d() {
+    public final ApiFeature[] getApiFeatures() {
         return TelemetryFeatures.ALL;
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         // Fixed value, distinct from ClientTelemetryClient's 203400000.
         return 253600000;
     }
 
     // Service interface descriptor.
     @Override
-    public final String i() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService";
     }
 
     // Action used to start the service.
     @Override
-    public final String j() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.notification.service.START";
     }
 
     @Override
-    public final boolean k() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 

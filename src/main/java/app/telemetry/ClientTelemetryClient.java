@@ -20,7 +20,7 @@ import telemetrymodel.TelemetryOptions;
  * Client for the telemetry service. The options are fixed at construction and read when the
  * request extras are built.
  */
-public final class ClientTelemetryClient extends com.google.android.gms.common.internal.a_2 {
+public final class ClientTelemetryClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public final TelemetryOptions options;
 
     public ClientTelemetryClient(Context context, Looper looper, PruningContext pruningContext, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener failedListener) {
@@ -31,7 +31,7 @@ public final class ClientTelemetryClient extends com.google.android.gms.common.i
 
     // Wraps the service binder in its proxy unless a local implementation is available.
     @Override
-    public final IInterface a(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -43,13 +43,13 @@ public final class ClientTelemetryClient extends com.google.android.gms.common.i
     }
 
     @Override
-    public final ApiFeature[] d() {
+    public final ApiFeature[] getApiFeatures() {
         return TelemetryFeatures.ALL;
     }
 
     // Extra arguments for the service request: the api name, when set.
     @Override
-    public final Bundle e() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         // options must be non-null, or this throws NullPointerException.
         TelemetryOptions options = this.options;
         Bundle bundle = new Bundle();
@@ -62,24 +62,24 @@ public final class ClientTelemetryClient extends com.google.android.gms.common.i
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     // Service interface descriptor.
     @Override
-    public final String i() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     // Action used to start the service.
     @Override
-    public final String j() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean k() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.internal.play_billing.e_2;
 
 import org.junit.Test;
@@ -48,15 +48,15 @@ public class TelemetryClientsTest {
     }
 
     /** Connects the client to a recording service bound under its start action, then sends one record. */
-    private RecordingService connectAndSend(a_2 client, String action, String descriptor) throws Exception {
-        assertEquals(action, client.j());
-        assertEquals(descriptor, client.i());
+    private RecordingService connectAndSend(BaseGmsClient client, String action, String descriptor) throws Exception {
+        assertEquals(action, client.getStartServiceAction());
+        assertEquals(descriptor, client.getServiceDescriptor());
         RecordingService service = new RecordingService(descriptor);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(action).setPackage("com.google.android.gms"), new ComponentName("com.google.android.gms", "Telemetry"), service);
         client.connect();
         shadowOf(Looper.getMainLooper()).idle();
-        e_2 proxy = (e_2) client.h();
+        e_2 proxy = (e_2) client.getService();
         Parcel parcel = proxy.a();
         parcel.writeString("record");
         proxy.b(1, parcel);
@@ -72,9 +72,9 @@ public class TelemetryClientsTest {
         assertEquals(270, client.serviceId);
         connectAndSend(client, "com.google.android.gms.common.telemetry.service.START",
                 "com.google.android.gms.common.internal.service.IClientTelemetryService");
-        assertTrue(client.h() instanceof ClientTelemetryProxy);
-        assertEquals("api-1", client.e().getString("api"));
-        assertTrue(new ClientTelemetryClient(app, null, null, new TelemetryOptions(null), null, null).e().isEmpty());
+        assertTrue(client.getService() instanceof ClientTelemetryProxy);
+        assertEquals("api-1", client.getGetServiceRequestExtraArgs().getString("api"));
+        assertTrue(new ClientTelemetryClient(app, null, null, new TelemetryOptions(null), null, null).getGetServiceRequestExtraArgs().isEmpty());
     }
 
     @Test
@@ -83,6 +83,6 @@ public class TelemetryClientsTest {
         assertEquals(42, client.serviceId);
         connectAndSend(client, "com.google.android.gms.common.telemetry.notification.service.START",
                 "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService");
-        assertTrue(client.h() instanceof ClientNotificationTelemetryProxy);
+        assertTrue(client.getService() instanceof ClientNotificationTelemetryProxy);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Play services' BaseGmsClient (obfuscated): binds the service whose start action is j() in Google Play services and wraps its binder with a().
+// Stands in for Play services' BaseGmsClient: binds the service whose start action is getStartServiceAction() in Google Play services and wraps its binder with createServiceInterface().
 package com.google.android.gms.common.internal;
 
 import android.content.ComponentName;
@@ -15,7 +15,7 @@ import api.ConnectionFailureListener;
 import client.PruningContext;
 import features.ApiFeature;
 
-public abstract class a_2 {
+public abstract class BaseGmsClient {
     public static final String GMS_PACKAGE = "com.google.android.gms";
 
     public final Context context;
@@ -28,7 +28,7 @@ public abstract class a_2 {
     private IInterface service;
     private ServiceConnection connection;
 
-    public a_2(Context context, Looper looper, int serviceId, PruningContext settings,
+    public BaseGmsClient(Context context, Looper looper, int serviceId, PruningContext settings,
             ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
         this.context = context;
         this.looper = looper;
@@ -39,31 +39,31 @@ public abstract class a_2 {
     }
 
     // Wraps the service binder in its interface.
-    public abstract IInterface a(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
     // Features the service must offer.
-    public ApiFeature[] d() {
+    public ApiFeature[] getApiFeatures() {
         return new ApiFeature[0];
     }
 
     // Extras sent with the service request.
-    public Bundle e() {
+    public Bundle getGetServiceRequestExtraArgs() {
         return new Bundle();
     }
 
     // Minimum Google Play services version the client needs.
-    public int f() {
+    public int getMinApkVersion() {
         return 0;
     }
 
     // Service interface descriptor.
-    public abstract String i();
+    public abstract String getServiceDescriptor();
 
     // Action that starts the service.
-    public abstract String j();
+    public abstract String getStartServiceAction();
 
     // Whether the service is looked up dynamically.
-    public boolean k() {
+    public boolean getUseDynamicLookup() {
         return false;
     }
 
@@ -73,7 +73,7 @@ public abstract class a_2 {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 synchronized (lock) {
-                    service = a(binder);
+                    service = createServiceInterface(binder);
                 }
                 if (connectionCallback != null) {
                     connectionCallback.onConnected(null);
@@ -93,7 +93,7 @@ public abstract class a_2 {
         synchronized (lock) {
             connection = conn;
         }
-        Intent intent = new Intent(j()).setPackage(GMS_PACKAGE);
+        Intent intent = new Intent(getStartServiceAction()).setPackage(GMS_PACKAGE);
         if (!context.bindService(intent, conn, Context.BIND_AUTO_CREATE) && failureListener != null) {
             // 1 is SERVICE_MISSING.
             failureListener.onConnectionFailed(1);
@@ -113,16 +113,12 @@ public abstract class a_2 {
     }
 
     // The connected service interface.
-    public final IInterface h() {
+    public final IInterface getService() {
         synchronized (lock) {
             if (service == null) {
                 throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
             }
             return service;
         }
-    }
-
-    public final IInterface getService() {
-        return h();
     }
 }
