@@ -186,7 +186,7 @@ import wrappers.Wrappers;
  * each role. Methods cast these fields without checking kind, so calling a method meant for
  * another role ends in a ClassCastException.
  */
-public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, ValueProvider, RemoteOperation, SourceFactory {
+public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.KeyCipher, BindableQuery, ValueProvider, RemoteOperation, SourceFactory {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -207,8 +207,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         keyStore.load(null);
         Key key = keyStore.getKey(alias, null);
         Certificate certificate = keyStore.getCertificate(alias);
-        // A new pair is generated when either the private key or the certificate is missing. e
-        // needs the private key and g needs the certificate's public key.
+        // A new pair is generated when either the private key or the certificate is missing. unwrap
+        // needs the private key and wrap needs the certificate's public key.
         if (key == null || certificate == null) {
             Locale locale = Locale.getDefault();
             try {
@@ -736,7 +736,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public void b() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public void deleteKey() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         // After this the next constructor call under the same alias generates a new pair. Data
@@ -745,7 +745,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public String c() {
+    public String getKeyAlias() {
         return (String)this.primary;
     }
 
@@ -763,12 +763,12 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public Cipher d(final Context context) {
+    public Cipher getCipher(final Context context) {
         return null;
     }
 
     @Override
-    public Key e(final byte[] array) throws Exception {
+    public Key unwrap(final byte[] array) throws Exception {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         final String s = (String)this.primary;
@@ -783,7 +783,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         }
         final Cipher instance2 = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround");
         // Mode 4 is Cipher.UNWRAP_MODE and key type 3 is Cipher.SECRET_KEY. The OAEP parameters
-        // must be the same as in g, or unwrapping fails.
+        // must be the same as in wrap, or unwrapping fails.
         instance2.init(4, (PrivateKey)key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
         return instance2.unwrap(array, "AES", 3);
     }
@@ -795,7 +795,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public byte[] g(final SecretKeySpec secretKeySpec) throws Exception {
+    public byte[] wrap(final SecretKeySpec secretKeySpec) throws Exception {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         final String s = (String)this.primary;
@@ -844,7 +844,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     public KeyGenParameterSpec buildKeyGenSpec(final Calendar calendar, final Calendar calendar2) {
         final String s = (String)this.primary;
         // Purpose 3 is encrypt plus decrypt. The digest, ECB mode and OAEP padding must match the
-        // cipher built in e and g, or the keystore refuses that cipher.
+        // cipher built in unwrap and wrap, or the keystore refuses that cipher.
         return new KeyGenParameterSpec.Builder(s, 3).setCertificateSubject(new X500Principal(StringUtil.concat("CN=", s))).setDigests("SHA-256").setBlockModes("ECB").setEncryptionPaddings("OAEPPadding").setCertificateSerialNumber(BigInteger.valueOf(1L)).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 

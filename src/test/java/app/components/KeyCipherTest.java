@@ -57,15 +57,15 @@ public class KeyCipherTest {
         Locale.setDefault(new Locale("pt", "BR"));
         AppComponents cipher = new AppComponents(context, new StorageOptions(null));
         String alias = context.getPackageName() + ".FlutterSecureStoragePluginKeyOAEP";
-        assertEquals(alias, cipher.c());
+        assertEquals(alias, cipher.getKeyAlias());
         assertEquals(new Locale("pt", "BR"), Locale.getDefault());
         SecretKeySpec aes = new SecretKeySpec(new byte[16], "AES");
-        byte[] wrapped = cipher.g(aes);
+        byte[] wrapped = cipher.wrap(aes);
         // A second instance loads the stored pair instead of making a new one.
-        assertArrayEquals(aes.getEncoded(), new AppComponents(context, new StorageOptions(null)).e(wrapped).getEncoded());
-        cipher.b();
+        assertArrayEquals(aes.getEncoded(), new AppComponents(context, new StorageOptions(null)).unwrap(wrapped).getEncoded());
+        cipher.deleteKey();
         assertFalse(PAIRS.containsKey(alias));
-        assertEquals("No key found under alias: " + alias, assertThrows(Exception.class, () -> cipher.e(wrapped)).getMessage());
+        assertEquals("No key found under alias: " + alias, assertThrows(Exception.class, () -> cipher.unwrap(wrapped)).getMessage());
     }
 
     public static final class Generator extends KeyPairGeneratorSpi {
