@@ -18,7 +18,6 @@ import android.telephony.TelephonyManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugins.webviewflutter.e0_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Function;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -198,7 +198,7 @@ public final class TaskDispatcher implements Runnable {
                 ChannelBridge channelBridge = (ChannelBridge) this.payload;
                 // The function is applied to the current instance, and its result replaces the
                 // instance before it is posted.
-                Object obj = ((e0_2) this.extra).apply_2(channelBridge.instance);
+                Object obj = ((Function) this.extra).apply(channelBridge.instance);
                 channelBridge.instance = obj;
                 RunnableTask runnableTask = new RunnableTask(channelBridge, obj, 1);
                 HandlerWrapper scoreboardHandler = (HandlerWrapper) channelBridge.handler;
