@@ -16,7 +16,8 @@ import app.results.WrappedResult;
 import app.support.IntEncoding;
 import app.support.ProtoTag;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u0_2;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+
 import com.google.android.gms.internal.play_billing.o1_2;
 
 import java.util.Collections;
@@ -48,11 +49,11 @@ public abstract class ArgHelpers implements FutureResolver {
     }
 
     public static int barcodeTagSum(int i, int i2, int i3) {
-        return u0_2.a(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
     }
 
     public static int barcodeTagSum4(int i, int i2, int i3, int i4) {
-        return u0_2.a(i) + i2 + i3 + i4;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3 + i4;
     }
 
     /**
@@ -91,7 +92,7 @@ public abstract class ArgHelpers implements FutureResolver {
         return new StringBuilder(str).append(i).append(str2).append(i2).toString();
     }
 
-    public static String wrapFragment(String str, androidx.fragment.app.m0_2 value, String str2) {
+    public static String wrapValue(String str, Object value, String str2) {
         return new StringBuilder(str).append(value).append(str2).toString();
     }
 
