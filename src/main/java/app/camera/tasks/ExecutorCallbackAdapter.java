@@ -1,6 +1,6 @@
 package app.camera.tasks;
 
-import com.cloudwebrtc.webrtc.l_2;
+import com.cloudwebrtc.webrtc.StateListenerTask;
 
 import util.TaskExecutors;
 
@@ -16,11 +16,11 @@ public final class ExecutorCallbackAdapter extends ChannelFactory {
      */
     @Override
     public final void onStateChanged(int kind, int value) {
-        TaskExecutors.executor().execute(new l_2(this, value));
+        TaskExecutors.executor().execute(new StateListenerTask(this, value));
     }
 
     @Override
     public final void onStateReset(int kind) {
-        TaskExecutors.executor().execute(new l_2(1, this));
+        TaskExecutors.executor().execute(new StateListenerTask(1, this));
     }
 }

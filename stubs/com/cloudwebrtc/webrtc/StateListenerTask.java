@@ -3,18 +3,18 @@ package com.cloudwebrtc.webrtc;
 
 import camera.impl.ChannelFactory;
 
-public final class l_2 implements Runnable {
+public final class StateListenerTask implements Runnable {
     private final int kind;
     private final ChannelFactory owner;
     private final int value;
 
-    public l_2(ChannelFactory owner, int value) {
+    public StateListenerTask(ChannelFactory owner, int value) {
         this.kind = 0;
         this.owner = owner;
         this.value = value;
     }
 
-    public l_2(int kind, ChannelFactory owner) {
+    public StateListenerTask(int kind, ChannelFactory owner) {
         this.kind = kind;
         this.owner = owner;
         this.value = 0;
