@@ -12,7 +12,6 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.datastore.preferences.protobuf.k_2;
 import app.collect.ReadOnlyList;
 import app.tasks.TaskRunner;
 import messages.MessageHandler;
@@ -87,7 +86,7 @@ public class RtspClient implements Closeable {
     }
 
     // While playing the error goes to playback, otherwise to the session.
-    public static void dispatchError(RtspClient client, k_2 error) {
+    public static void dispatchError(RtspClient client, RtspPlaybackException error) {
         if (client.state == 2) client.playbackListener.onPlaybackError(error);
         else client.sessionListener.onSessionError(String.valueOf(error.getMessage()), error);
     }

@@ -62,6 +62,7 @@ import routing.RequestBuilder
 import rtsp.KeepAliveTask
 import rtsp.RangeHeader
 import rtsp.RtpInfoParser
+import rtsp.RtspPlaybackException
 import rtsp.RtspClient
 import rtsp.RtspHeaders
 import rtsp.RtspMessageUtil
@@ -318,7 +319,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val transport = pendingRequest.headers.value("Transport")!!
                         RtspClient.dispatchError(
                             rtspMediaSource, if (method != 10 || transport.contains("TCP"))
-                                androidx.datastore.preferences.protobuf.k_2(errorMessage)
+                                RtspPlaybackException(errorMessage)
                             else
                                 TransportException(errorMessage)
                         )
@@ -352,7 +353,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         } else {
                             RtspClient.dispatchError(
                                 rtspMediaSource,
-                                androidx.datastore.preferences.protobuf.k_2(
+                                RtspPlaybackException(
                                     RtspMessageUtil.toMethodString(
                                         method
                                     ) + " " + statusCodeString
@@ -403,7 +404,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val errorMessage = RtspMessageUtil.toMethodString(method) + " " + statusCodeString
                         RtspClient.dispatchError(
                             rtspMediaSource,
-                            androidx.datastore.preferences.protobuf.k_2(
+                            RtspPlaybackException(
                                 errorMessage
                             )
                         )
@@ -413,9 +414,9 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             } catch (e: MalformedDataException) {
                 // Parse failures anywhere in the handling above end up as session errors rather
                 // than exceptions.
-                RtspClient.dispatchError(rtspMediaSource, androidx.datastore.preferences.protobuf.k_2(e))
+                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
             } catch (e: IllegalArgumentException) {
-                RtspClient.dispatchError(rtspMediaSource, androidx.datastore.preferences.protobuf.k_2(e))
+                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
             }
         } else {
             // The first line did not match a status line, so this is a request from the server.
