@@ -4,7 +4,7 @@ package dualprocessing;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 
-import gl.GlRenderer;
+import processing.GlRenderer;
 import processing.SurfaceProcessorImpl;
 
 public class DualSurfaceProcessorImpl extends SurfaceProcessorImpl {

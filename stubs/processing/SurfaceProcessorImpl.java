@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import gl.GlRenderer;
-
 public class SurfaceProcessorImpl implements SurfaceTexture.OnFrameAvailableListener {
     public final GlRenderer renderer;
     public final Handler glHandler;

@@ -39,7 +39,7 @@ import formats.MalformedDataException
 import formats.PlaybackAttributes
 import functional.ValueConsumer
 import androidx.work.impl.utils.futures.SettableFuture as FutureResult
-import gl.GlChecks
+import processing.GlChecks
 import headers.HeaderBuilder
 import holders.SinkHolder
 import immutable.ArrayFrozenList

@@ -1,5 +1,5 @@
-// Stands in for CameraX's GLUtils checks (renamed).
-package gl;
+// Stands in for CameraX's GLUtils checks.
+package processing;
 
 public final class GlChecks {
     private GlChecks() {}

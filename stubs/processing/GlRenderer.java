@@ -1,5 +1,5 @@
-// Stands in for CameraX's OpenGlRenderer (renamed; no GL here): its state, texture ids and output surfaces.
-package gl;
+// Stands in for CameraX's OpenGlRenderer (no GL here): its state, texture ids and output surfaces.
+package processing;
 
 import android.view.Surface;
 
