@@ -1,8 +1,6 @@
 // Stands in for media3's TsExtractor.PmtReader: reads the program map table carried on one PID.
 package tsreader;
 
-import ts.TsParser;
-
 public final class PmtParser {
     public final TsParser parser;
     public final int pid;

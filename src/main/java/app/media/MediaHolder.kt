@@ -146,12 +146,12 @@ import tasks.CompleteListener
 import tasks.TaskContinuation
 import tasks.TaskSource
 import threading.CameraThreads
-import ts.Failures
-import ts.ScrReader
-import ts.SectionConsumer
-import ts.SectionParser
-import ts.TrackIds
-import ts.TsParser
+import errors.UncheckedFailures
+import mpeg.ScrReader
+import tsreader.SectionConsumer
+import tsreader.SectionParser
+import tsreader.TrackIds
+import tsreader.TsParser
 import tsreader.PmtParser
 import upstream.LoadableParser
 import video.FrameListener
@@ -958,8 +958,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             dataOutputStream.flush()
             byteArrayOutputStream.toByteArray()
         } catch (e: IOException) {
-            // Failures.rethrow handles the IOException; null is reached only if it returns.
-            Failures.rethrow(e)
+            // UncheckedFailures.rethrow handles the IOException; null is reached only if it returns.
+            UncheckedFailures.rethrow(e)
             null
         }
     }

@@ -27,7 +27,7 @@ import holders.MultiHolder;
 import mediacommon.TimeOffsetAdjuster;
 import pipe.*;
 import streamspec.StreamSpecResult;
-import ts.TsParser;
+import tsreader.TsParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaHolderStreamTest {

@@ -1,5 +1,5 @@
 // Stands in for media3's TsPayloadReader.TrackIdGenerator.
-package ts;
+package tsreader;
 
 public class TrackIds {
 }

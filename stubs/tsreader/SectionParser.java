@@ -1,5 +1,5 @@
 // Stands in for media3's SectionReader: assembles PSI sections for its payload reader.
-package ts;
+package tsreader;
 
 public final class SectionParser {
     public final Object reader;

@@ -1,5 +1,5 @@
 // Stands in for media3's SectionPayloadReader: receives the PSI sections of one PID.
-package ts;
+package tsreader;
 
 import extractor.OutputSink;
 import app.media.util.ByteReader;

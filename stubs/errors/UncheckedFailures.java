@@ -1,8 +1,8 @@
 // Stands in for the media and Play services helpers that turn a caught failure into an unchecked one.
-package ts;
+package errors;
 
-public final class Failures {
-    private Failures() {}
+public final class UncheckedFailures {
+    private UncheckedFailures() {}
 
     public static void rethrow(Exception e) {
         throw new RuntimeException(e);

@@ -1,5 +1,5 @@
 // Stands in for media3's PsDurationReader.readScrValueFromPack: the 33-bit SCR of a pack header, or unset.
-package ts;
+package mpeg;
 
 import app.media.util.ByteReader;
 

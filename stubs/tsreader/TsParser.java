@@ -1,5 +1,5 @@
 // Stands in for media3's TsExtractor: its section readers by PID, the PMTs still awaited and its mode.
-package ts;
+package tsreader;
 
 import android.util.SparseArray;
 
