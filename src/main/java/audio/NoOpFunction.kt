@@ -1,4 +1,4 @@
-package audio2
+package audio
 
 import kotlin.jvm.internal.Lambda
 

@@ -1,5 +1,5 @@
 // Stands in for the transcoder's AudioEngine state: raw and target formats, channel remixer and named buffer pool.
-package audio2
+package audio
 
 import android.media.MediaFormat
 import java.nio.ByteBuffer
