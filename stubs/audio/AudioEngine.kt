@@ -47,7 +47,7 @@ class ShortBuffers {
     private val map = HashMap<String, ShortBuffer>()
 
     /** Returns the named buffer cleared, with its limit set to size. */
-    fun a(size: Int, name: String): ShortBuffer {
+    fun acquire(size: Int, name: String): ShortBuffer {
         var buffer = map[name]
         if (buffer == null || buffer.capacity() < size) {
             buffer = ByteBuffer.allocateDirect(size * 2).order(ByteOrder.nativeOrder()).asShortBuffer()

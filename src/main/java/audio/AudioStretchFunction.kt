@@ -51,7 +51,7 @@ class AudioStretchFunction(
         val idealStretchedSize = ceil(inputSize * speedFactor)
         val stretchedSize = idealStretchedSize.toInt()
 
-        val stretched = state.buffers.a(stretchedSize, "stretch")
+        val stretched = state.buffers.acquire(stretchedSize, "stretch")
         val channels = state.rawFormat.getInteger("channel-count")
 
         if (buffer.remaining() < stretched.remaining()) {
@@ -131,7 +131,7 @@ class AudioStretchFunction(
 
         // Switches stretched to reading mode for the remixer.
         stretched.flip()
-        val resampled = state.buffers.a(
+        val resampled = state.buffers.acquire(
             state.remixer.getRemixedSize(stretchedSize),
             "remix",
         )
