@@ -216,9 +216,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 setAppLocale(Locale.ENGLISH);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the certificate runs from now until 25 years from
-                // now.
-                end.add(1, 25);
+                // The certificate runs from now until 25 years from now.
+                end.add(Calendar.YEAR, 25);
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(buildKeyGenSpec(start, end));
                 generator.generateKeyPair();
@@ -403,7 +402,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             // The lock is created lazily, and only when enabled. If permission is denied or there
             // is no PowerManager it stays null, and later calls return at the null check.
             if (enabled && components.secondary == null) {
-                if (((Context) components.primary).checkSelfPermission("android.permission.WAKE_LOCK") != 0) {
+                if (((Context) components.primary).checkSelfPermission("android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
                     Logger.warn("WakeLockManager",
                             "WAKE_LOCK permission not granted, can't acquire wake lock for playback");
                     return;
@@ -413,9 +412,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                     Logger.warn("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
                     return;
                 }
-                // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
-                // screen may turn off.
-                PowerManager.WakeLock newLock = powerManager.newWakeLock(1, "ExoPlayer:WakeLockManager");
+                // A partial wake lock keeps the CPU running while the screen may turn off.
+                PowerManager.WakeLock newLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager");
                 components.secondary = newLock;
                 // Not reference counted, so one release undoes any number of acquires.
                 newLock.setReferenceCounted(false);
@@ -483,10 +481,9 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         videoBuilder.handler = handler;
         videoBuilder.listener = CryptoKeys;
         videoBuilder.droppedFrameLimit = 50;
-        boolean b = videoBuilder.built;
         boolean o = true;
         // A builder may be built only once; built is set right after the checks.
-        Checks.checkState(b ^ true);
+        Checks.checkState(!videoBuilder.built);
         final Handler builderHandler = videoBuilder.handler;
         boolean handlerMatchesListener = false;
         if ((builderHandler == null && videoBuilder.listener == null) || (builderHandler != null && videoBuilder.listener != null)) {
@@ -566,8 +563,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 Log.w("ComponentDiscovery", "Context has no PackageManager.");
                 bundle = null;
             } else {
-                // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, registrarClass), 128);
+                // Without GET_META_DATA metaData would be null.
+                final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, registrarClass), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
                     Log.w("ComponentDiscovery", registrarClass + " has no service info.");
                     bundle = null;
@@ -615,7 +612,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                     bundle = null;
                 } else {
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
+                            TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -782,10 +779,9 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             return null;
         }
         final Cipher instance2 = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround");
-        // Mode 4 is Cipher.UNWRAP_MODE and key type 3 is Cipher.SECRET_KEY. The OAEP parameters
-        // must be the same as in wrap, or unwrapping fails.
-        instance2.init(4, (PrivateKey)key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
-        return instance2.unwrap(array, "AES", 3);
+        // The OAEP parameters must be the same as in wrap, or unwrapping fails.
+        instance2.init(Cipher.UNWRAP_MODE, key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return instance2.unwrap(array, "AES", Cipher.SECRET_KEY);
     }
 
     @Override
@@ -808,10 +804,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             throw new Exception(StringUtil.concat("No key found under alias: ", s));
         }
         final Cipher instance2 = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround");
-        // Mode 3 is Cipher.WRAP_MODE. The public key comes from the certificate, since the
+        // The public key comes from the certificate, since the
         // keystore does not return the private key material.
-        instance2.init(3, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
-        return instance2.wrap((Key)secretKeySpec);
+        instance2.init(Cipher.WRAP_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return instance2.wrap(secretKeySpec);
     }
 
     @Override
@@ -903,7 +899,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         final AudioDeviceInfo e = channelRequest.device;
         // A chosen device that is not Bluetooth SCO (type 7) ends any active routing before the
         // action runs.
-        if (e != null && e.getType() != 7) {
+        if (e != null && e.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
             this.stopBluetoothRouting();
             function0.invoke();
             return;
@@ -921,14 +917,14 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             final DeviceCallback deviceCallback = router.deviceCallback = new DeviceCallback(0, router);
             final AudioManager audioManager = router.audioManager;
             audioManager.registerAudioDeviceCallback(deviceCallback, null);
-            final AudioDeviceInfo[] devices = audioManager.getDevices(1);
+            final AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
             final Iterable iterable = Arrays.asList(devices);
             final ArrayList sources = new ArrayList();
             for (final Object next : iterable) {
                 final AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo)next;
                 // Inputs of type 18 (telephony), 25 (remote submix) and 28 (echo reference) are
                 // left out, so only real capture devices decide whether routing is tried.
-                if (audioDeviceInfo.isSource() && audioDeviceInfo.getType() != 18 && audioDeviceInfo.getType() != 25 && audioDeviceInfo.getType() != 28) {
+                if (audioDeviceInfo.isSource() && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_TELEPHONY && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_REMOTE_SUBMIX && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_ECHO_REFERENCE) {
                     sources.add(next);
                 }
             }
@@ -944,12 +940,12 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                         callback.invoke();
                         return;
                     }
-                } while (((AudioDeviceInfo)iterator.next()).getType() != 7);
+                } while (((AudioDeviceInfo)iterator.next()).getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO);
                 if (audioManager.isBluetoothScoAvailableOffCall()) {
                     if (audioManager.isBluetoothScoAvailableOffCall()) {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             for (final AudioDeviceInfo audioDeviceInfo2 : audioManager.getAvailableCommunicationDevices()) {
-                                if (audioDeviceInfo2.getType() == 7) {
+                                if (audioDeviceInfo2.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                                     AudioCompat.setCommunicationDevice(audioManager, audioDeviceInfo2);
                                     router.scoActive = true;
                                     callback.invoke();
@@ -983,7 +979,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             final AudioManager audioManager = router.audioManager;
             // API 31 and up route through the communication device; older levels use the SCO start
             // and stop calls.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 audioManager.clearCommunicationDevice();
             }
             else if (audioManager.isBluetoothScoOn()) {

@@ -22,6 +22,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Messenger
+import android.os.PowerManager
 import android.os.RemoteException
 import android.os.Trace
 import android.util.Log
@@ -1390,8 +1391,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         mediaPlayer.setAudioAttributes(settings.toAttributes())
         if (settings.stayAwake) {
             val context = (this.primary as AudioPlayerController).plugin.context
-            // Mode 1 is PowerManager.PARTIAL_WAKE_LOCK, which needs the WAKE_LOCK permission.
-            mediaPlayer.setWakeMode(context.applicationContext, 1)
+            // A partial wake lock needs the WAKE_LOCK permission.
+            mediaPlayer.setWakeMode(context.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
         }
     }
 
@@ -1564,14 +1565,14 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
     }
 
     /**
-     * -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED and is swallowed here, so callers never see it.
+     * INFO_OUTPUT_BUFFERS_CHANGED is swallowed here, so callers never see it.
      * Timeout 0 never blocks; -1 means try again.
      */
     override fun dequeueOutput(bufferInfo: MediaCodec.BufferInfo): Int {
         var dequeueOutputBuffer: Int
         do {
             dequeueOutputBuffer = (this.primary as MediaCodec).dequeueOutputBuffer(bufferInfo, 0L)
-        } while (dequeueOutputBuffer == -3)
+        } while (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
         return dequeueOutputBuffer
     }
 

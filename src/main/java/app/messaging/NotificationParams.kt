@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.net.NetworkCapabilities.TRANSPORT_WIFI_AWARE
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
@@ -412,10 +413,10 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
                 try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY and no reply parcel is passed. The parcel is
+                    // The call is one-way and no reply parcel is passed. The parcel is
                     // recycled even when transact throws; then setResult is skipped and the
                     // exception propagates.
-                    service.c.transact(1, parcel, null, 1)
+                    service.c.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
@@ -427,7 +428,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
                 try {
-                    service.c.transact(1, parcel, null, 1)
+                    service.c.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
