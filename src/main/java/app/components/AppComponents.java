@@ -471,15 +471,15 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = null;
     }
 
-    public Renderer[] createRenderers(final Handler handler, final CryptoKeys CryptoKeys, final CryptoKeys CryptoKeys2, final CryptoKeys CryptoKeys3, final CryptoKeys CryptoKeys4) {
+    public Renderer[] createRenderers(final Handler handler, final CryptoKeys videoListener, final CryptoKeys audioListener, final CryptoKeys textOutput, final CryptoKeys metadataOutput) {
         final ArrayList list = new ArrayList();
         Context context = (Context)this.primary;
         final VideoRendererBuilder videoBuilder = new VideoRendererBuilder(context);
-        final PackageWrapper f = (PackageWrapper)this.secondary;
-        videoBuilder.wrapper = f;
+        final PackageWrapper codecSelector = (PackageWrapper)this.secondary;
+        videoBuilder.wrapper = codecSelector;
         videoBuilder.joiningTimeMs = 5000L;
         videoBuilder.handler = handler;
-        videoBuilder.listener = CryptoKeys;
+        videoBuilder.listener = videoListener;
         videoBuilder.droppedFrameLimit = 50;
         boolean o = true;
         // A builder may be built only once; built is set right after the checks.
@@ -490,7 +490,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             handlerMatchesListener = true;
         }
         // Handler and listener must be both set or both null. Since handler.getLooper() is called
-        // below, handler must be non-null, which means CryptoKeys must be non-null too.
+        // below, handler must be non-null, which means videoListener must be non-null too.
         Checks.checkState(handlerMatchesListener);
         videoBuilder.built = true;
         list.add(new VideoRenderer(videoBuilder));
@@ -500,10 +500,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         if (tasks_builder.chain == null) {
             tasks_builder.chain = new j1_2(new ImageSource[0]);
         }
-        final CapabilitiesReceiver f2 = (CapabilitiesReceiver)tasks_builder.receiver;
-        final MediaHolder g = (MediaHolder)tasks_builder.mediaHolder;
-        if (f2 == null){
-            if (g == null) {
+        final CapabilitiesReceiver receiver = (CapabilitiesReceiver)tasks_builder.receiver;
+        final MediaHolder mediaHolder = (MediaHolder)tasks_builder.mediaHolder;
+        if (receiver == null){
+            if (mediaHolder == null) {
                 tasks_builder.mediaHolder = new MediaHolder(context, 4);
             }
             
@@ -511,7 +511,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 tasks_builder.sinkConfig = SinkConfig.DEFAULT;
             }
             
-            RequestBuilder x = new RequestBuilder(context);
+            RequestBuilder receiverBuilder = new RequestBuilder(context);
             AudioCapabilities capabilities;
             if (context != null) {
                 capabilities = null;
@@ -519,33 +519,32 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 capabilities = (AudioCapabilities)tasks_builder.capabilities;
             }
             
-            if (x.context == null) {
-                x.capabilities = capabilities;
+            if (receiverBuilder.context == null) {
+                receiverBuilder.capabilities = capabilities;
             }
             
-            x.mediaHolder = tasks_builder.mediaHolder;
-            x.sinkConfig = tasks_builder.sinkConfig;
-            if (x.mediaHolder == null) {
-                x.mediaHolder = new MediaHolder((Context)x.context, 4);
+            receiverBuilder.mediaHolder = tasks_builder.mediaHolder;
+            receiverBuilder.sinkConfig = tasks_builder.sinkConfig;
+            if (receiverBuilder.mediaHolder == null) {
+                receiverBuilder.mediaHolder = new MediaHolder((Context)receiverBuilder.context, 4);
             }
             
-            tasks_builder.receiver = new CapabilitiesReceiver(x);
+            tasks_builder.receiver = new CapabilitiesReceiver(receiverBuilder);
         } else {
             // A builder that already has a receiver must have no media holder and no sink config
             // of its own.
-            Checks.checkState(g == null);
+            Checks.checkState(mediaHolder == null);
             if (tasks_builder.sinkConfig != null) o = false;
             Checks.checkState(o);
         }
         
-        final AudioSink a = new AudioSink(tasks_builder);
-        final Context context2 = (Context)this.primary;
-        list.add(new AudioRenderer(context2, f, handler, CryptoKeys2, a));
-        list.add(new TextRenderer(CryptoKeys3, handler.getLooper()));
-        list.add(new MetadataRenderer(CryptoKeys4, handler.getLooper()));
-        list.add(new MetadataRenderer(CryptoKeys4, handler.getLooper()));
+        final AudioSink audioSink = new AudioSink(tasks_builder);
+        list.add(new AudioRenderer(context, codecSelector, handler, audioListener, audioSink));
+        list.add(new TextRenderer(textOutput, handler.getLooper()));
+        list.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
+        list.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
         list.add(new MotionRenderer());
-        list.add(new ImageRenderer(new PackageWrapper(context2, 2)));
+        list.add(new ImageRenderer(new PackageWrapper(context, 2)));
         // The renderers keep the order in which they were added: video, audio, text, metadata,
         // motion, image.
         return (Renderer[])list.toArray(new Renderer[0]);
