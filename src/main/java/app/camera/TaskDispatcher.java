@@ -41,7 +41,6 @@ import app.channel.StreamHandler;
 import app.common.ConnectivityMonitor;
 import common.HandlerWrapper;
 import app.common.NetworkTypeCallback;
-import app.common.Platform;
 import app.common.ReceiverAdapter;
 import app.common.RunnableTask;
 import app.common.WakeLockHolder;
@@ -103,7 +102,6 @@ public final class TaskDispatcher implements Runnable {
         // The empty lock block waits for any thread holding the stats lock. It also makes that
         // thread's writes to the stats visible here before they go into the event.
         PlayerCore playerCore = bridge.core;
-        String info = Platform.INFO;
         PlayerState state = playerCore.state;
         AnalyticsDispatcher analytics = state.analytics;
         EventTime stamp = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
@@ -130,12 +128,12 @@ public final class TaskDispatcher implements Runnable {
             // or no holder, the id is dropped.
             if (r == null || (holder = r.holder) == null || !((RequestHandle) holder.value).isRetained()) {
                 Request r2 = task.request;
-                Object k = null;
+                Object id = null;
                 if ((r2 != null ? r2.getId() : null) != null) {
-                    HashMap aquasition = (HashMap) scheduler.registered;
+                    HashMap registered = (HashMap) scheduler.registered;
                     Request r3 = task.request;
-                    if (r3 != null) k = r3.getId();
-                    aquasition.remove(k);
+                    if (r3 != null) id = r3.getId();
+                    registered.remove(id);
                 }
             }
             // If the task was already active, it is also in the copy and gets refreshed twice.
@@ -368,10 +366,9 @@ public final class TaskDispatcher implements Runnable {
             case 9:
             {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
-                PlayerEvent b2 = (PlayerEvent) this.extra;
+                PlayerEvent event = (PlayerEvent) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                AppComponents.dispatch(core.state.pendingListeners, b2);
+                AppComponents.dispatch(core.state.pendingListeners, event);
                 return;
             }
             case 10:
@@ -379,10 +376,9 @@ public final class TaskDispatcher implements Runnable {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
                 FrameDimensions videoSize = (FrameDimensions) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                PlayerState d = core.state;
-                d.videoSize = videoSize;
-                d.listeners.sendEvent(25, new SizeChangeEvent(videoSize));
+                PlayerState state = core.state;
+                state.videoSize = videoSize;
+                state.listeners.sendEvent(25, new SizeChangeEvent(videoSize));
                 return;
             }
             case 11:
@@ -390,10 +386,9 @@ public final class TaskDispatcher implements Runnable {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
                 TrackFormat format = (TrackFormat) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                PlayerState d = core.state;
-                d.videoFormat = format;
-                AnalyticsDispatcher analytics = d.analytics;
+                PlayerState state = core.state;
+                state.videoFormat = format;
+                AnalyticsDispatcher analytics = state.analytics;
                 analytics.send(analytics.currentEventStamp(), 1017, new AnalyticsEvent(26));
                 return;
             }
@@ -642,7 +637,6 @@ public final class TaskDispatcher implements Runnable {
 
                 }
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
                 AnalyticsDispatcher analytics = core.state.analytics;
                 EventTime eventTime = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
                 analytics.send(eventTime, 1013, new AnalyticsEvent(24));
