@@ -624,16 +624,16 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     ) {
         // The count goes up before the GL checks, so it is incremented even when a check throws.
         processor.inputSurfaceCount++
-        val k = processor.renderer
+        val renderer = processor.renderer
         val isFront = include.isFront
         val resolution = include.resolution
         // Requires an initialized renderer and a call on its GL thread, because a SurfaceTexture
         // is bound to a GL texture id here.
-        GlChecks.checkFlag(k.initialized, true)
-        GlChecks.checkThread(k.glThread)
+        GlChecks.checkFlag(renderer.initialized, true)
+        GlChecks.checkThread(renderer.glThread)
 
-        val format = if (isFront) k.primaryTextureId else k.secondaryTextureId
-        val surfaceTexture = SurfaceTexture(format)
+        val textureId = if (isFront) renderer.primaryTextureId else renderer.secondaryTextureId
+        val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
         val surface = Surface(surfaceTexture)
         include.provideSurface(surface, processor.executor, TextureReleaser(processor, surfaceTexture, surface))
@@ -822,12 +822,12 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     ) {
         // As in the dual path, the count rises before the GL thread checks.
         processor.inputSurfaceCount++
-        val k = processor.renderer
-        GlChecks.checkFlag(k.initialized, true)
-        GlChecks.checkThread(k.glThread)
+        val renderer = processor.renderer
+        GlChecks.checkFlag(renderer.initialized, true)
+        GlChecks.checkThread(renderer.glThread)
 
-        val mFrontRenderExternalTexture = k.externalTextureId
-        val surfaceTexture = SurfaceTexture(mFrontRenderExternalTexture)
+        val textureId = renderer.externalTextureId
+        val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(
             include.resolution.width, include.resolution.height
         )
