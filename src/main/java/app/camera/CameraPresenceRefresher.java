@@ -28,26 +28,26 @@ public final class CameraPresenceRefresher implements Runnable {
                 // Task 0 only hands the work to the tracker's executor as task 1, with the same
                 // ids and attempt count.
                 CameraPresenceProvider cps = cameraSource;
-                Object captureRequest = cameraIds;
+                Object ids = cameraIds;
                 int remaining = this.attemptsLeft;
-                cps.executor.execute(new CameraPresenceRefresher(cps, (List)captureRequest, remaining, 1));
+                cps.executor.execute(new CameraPresenceRefresher(cps, (List)ids, remaining, 1));
                 return;
             }
             default:
             {
                 CameraPresenceProvider cps = cameraSource;
-                Object rValue = cameraIds;
+                Object ids = cameraIds;
                 int remaining = this.attemptsLeft;
                 // Refreshes only while the tracker is active and its current ids still equal the
                 // ones captured. Otherwise this round ends with no reschedule.
-                if(cps.started.get() && cps.cameraIds.equals(rValue)) {
+                if(cps.started.get() && cps.cameraIds.equals(ids)) {
                     Logger.debug("CameraPresencePrvdr", "Triggering refresh. Attempts left: " + remaining);
-                    CameraListController senderVar = cps.controller;
-                    if(senderVar != null) {
-                        senderVar.refresh();
+                    CameraListController controller = cps.controller;
+                    if(controller != null) {
+                        controller.refresh();
                     }
                     // Each round schedules the next one with one fewer attempt.
-                    cps.scheduleRefresh(remaining - 1, (List)rValue);
+                    cps.scheduleRefresh(remaining - 1, (List)ids);
                 }
                 return;
             }
