@@ -223,16 +223,16 @@ public final class TaskDispatcher implements Runnable {
                 ReceiverAdapter receiverAdapter = (ReceiverAdapter) this.payload;
                 Context cxt = (Context) this.extra;
                 ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) receiverAdapter.owner;
-                ConnectivityManager reader = (ConnectivityManager) cxt.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) cxt.getSystemService("connectivity");
                 // Maps the active network's type and subtype to a network type code.
-                int connectionUtils = 0;
+                int networkType = 0;
                 // The code stays 0 when there is no connectivity service, when a SecurityException
                 // is thrown, or for subtype 20 below API 29.
-                if(reader != null) {
+                if(connectivityManager != null) {
                     try {
-                        NetworkInfo networkInfo = reader.getActiveNetworkInfo();
+                        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                         if(networkInfo == null || !networkInfo.isConnected()) {
-                            connectionUtils = 1;
+                            networkType = 1;
                         } else {
                             switch(networkInfo.getType()) {
                                 // Types 0, 4 and 5 are split by subtype. Any subtype not listed
@@ -243,7 +243,7 @@ public final class TaskDispatcher implements Runnable {
                                     switch(networkInfo.getSubtype()) {
                                         case 1:
                                         case 2: {
-                                            connectionUtils = 3;
+                                            networkType = 3;
                                             break;
                                         }
                                         case 3:
@@ -259,45 +259,45 @@ public final class TaskDispatcher implements Runnable {
                                         case 14:
                                         case 15:
                                         case 17: {
-                                            connectionUtils = 4;
+                                            networkType = 4;
                                             break;
                                         }
                                         case 13: {
-                                            connectionUtils = 5;
+                                            networkType = 5;
                                             break;
                                         }
                                         case 18: {
-                                            connectionUtils = 2;
+                                            networkType = 2;
                                             break;
                                         }
                                         case 20: {
-                                            if(Build.VERSION.SDK_INT >= 29) {
-                                                connectionUtils = 9;
+                                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                                networkType = 9;
                                             }
                                             break;
                                         }
                                         default: {
-                                            connectionUtils = 6;
+                                            networkType = 6;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 1: {
-                                    connectionUtils = 2;
+                                    networkType = 2;
                                     break;
                                 }
                                 case 6: {
-                                    connectionUtils = 5;
+                                    networkType = 5;
                                     break;
                                 }
                                 case 9: {
-                                    connectionUtils = 7;
+                                    networkType = 7;
                                     break;
                                 }
                                 // Any network type not listed gives 8.
                                 default: {
-                                    connectionUtils = 8;
+                                    networkType = 8;
                                     break;
                                 }
                             }
@@ -308,8 +308,8 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // Below API 31, or for any code other than 5, the code is applied directly.
                 // Otherwise the telephony callback is given the monitor and nothing is set here.
-                if(Build.VERSION.SDK_INT < 31 || connectionUtils != 5) {
-                    connectivityMonitor.setNetworkType(connectionUtils);
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S || networkType != 5) {
+                    connectivityMonitor.setNetworkType(networkType);
                 } else {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager)cxt.getSystemService("phone");

@@ -335,7 +335,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         kind = 27
         primary = codec
         secondary = loudness
-        if (Build.VERSION.SDK_INT >= 35 && loudness != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudness != null) {
             val loudnessCodecController = loudness.third as LoudnessCodecController?
             if (loudnessCodecController == null || loudnessCodecController.addMediaCodec(codec)) {
                 val set = loudness.first as HashSet<MediaCodec>
@@ -1153,7 +1153,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         val sectionName = CameraTraceNames.forCamera(str) + "#openCamera"
         try {
             Trace.beginSection(sectionName)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val executor = threads.executor.value as Executor
                 cameraManager.openCamera(str, executor, callback)
             } else {
@@ -1375,7 +1375,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
 
     override fun buildZoomRequest(session: CameraSession): PendingResult {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
         }
         // Also clears the override key on API 34 and later, matching what applyZoom may set.
@@ -1510,7 +1510,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                         codec.stop()
                     }
                 } finally {
-                    if (Build.VERSION.SDK_INT >= 35 && loudness != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudness != null) {
                         loudness.unregisterCodec(codec)
                     }
                     codec.release()

@@ -97,7 +97,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
     constructor(context: Context) {
         kind = 15
         val appIdPreferences: SharedPreferences =
-            context.getSharedPreferences("com.google.android.gms.appid", 0)
+            context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         value = appIdPreferences
         val backupFlagFile = File(context.noBackupFilesDir, "com.google.android.gms.appid-no-backup")
         // Files in noBackupFilesDir are not restored from backup, so a missing flag file alongside
@@ -118,7 +118,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
             } catch (e: IOException) {
                 // A failed create is only logged. The flag file is still missing, so the same
                 // check runs again on the next construction.
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
                 }
             }

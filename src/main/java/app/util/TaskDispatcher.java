@@ -417,7 +417,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
         CctBackend backend = (CctBackend) this.target;
         URL url = (URL) request.Y;
         String tag = Logger.getTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -488,7 +488,7 @@ public final class TaskDispatcher implements FutureResolver, OpenHelperFactory, 
         int responseCode = httpURLConnection.getResponseCode();
         Integer statusCode = Integer.valueOf(responseCode);
         String statusTag = Logger.getTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", new Object[]{statusCode}));
         }
         Logger.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
