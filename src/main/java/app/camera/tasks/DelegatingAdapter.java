@@ -388,8 +388,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         availableIds = CollectionUtils.toList(ids);
                                     }
                                     List incomingSet = new ArrayList(CollectionUtils2.sizeOf(availableIds));
-                                    for (Object oVar : availableIds) {
-                                        String str = (String) oVar;
+                                    for (Object id : availableIds) {
+                                        String str = (String) id;
                                         str.getClass();
                                         incomingSet.add(CameraIds.of(str, null, null));
                                     }
@@ -419,8 +419,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                 // update, not from the incoming list.
                                 Iterable factoryIds = factory.getCameraIds();
                                 List newSet = new ArrayList(CollectionUtils2.sizeOf(factoryIds));
-                                for (Object oVar : factoryIds) {
-                                    String str = (String) oVar;
+                                for (Object id : factoryIds) {
+                                    String str = (String) id;
                                     str.getClass();
                                     newSet.add(CameraIds.of(str, null, null));
                                 }
@@ -452,15 +452,15 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         // list, so rollback touches only modules already updated.
                                         List updated = new ArrayList();
                                         List freshIds = new ArrayList(CollectionUtils2.sizeOf(newSet));
-                                        for (Object oVar : newSet) {
-                                            freshIds.add(((CameraIdentifier) oVar).getId());
+                                        for (Object identifier : newSet) {
+                                            freshIds.add(((CameraIdentifier) identifier).getId());
                                         }
                                         try {
                                             // Deactivate removed cameras first.
                                             Iterator iterator = removedIds.iterator();
                                             while (iterator.hasNext()) {
-                                                Object oVar = iterator.next();
-                                                String camId = ((CameraIdentifier) oVar).getId();
+                                                Object identifier = iterator.next();
+                                                String camId = ((CameraIdentifier) identifier).getId();
                                                 target.deactivateCamera(camId);
                                             }
                                             CameraRepository currentRepository = target.cameraRepository;
@@ -489,8 +489,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             // Activate added cameras once every module has the new list.
                                             Iterator iterator1 = addedIds.iterator();
                                             while (iterator1.hasNext()) {
-                                                Object oVar2 = iterator1.next();
-                                                String camId = ((CameraIdentifier) oVar2).getId();
+                                                Object identifier = iterator1.next();
+                                                String camId = ((CameraIdentifier) identifier).getId();
                                                 target.activateCamera(camId);
                                             }
                                             // Observers are notified only after every added camera
@@ -502,8 +502,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             // not taken for unchanged and is applied again.
                                             target.cameraIds = (List) previousIds;
                                             List previousList = new ArrayList(CollectionUtils2.sizeOf(previousIds));
-                                            for (Object oVar : previousIds) {
-                                                previousList.add(((CameraIdentifier) oVar).getId());
+                                            for (Object identifier : previousIds) {
+                                                previousList.add(((CameraIdentifier) identifier).getId());
                                             }
                                             // Restore the previous list in reverse order of the updates.
                                             Iterator reversed = new ReversedView(updated).iterator();
