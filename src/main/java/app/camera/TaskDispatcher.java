@@ -18,7 +18,6 @@ import android.telephony.TelephonyManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugins.webviewflutter.e0_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Function;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,7 +43,6 @@ import app.channel.StreamHandler;
 import app.common.ConnectivityMonitor;
 import common.HandlerWrapper;
 import app.common.NetworkTypeCallback;
-import app.common.Platform;
 import app.common.ReceiverAdapter;
 import app.common.RunnableTask;
 import app.common.WakeLockHolder;
@@ -104,7 +103,6 @@ public final class TaskDispatcher implements Runnable {
         // The empty lock block waits for any thread holding the stats lock. It also makes that
         // thread's writes to the stats visible here before they go into the event.
         PlayerCore playerCore = bridge.core;
-        String info = Platform.INFO;
         PlayerState state = playerCore.state;
         AnalyticsDispatcher analytics = state.analytics;
         EventTime stamp = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
@@ -131,12 +129,12 @@ public final class TaskDispatcher implements Runnable {
             // or no holder, the id is dropped.
             if (r == null || (holder = r.holder) == null || !((RequestHandle) holder.value).isRetained()) {
                 Request r2 = task.request;
-                Object k = null;
+                Object id = null;
                 if ((r2 != null ? r2.getId() : null) != null) {
-                    HashMap aquasition = (HashMap) scheduler.registered;
+                    HashMap registered = (HashMap) scheduler.registered;
                     Request r3 = task.request;
-                    if (r3 != null) k = r3.getId();
-                    aquasition.remove(k);
+                    if (r3 != null) id = r3.getId();
+                    registered.remove(id);
                 }
             }
             // If the task was already active, it is also in the copy and gets refreshed twice.
@@ -199,7 +197,7 @@ public final class TaskDispatcher implements Runnable {
                 ChannelBridge channelBridge = (ChannelBridge) this.payload;
                 // The function is applied to the current instance, and its result replaces the
                 // instance before it is posted.
-                Object obj = ((e0_2) this.extra).apply_2(channelBridge.instance);
+                Object obj = ((Function) this.extra).apply(channelBridge.instance);
                 channelBridge.instance = obj;
                 RunnableTask runnableTask = new RunnableTask(channelBridge, obj, 1);
                 HandlerWrapper scoreboardHandler = (HandlerWrapper) channelBridge.handler;
@@ -226,16 +224,16 @@ public final class TaskDispatcher implements Runnable {
                 ReceiverAdapter receiverAdapter = (ReceiverAdapter) this.payload;
                 Context cxt = (Context) this.extra;
                 ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) receiverAdapter.owner;
-                ConnectivityManager reader = (ConnectivityManager) cxt.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) cxt.getSystemService("connectivity");
                 // Maps the active network's type and subtype to a network type code.
-                int connectionUtils = 0;
+                int networkType = 0;
                 // The code stays 0 when there is no connectivity service, when a SecurityException
                 // is thrown, or for subtype 20 below API 29.
-                if(reader != null) {
+                if(connectivityManager != null) {
                     try {
-                        NetworkInfo networkInfo = reader.getActiveNetworkInfo();
+                        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                         if(networkInfo == null || !networkInfo.isConnected()) {
-                            connectionUtils = 1;
+                            networkType = 1;
                         } else {
                             switch(networkInfo.getType()) {
                                 // Types 0, 4 and 5 are split by subtype. Any subtype not listed
@@ -246,7 +244,7 @@ public final class TaskDispatcher implements Runnable {
                                     switch(networkInfo.getSubtype()) {
                                         case 1:
                                         case 2: {
-                                            connectionUtils = 3;
+                                            networkType = 3;
                                             break;
                                         }
                                         case 3:
@@ -262,45 +260,45 @@ public final class TaskDispatcher implements Runnable {
                                         case 14:
                                         case 15:
                                         case 17: {
-                                            connectionUtils = 4;
+                                            networkType = 4;
                                             break;
                                         }
                                         case 13: {
-                                            connectionUtils = 5;
+                                            networkType = 5;
                                             break;
                                         }
                                         case 18: {
-                                            connectionUtils = 2;
+                                            networkType = 2;
                                             break;
                                         }
                                         case 20: {
-                                            if(Build.VERSION.SDK_INT >= 29) {
-                                                connectionUtils = 9;
+                                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                                networkType = 9;
                                             }
                                             break;
                                         }
                                         default: {
-                                            connectionUtils = 6;
+                                            networkType = 6;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 1: {
-                                    connectionUtils = 2;
+                                    networkType = 2;
                                     break;
                                 }
                                 case 6: {
-                                    connectionUtils = 5;
+                                    networkType = 5;
                                     break;
                                 }
                                 case 9: {
-                                    connectionUtils = 7;
+                                    networkType = 7;
                                     break;
                                 }
                                 // Any network type not listed gives 8.
                                 default: {
-                                    connectionUtils = 8;
+                                    networkType = 8;
                                     break;
                                 }
                             }
@@ -311,8 +309,8 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // Below API 31, or for any code other than 5, the code is applied directly.
                 // Otherwise the telephony callback is given the monitor and nothing is set here.
-                if(Build.VERSION.SDK_INT < 31 || connectionUtils != 5) {
-                    connectivityMonitor.setNetworkType(connectionUtils);
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S || networkType != 5) {
+                    connectivityMonitor.setNetworkType(networkType);
                 } else {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager)cxt.getSystemService("phone");
@@ -369,10 +367,9 @@ public final class TaskDispatcher implements Runnable {
             case 9:
             {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
-                PlayerEvent b2 = (PlayerEvent) this.extra;
+                PlayerEvent event = (PlayerEvent) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                AppComponents.dispatch(core.state.pendingListeners, b2);
+                AppComponents.dispatch(core.state.pendingListeners, event);
                 return;
             }
             case 10:
@@ -380,10 +377,9 @@ public final class TaskDispatcher implements Runnable {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
                 FrameDimensions videoSize = (FrameDimensions) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                PlayerState d = core.state;
-                d.videoSize = videoSize;
-                d.listeners.sendEvent(25, new SizeChangeEvent(videoSize));
+                PlayerState state = core.state;
+                state.videoSize = videoSize;
+                state.listeners.sendEvent(25, new SizeChangeEvent(videoSize));
                 return;
             }
             case 11:
@@ -391,10 +387,9 @@ public final class TaskDispatcher implements Runnable {
                 PlayerHolder bridge = (PlayerHolder) this.payload;
                 TrackFormat format = (TrackFormat) this.extra;
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
-                PlayerState d = core.state;
-                d.videoFormat = format;
-                AnalyticsDispatcher analytics = d.analytics;
+                PlayerState state = core.state;
+                state.videoFormat = format;
+                AnalyticsDispatcher analytics = state.analytics;
                 analytics.send(analytics.currentEventStamp(), 1017, new AnalyticsEvent(26));
                 return;
             }
@@ -643,7 +638,6 @@ public final class TaskDispatcher implements Runnable {
 
                 }
                 PlayerCore core = bridge.core;
-                String info = Platform.INFO;
                 AnalyticsDispatcher analytics = core.state.analytics;
                 EventTime eventTime = analytics.eventStampFor((PeriodKey) analytics.periodTracker.readingPeriod);
                 analytics.send(eventTime, 1013, new AnalyticsEvent(24));

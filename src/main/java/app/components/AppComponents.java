@@ -186,7 +186,7 @@ import kotlin.jvm.functions.Function0;
  * each role. Methods cast these fields without checking kind, so calling a method meant for
  * another role ends in a ClassCastException.
  */
-public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.a_2, BindableQuery, ValueProvider, RemoteOperation, SourceFactory {
+public final class AppComponents implements com.it_nomads.fluttersecurestorage.ciphers.KeyCipher, BindableQuery, ValueProvider, RemoteOperation, SourceFactory {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -207,8 +207,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         keyStore.load(null);
         Key key = keyStore.getKey(alias, null);
         Certificate certificate = keyStore.getCertificate(alias);
-        // A new pair is generated when either the private key or the certificate is missing. e
-        // needs the private key and g needs the certificate's public key.
+        // A new pair is generated when either the private key or the certificate is missing. unwrap
+        // needs the private key and wrap needs the certificate's public key.
         if (key == null || certificate == null) {
             Locale locale = Locale.getDefault();
             try {
@@ -216,9 +216,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 setAppLocale(Locale.ENGLISH);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the certificate runs from now until 25 years from
-                // now.
-                end.add(1, 25);
+                // The certificate runs from now until 25 years from now.
+                end.add(Calendar.YEAR, 25);
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(buildKeyGenSpec(start, end));
                 generator.generateKeyPair();
@@ -403,7 +402,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             // The lock is created lazily, and only when enabled. If permission is denied or there
             // is no PowerManager it stays null, and later calls return at the null check.
             if (enabled && components.secondary == null) {
-                if (((Context) components.primary).checkSelfPermission("android.permission.WAKE_LOCK") != 0) {
+                if (((Context) components.primary).checkSelfPermission("android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
                     Logger.warn("WakeLockManager",
                             "WAKE_LOCK permission not granted, can't acquire wake lock for playback");
                     return;
@@ -413,9 +412,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                     Logger.warn("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
                     return;
                 }
-                // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
-                // screen may turn off.
-                PowerManager.WakeLock newLock = powerManager.newWakeLock(1, "ExoPlayer:WakeLockManager");
+                // A partial wake lock keeps the CPU running while the screen may turn off.
+                PowerManager.WakeLock newLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager");
                 components.secondary = newLock;
                 // Not reference counted, so one release undoes any number of acquires.
                 newLock.setReferenceCounted(false);
@@ -473,27 +471,26 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = null;
     }
 
-    public Renderer[] createRenderers(final Handler handler, final CryptoKeys CryptoKeys, final CryptoKeys CryptoKeys2, final CryptoKeys CryptoKeys3, final CryptoKeys CryptoKeys4) {
+    public Renderer[] createRenderers(final Handler handler, final CryptoKeys videoListener, final CryptoKeys audioListener, final CryptoKeys textOutput, final CryptoKeys metadataOutput) {
         final ArrayList list = new ArrayList();
         Context context = (Context)this.primary;
         final VideoRendererBuilder videoBuilder = new VideoRendererBuilder(context);
-        final PackageWrapper f = (PackageWrapper)this.secondary;
-        videoBuilder.wrapper = f;
+        final PackageWrapper codecSelector = (PackageWrapper)this.secondary;
+        videoBuilder.wrapper = codecSelector;
         videoBuilder.joiningTimeMs = 5000L;
         videoBuilder.handler = handler;
-        videoBuilder.listener = CryptoKeys;
+        videoBuilder.listener = videoListener;
         videoBuilder.droppedFrameLimit = 50;
-        boolean b = videoBuilder.built;
         boolean o = true;
         // A builder may be built only once; built is set right after the checks.
-        Checks.checkState(b ^ true);
+        Checks.checkState(!videoBuilder.built);
         final Handler builderHandler = videoBuilder.handler;
         boolean handlerMatchesListener = false;
         if ((builderHandler == null && videoBuilder.listener == null) || (builderHandler != null && videoBuilder.listener != null)) {
             handlerMatchesListener = true;
         }
         // Handler and listener must be both set or both null. Since handler.getLooper() is called
-        // below, handler must be non-null, which means CryptoKeys must be non-null too.
+        // below, handler must be non-null, which means videoListener must be non-null too.
         Checks.checkState(handlerMatchesListener);
         videoBuilder.built = true;
         list.add(new VideoRenderer(videoBuilder));
@@ -503,10 +500,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         if (tasks_builder.chain == null) {
             tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
         }
-        final CapabilitiesReceiver f2 = (CapabilitiesReceiver)tasks_builder.receiver;
-        final MediaHolder g = (MediaHolder)tasks_builder.mediaHolder;
-        if (f2 == null){
-            if (g == null) {
+        final CapabilitiesReceiver receiver = (CapabilitiesReceiver)tasks_builder.receiver;
+        final MediaHolder mediaHolder = (MediaHolder)tasks_builder.mediaHolder;
+        if (receiver == null){
+            if (mediaHolder == null) {
                 tasks_builder.mediaHolder = new MediaHolder(context, 4);
             }
             
@@ -514,7 +511,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 tasks_builder.sinkConfig = SinkConfig.DEFAULT;
             }
             
-            RequestBuilder x = new RequestBuilder(context);
+            RequestBuilder receiverBuilder = new RequestBuilder(context);
             AudioCapabilities capabilities;
             if (context != null) {
                 capabilities = null;
@@ -522,33 +519,32 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 capabilities = (AudioCapabilities)tasks_builder.capabilities;
             }
             
-            if (x.context == null) {
-                x.capabilities = capabilities;
+            if (receiverBuilder.context == null) {
+                receiverBuilder.capabilities = capabilities;
             }
             
-            x.mediaHolder = tasks_builder.mediaHolder;
-            x.sinkConfig = tasks_builder.sinkConfig;
-            if (x.mediaHolder == null) {
-                x.mediaHolder = new MediaHolder((Context)x.context, 4);
+            receiverBuilder.mediaHolder = tasks_builder.mediaHolder;
+            receiverBuilder.sinkConfig = tasks_builder.sinkConfig;
+            if (receiverBuilder.mediaHolder == null) {
+                receiverBuilder.mediaHolder = new MediaHolder((Context)receiverBuilder.context, 4);
             }
             
-            tasks_builder.receiver = new CapabilitiesReceiver(x);
+            tasks_builder.receiver = new CapabilitiesReceiver(receiverBuilder);
         } else {
             // A builder that already has a receiver must have no media holder and no sink config
             // of its own.
-            Checks.checkState(g == null);
+            Checks.checkState(mediaHolder == null);
             if (tasks_builder.sinkConfig != null) o = false;
             Checks.checkState(o);
         }
         
-        final AudioSink a = new AudioSink(tasks_builder);
-        final Context context2 = (Context)this.primary;
-        list.add(new AudioRenderer(context2, f, handler, CryptoKeys2, a));
-        list.add(new TextRenderer(CryptoKeys3, handler.getLooper()));
-        list.add(new MetadataRenderer(CryptoKeys4, handler.getLooper()));
-        list.add(new MetadataRenderer(CryptoKeys4, handler.getLooper()));
+        final AudioSink audioSink = new AudioSink(tasks_builder);
+        list.add(new AudioRenderer(context, codecSelector, handler, audioListener, audioSink));
+        list.add(new TextRenderer(textOutput, handler.getLooper()));
+        list.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
+        list.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
         list.add(new MotionRenderer());
-        list.add(new ImageRenderer(new PackageWrapper(context2, 2)));
+        list.add(new ImageRenderer(new PackageWrapper(context, 2)));
         // The renderers keep the order in which they were added: video, audio, text, metadata,
         // motion, image.
         return (Renderer[])list.toArray(new Renderer[0]);
@@ -566,8 +562,8 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 Log.w("ComponentDiscovery", "Context has no PackageManager.");
                 bundle = null;
             } else {
-                // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, registrarClass), 128);
+                // Without GET_META_DATA metaData would be null.
+                final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, registrarClass), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
                     Log.w("ComponentDiscovery", registrarClass + " has no service info.");
                     bundle = null;
@@ -615,7 +611,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                     bundle = null;
                 } else {
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
+                            TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -686,7 +682,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         try {
             MessagingClient client = (MessagingClient) this.primary;
             TaskSource taskResult = (TaskSource) o2;
-            com.google.android.gms.common.internal.a_2 serviceClient = (MessagingServiceClient) o;
+            com.google.android.gms.common.internal.BaseGmsClient serviceClient = (MessagingServiceClient) o;
             MessagingCallbackBinder callback = new MessagingCallbackBinder(client, taskResult);
             Context context = client.context;
             int versionCode = 0;
@@ -699,7 +695,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             }
             MessageRequest request = (MessageRequest) this.secondary;
             request.versionCode = versionCode;
-            MessagingServiceProxy proxy = (MessagingServiceProxy) serviceClient.h();
+            MessagingServiceProxy proxy = (MessagingServiceProxy) serviceClient.getService();
             ConnectionSpec spec = new ConnectionSpec(-1, -1, 0, true);
             Parcelable.Creator<CallOptions> creator = CallOptions.CREATOR;
             CallOptions options = new CallOptions(spec, false);
@@ -736,7 +732,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public void b() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public void deleteKey() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         // After this the next constructor call under the same alias generates a new pair. Data
@@ -745,7 +741,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public String c() {
+    public String getKeyAlias() {
         return (String)this.primary;
     }
 
@@ -763,12 +759,12 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public Cipher d(final Context context) {
+    public Cipher getCipher(final Context context) {
         return null;
     }
 
     @Override
-    public Key e(final byte[] array) throws Exception {
+    public Key unwrap(final byte[] array) throws Exception {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         final String s = (String)this.primary;
@@ -782,10 +778,9 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             return null;
         }
         final Cipher instance2 = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround");
-        // Mode 4 is Cipher.UNWRAP_MODE and key type 3 is Cipher.SECRET_KEY. The OAEP parameters
-        // must be the same as in g, or unwrapping fails.
-        instance2.init(4, (PrivateKey)key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
-        return instance2.unwrap(array, "AES", 3);
+        // The OAEP parameters must be the same as in wrap, or unwrapping fails.
+        instance2.init(Cipher.UNWRAP_MODE, key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return instance2.unwrap(array, "AES", Cipher.SECRET_KEY);
     }
 
     @Override
@@ -795,7 +790,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     }
 
     @Override
-    public byte[] g(final SecretKeySpec secretKeySpec) throws Exception {
+    public byte[] wrap(final SecretKeySpec secretKeySpec) throws Exception {
         final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
         instance.load(null);
         final String s = (String)this.primary;
@@ -808,10 +803,10 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             throw new Exception(StringUtil.concat("No key found under alias: ", s));
         }
         final Cipher instance2 = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround");
-        // Mode 3 is Cipher.WRAP_MODE. The public key comes from the certificate, since the
+        // The public key comes from the certificate, since the
         // keystore does not return the private key material.
-        instance2.init(3, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
-        return instance2.wrap((Key)secretKeySpec);
+        instance2.init(Cipher.WRAP_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return instance2.wrap(secretKeySpec);
     }
 
     @Override
@@ -844,7 +839,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
     public KeyGenParameterSpec buildKeyGenSpec(final Calendar calendar, final Calendar calendar2) {
         final String s = (String)this.primary;
         // Purpose 3 is encrypt plus decrypt. The digest, ECB mode and OAEP padding must match the
-        // cipher built in e and g, or the keystore refuses that cipher.
+        // cipher built in unwrap and wrap, or the keystore refuses that cipher.
         return new KeyGenParameterSpec.Builder(s, 3).setCertificateSubject(new X500Principal(StringUtil.concat("CN=", s))).setDigests("SHA-256").setBlockModes("ECB").setEncryptionPaddings("OAEPPadding").setCertificateSerialNumber(BigInteger.valueOf(1L)).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 
@@ -903,7 +898,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         final AudioDeviceInfo e = channelRequest.device;
         // A chosen device that is not Bluetooth SCO (type 7) ends any active routing before the
         // action runs.
-        if (e != null && e.getType() != 7) {
+        if (e != null && e.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
             this.stopBluetoothRouting();
             function0.invoke();
             return;
@@ -921,14 +916,14 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             final DeviceCallback deviceCallback = router.deviceCallback = new DeviceCallback(0, router);
             final AudioManager audioManager = router.audioManager;
             audioManager.registerAudioDeviceCallback(deviceCallback, null);
-            final AudioDeviceInfo[] devices = audioManager.getDevices(1);
+            final AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
             final Iterable iterable = Arrays.asList(devices);
             final ArrayList sources = new ArrayList();
             for (final Object next : iterable) {
                 final AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo)next;
                 // Inputs of type 18 (telephony), 25 (remote submix) and 28 (echo reference) are
                 // left out, so only real capture devices decide whether routing is tried.
-                if (audioDeviceInfo.isSource() && audioDeviceInfo.getType() != 18 && audioDeviceInfo.getType() != 25 && audioDeviceInfo.getType() != 28) {
+                if (audioDeviceInfo.isSource() && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_TELEPHONY && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_REMOTE_SUBMIX && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_ECHO_REFERENCE) {
                     sources.add(next);
                 }
             }
@@ -944,12 +939,12 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                         callback.invoke();
                         return;
                     }
-                } while (((AudioDeviceInfo)iterator.next()).getType() != 7);
+                } while (((AudioDeviceInfo)iterator.next()).getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO);
                 if (audioManager.isBluetoothScoAvailableOffCall()) {
                     if (audioManager.isBluetoothScoAvailableOffCall()) {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             for (final AudioDeviceInfo audioDeviceInfo2 : audioManager.getAvailableCommunicationDevices()) {
-                                if (audioDeviceInfo2.getType() == 7) {
+                                if (audioDeviceInfo2.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                                     AudioCompat.setCommunicationDevice(audioManager, audioDeviceInfo2);
                                     router.scoActive = true;
                                     callback.invoke();
@@ -983,7 +978,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             final AudioManager audioManager = router.audioManager;
             // API 31 and up route through the communication device; older levels use the SCO start
             // and stop calls.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 audioManager.clearCommunicationDevice();
             }
             else if (audioManager.isBluetoothScoOn()) {

@@ -22,6 +22,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Messenger
+import android.os.PowerManager
 import android.os.RemoteException
 import android.os.Trace
 import android.util.Log
@@ -66,7 +67,7 @@ import capture.SessionStateHolder
 import codec.CodecAdapter
 import codec.FrameRenderedRelay
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.BaseGmsClient
 import crypto.CryptoData
 import diagnostics.AppLogger
 import dualprocessing.DualSurfaceProcessorImpl
@@ -138,12 +139,12 @@ import tasks.CompleteListener
 import tasks.TaskContinuation
 import tasks.TaskSource
 import threading.CameraThreads
-import ts.Failures
-import ts.ScrReader
-import ts.SectionConsumer
-import ts.SectionParser
-import ts.TrackIds
-import ts.TsParser
+import errors.UncheckedFailures
+import mpeg.ScrReader
+import tsreader.SectionConsumer
+import tsreader.SectionParser
+import tsreader.TrackIds
+import tsreader.TsParser
 import tsreader.PmtParser
 import upstream.LoadableParser
 import video.FrameListener
@@ -331,7 +332,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         kind = 27
         primary = codec
         secondary = loudness
-        if (Build.VERSION.SDK_INT >= 35 && loudness != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudness != null) {
             val loudnessCodecController = loudness.third as LoudnessCodecController?
             if (loudnessCodecController == null || loudnessCodecController.addMediaCodec(codec)) {
                 val set = loudness.first as HashSet<MediaCodec>
@@ -955,8 +956,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
             dataOutputStream.flush()
             byteArrayOutputStream.toByteArray()
         } catch (e: IOException) {
-            // Failures.rethrow handles the IOException; null is reached only if it returns.
-            Failures.rethrow(e)
+            // UncheckedFailures.rethrow handles the IOException; null is reached only if it returns.
+            UncheckedFailures.rethrow(e)
             null
         }
     }
@@ -1149,7 +1150,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         val sectionName = CameraTraceNames.forCamera(str) + "#openCamera"
         try {
             Trace.beginSection(sectionName)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val executor = threads.executor.value as Executor
                 cameraManager.openCamera(str, executor, callback)
             } else {
@@ -1229,13 +1230,13 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
     }
 
     /**
-     * Caches the availability result per minimum version from client.f(). -1 is the "not cached"
+     * Caches the availability result per minimum version from client.getMinApkVersion(). -1 is the "not cached"
      * marker, so a checker that returns -1 is queried again on every call.
      */
-    fun getClientVersion(context: Context, client: a_2): Int {
+    fun getClientVersion(context: Context, client: BaseGmsClient): Int {
         Guards.notNull(context)
         Guards.notNull(client)
-        val minVersion = client.f()
+        val minVersion = client.getMinApkVersion()
         val cache = this.primary as SparseIntArray
         // The read and the fill take the lock separately. Two threads that miss at once may both
         // run the check, and the last put wins.
@@ -1371,7 +1372,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
 
     override fun buildZoomRequest(session: CameraSession): Deferred<Any?> {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
         }
         // Also clears the override key on API 34 and later, matching what applyZoom may set.
@@ -1387,8 +1388,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         mediaPlayer.setAudioAttributes(settings.toAttributes())
         if (settings.stayAwake) {
             val context = (this.primary as AudioPlayerController).plugin.context
-            // Mode 1 is PowerManager.PARTIAL_WAKE_LOCK, which needs the WAKE_LOCK permission.
-            mediaPlayer.setWakeMode(context.applicationContext, 1)
+            // A partial wake lock needs the WAKE_LOCK permission.
+            mediaPlayer.setWakeMode(context.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
         }
     }
 
@@ -1506,7 +1507,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                         codec.stop()
                     }
                 } finally {
-                    if (Build.VERSION.SDK_INT >= 35 && loudness != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && loudness != null) {
                         loudness.unregisterCodec(codec)
                     }
                     codec.release()
@@ -1561,14 +1562,14 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
     }
 
     /**
-     * -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED and is swallowed here, so callers never see it.
+     * INFO_OUTPUT_BUFFERS_CHANGED is swallowed here, so callers never see it.
      * Timeout 0 never blocks; -1 means try again.
      */
     override fun dequeueOutput(bufferInfo: MediaCodec.BufferInfo): Int {
         var dequeueOutputBuffer: Int
         do {
             dequeueOutputBuffer = (this.primary as MediaCodec).dequeueOutputBuffer(bufferInfo, 0L)
-        } while (dequeueOutputBuffer == -3)
+        } while (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
         return dequeueOutputBuffer
     }
 

@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.net.NetworkCapabilities.TRANSPORT_WIFI_AWARE
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
@@ -94,7 +95,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
     constructor(context: Context) {
         kind = 15
         val appIdPreferences: SharedPreferences =
-            context.getSharedPreferences("com.google.android.gms.appid", 0)
+            context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         value = appIdPreferences
         val backupFlagFile = File(context.noBackupFilesDir, "com.google.android.gms.appid-no-backup")
         // Files in noBackupFilesDir are not restored from backup, so a missing flag file alongside
@@ -115,7 +116,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
             } catch (e: IOException) {
                 // A failed create is only logged. The flag file is still missing, so the same
                 // check runs again on the next construction.
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
                 }
             }
@@ -410,10 +411,10 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
                 try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY and no reply parcel is passed. The parcel is
+                    // The call is one-way and no reply parcel is passed. The parcel is
                     // recycled even when transact throws; then setResult is skipped and the
                     // exception propagates.
-                    service.c.transact(1, parcel, null, 1)
+                    service.c.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
@@ -425,7 +426,7 @@ class NotificationParams : Holder, SegmentIndex, LoadCallback, ValueProvider, Pr
                 val parcel = service.a()
                 ParcelHelper.writeParcelable(parcel, request)
                 try {
-                    service.c.transact(1, parcel, null, 1)
+                    service.c.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }

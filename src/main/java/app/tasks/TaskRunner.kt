@@ -37,7 +37,7 @@ import formats.MalformedDataException
 import formats.PlaybackAttributes
 import androidx.core.util.Consumer
 import androidx.work.impl.utils.futures.SettableFuture as FutureResult
-import gl.GlChecks
+import processing.GlChecks
 import headers.HeaderBuilder
 import holders.SinkHolder
 import immutable.ArrayFrozenList
@@ -60,6 +60,7 @@ import routing.RequestBuilder
 import rtsp.KeepAliveTask
 import rtsp.RangeHeader
 import rtsp.RtpInfoParser
+import rtsp.RtspPlaybackException
 import rtsp.RtspClient
 import rtsp.RtspHeaders
 import rtsp.RtspMessageUtil
@@ -319,7 +320,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val transport = pendingRequest.headers.value("Transport")!!
                         RtspClient.dispatchError(
                             rtspMediaSource, if (method != 10 || transport.contains("TCP"))
-                                androidx.datastore.preferences.protobuf.k_2(errorMessage)
+                                RtspPlaybackException(errorMessage)
                             else
                                 TransportException(errorMessage)
                         )
@@ -353,7 +354,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         } else {
                             RtspClient.dispatchError(
                                 rtspMediaSource,
-                                androidx.datastore.preferences.protobuf.k_2(
+                                RtspPlaybackException(
                                     RtspMessageUtil.toMethodString(
                                         method
                                     ) + " " + statusCodeString
@@ -404,7 +405,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val errorMessage = RtspMessageUtil.toMethodString(method) + " " + statusCodeString
                         RtspClient.dispatchError(
                             rtspMediaSource,
-                            androidx.datastore.preferences.protobuf.k_2(
+                            RtspPlaybackException(
                                 errorMessage
                             )
                         )
@@ -414,9 +415,9 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             } catch (e: MalformedDataException) {
                 // Parse failures anywhere in the handling above end up as session errors rather
                 // than exceptions.
-                RtspClient.dispatchError(rtspMediaSource, androidx.datastore.preferences.protobuf.k_2(e))
+                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
             } catch (e: IllegalArgumentException) {
-                RtspClient.dispatchError(rtspMediaSource, androidx.datastore.preferences.protobuf.k_2(e))
+                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
             }
         } else {
             // The first line did not match a status line, so this is a request from the server.
@@ -624,16 +625,16 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     ) {
         // The count goes up before the GL checks, so it is incremented even when a check throws.
         processor.inputSurfaceCount++
-        val k = processor.renderer
+        val renderer = processor.renderer
         val isFront = include.isFront
         val resolution = include.resolution
         // Requires an initialized renderer and a call on its GL thread, because a SurfaceTexture
         // is bound to a GL texture id here.
-        GlChecks.checkFlag(k.initialized, true)
-        GlChecks.checkThread(k.glThread)
+        GlChecks.checkFlag(renderer.initialized, true)
+        GlChecks.checkThread(renderer.glThread)
 
-        val format = if (isFront) k.primaryTextureId else k.secondaryTextureId
-        val surfaceTexture = SurfaceTexture(format)
+        val textureId = if (isFront) renderer.primaryTextureId else renderer.secondaryTextureId
+        val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
         val surface = Surface(surfaceTexture)
         include.provideSurface(surface, processor.executor, TextureReleaser(processor, surfaceTexture, surface))
@@ -822,12 +823,12 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     ) {
         // As in the dual path, the count rises before the GL thread checks.
         processor.inputSurfaceCount++
-        val k = processor.renderer
-        GlChecks.checkFlag(k.initialized, true)
-        GlChecks.checkThread(k.glThread)
+        val renderer = processor.renderer
+        GlChecks.checkFlag(renderer.initialized, true)
+        GlChecks.checkThread(renderer.glThread)
 
-        val mFrontRenderExternalTexture = k.externalTextureId
-        val surfaceTexture = SurfaceTexture(mFrontRenderExternalTexture)
+        val textureId = renderer.externalTextureId
+        val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(
             include.resolution.width, include.resolution.height
         )

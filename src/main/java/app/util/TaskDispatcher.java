@@ -416,7 +416,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
         CctBackend backend = (CctBackend) this.target;
         URL url = (URL) request.primary;
         String tag = Logger.getTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -487,7 +487,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
         int responseCode = httpURLConnection.getResponseCode();
         Integer statusCode = Integer.valueOf(responseCode);
         String statusTag = Logger.getTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", new Object[]{statusCode}));
         }
         Logger.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));

@@ -387,8 +387,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         availableIds = CollectionsKt.toList(ids);
                                     }
                                     List incomingSet = new ArrayList(CollectionsKt.collectionSizeOrDefault(availableIds, 10));
-                                    for (Object oVar : availableIds) {
-                                        String str = (String) oVar;
+                                    for (Object id : availableIds) {
+                                        String str = (String) id;
                                         str.getClass();
                                         incomingSet.add(CameraIds.of(str, null, null));
                                     }
@@ -418,8 +418,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                 // update, not from the incoming list.
                                 Iterable factoryIds = factory.getCameraIds();
                                 List newSet = new ArrayList(CollectionsKt.collectionSizeOrDefault(factoryIds, 10));
-                                for (Object oVar : factoryIds) {
-                                    String str = (String) oVar;
+                                for (Object id : factoryIds) {
+                                    String str = (String) id;
                                     str.getClass();
                                     newSet.add(CameraIds.of(str, null, null));
                                 }
@@ -451,15 +451,15 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                         // list, so rollback touches only modules already updated.
                                         List updated = new ArrayList();
                                         List freshIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(newSet, 10));
-                                        for (Object oVar : newSet) {
-                                            freshIds.add(((CameraIdentifier) oVar).getId());
+                                        for (Object identifier : newSet) {
+                                            freshIds.add(((CameraIdentifier) identifier).getId());
                                         }
                                         try {
                                             // Deactivate removed cameras first.
                                             Iterator iterator = removedIds.iterator();
                                             while (iterator.hasNext()) {
-                                                Object oVar = iterator.next();
-                                                String camId = ((CameraIdentifier) oVar).getId();
+                                                Object identifier = iterator.next();
+                                                String camId = ((CameraIdentifier) identifier).getId();
                                                 target.deactivateCamera(camId);
                                             }
                                             CameraRepository currentRepository = target.cameraRepository;
@@ -488,8 +488,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             // Activate added cameras once every module has the new list.
                                             Iterator iterator1 = addedIds.iterator();
                                             while (iterator1.hasNext()) {
-                                                Object oVar2 = iterator1.next();
-                                                String camId = ((CameraIdentifier) oVar2).getId();
+                                                Object identifier = iterator1.next();
+                                                String camId = ((CameraIdentifier) identifier).getId();
                                                 target.activateCamera(camId);
                                             }
                                             // Observers are notified only after every added camera
@@ -501,8 +501,8 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
                                             // not taken for unchanged and is applied again.
                                             target.cameraIds = (List) previousIds;
                                             List previousList = new ArrayList(CollectionsKt.collectionSizeOrDefault(previousIds, 10));
-                                            for (Object oVar : previousIds) {
-                                                previousList.add(((CameraIdentifier) oVar).getId());
+                                            for (Object identifier : previousIds) {
+                                                previousList.add(((CameraIdentifier) identifier).getId());
                                             }
                                             // Restore the previous list in reverse order of the updates.
                                             Iterator reversed = new ReversedView(updated).iterator();

@@ -1,5 +1,5 @@
 // Stands in for the transcoder's AudioEngine state: raw and target formats, channel remixer and named buffer pool.
-package audio2
+package audio
 
 import android.media.MediaFormat
 import java.nio.ByteBuffer
@@ -47,7 +47,7 @@ class ShortBuffers {
     private val map = HashMap<String, ShortBuffer>()
 
     /** Returns the named buffer cleared, with its limit set to size. */
-    fun a(size: Int, name: String): ShortBuffer {
+    fun acquire(size: Int, name: String): ShortBuffer {
         var buffer = map[name]
         if (buffer == null || buffer.capacity() < size) {
             buffer = ByteBuffer.allocateDirect(size * 2).order(ByteOrder.nativeOrder()).asShortBuffer()
