@@ -166,7 +166,6 @@ import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -355,7 +354,6 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
 
     constructor(operation: Job) {
         this.kind = 1
-        val startMode = CoroutineStart.DEFAULT
         this.primary = operation
         this.secondary = Dispatchers.Default
     }
