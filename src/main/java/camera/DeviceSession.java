@@ -1,6 +1,6 @@
 package camera;
 
-import initializers.LazyInitializers;
+import initializers.IndexedInitializer;
 
 import camera.impl.Quirks;
 
@@ -24,7 +24,7 @@ public final class DeviceSession {
         this.config = config;
         this.device = device;
         // The session is created on first access.
-        this.lazySession = LazyKt.lazy(new LazyInitializers(8, this));
+        this.lazySession = LazyKt.lazy(new IndexedInitializer(8, this));
     }
 
     /**

@@ -3,7 +3,7 @@ package androidx.camera.camera2.compat.quirk;
 
 import capability.CameraCapabilities;
 
-import initializers.LazyInitializers;
+import initializers.IndexedInitializer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,6 +12,6 @@ public final class AeFpsRangeLegacyQuirk implements camera.impl.Quirk {
     public final Lazy range;
 
     public AeFpsRangeLegacyQuirk(CameraCapabilities metadata) {
-        this.range = LazyKt.lazy(new LazyInitializers(metadata, this));
+        this.range = LazyKt.lazy(new IndexedInitializer(metadata, this));
     }
 }

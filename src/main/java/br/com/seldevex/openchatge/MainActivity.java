@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.channel.CallbackAdapter;
 import app.channel.NativeCallbackHandler;
 
-import initializers.LazyInitializers;
+import initializers.IndexedInitializer;
 
 import diagnostics.AppLogger;
 
@@ -56,7 +56,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
     public OverlayBubble bolhaController;
     public AgendaChannel agendaHandler;
     public VoiceCallHandler voiceHandler;
-    public final Lazy vault = LazyKt.lazy(new LazyInitializers(12, this));
+    public final Lazy vault = LazyKt.lazy(new IndexedInitializer(12, this));
     public final String controleAparelhoChannelName = "openchat.ge/controle_aparelho";
 
     /**

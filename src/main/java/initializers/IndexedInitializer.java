@@ -89,12 +89,12 @@ import app.camera2.CameraIdSource;
  * arg must have depends on kind. A wrong pairing fails with ClassCastException at the cast inside
  * invoke(), not at construction. Any kind outside 0 to 16 falls to the default branch.
  */
-public final class LazyInitializers implements Function0<Object> {
+public final class IndexedInitializer implements Function0<Object> {
 
     public final int kind;
     public final Object arg;
 
-    public LazyInitializers(int kind, Object arg) {
+    public IndexedInitializer(int kind, Object arg) {
         this.kind = kind;
         this.arg = arg;
     }
@@ -103,7 +103,7 @@ public final class LazyInitializers implements Function0<Object> {
      * The quirk argument is not stored. Objects built here always run kind 6 on the given
      * metadata.
      */
-    public LazyInitializers(
+    public IndexedInitializer(
         capability.CameraCapabilities metadata,
         AeFpsRangeLegacyQuirk quirk
     ) {

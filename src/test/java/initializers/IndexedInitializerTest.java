@@ -27,9 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** LazyInitializers's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
+/** IndexedInitializer's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
 @RunWith(RobolectricTestRunner.class)
-public class LazyInitializersTest {
+public class IndexedInitializerTest {
   private static Camera2CameraMetadata camera(int lensFacing, int level, Range<?>... fps) {
     CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
     ShadowCameraCharacteristics shadow = Shadow.extract(cc);
@@ -61,7 +61,7 @@ public class LazyInitializersTest {
     assertTrue(quirks.a(TemporalNoiseQuirk.class));
     assertTrue(quirks.a(FinalizeSessionOnCloseQuirk.class));
     assertFalse(quirks.a(FlashTooSlowQuirk.class));
-    assertEquals(Boolean.FALSE, new LazyInitializers(10, new holders.ValueHolder(front)).invoke());
+    assertEquals(Boolean.FALSE, new IndexedInitializer(10, new holders.ValueHolder(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
     FlashTooSlowQuirk.a.add("PIXEL 4");
