@@ -1,4 +1,4 @@
-// Stands in for a renamed component binding a context to its owner.
+// Stands in for a component binding a context to its owner.
 package lifecycle;
 
 import android.content.Context;
