@@ -2,13 +2,13 @@
 package settings;
 
 import android.content.Context;
-import app.camera.core.PrefKey;
+import app.camera.core.CameraX;
 
 public class PrefsStore {
-  public PrefKey cameraX;
+  public CameraX cameraX;
   public Context context;
 
-  public void put(PrefKey cameraX, Context context) {
+  public void put(CameraX cameraX, Context context) {
     this.cameraX = cameraX;
     this.context = context;
   }

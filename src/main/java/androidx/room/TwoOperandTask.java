@@ -39,7 +39,7 @@ import camera.CameraExecutor;
 import camera.CameraIdentifier;
 import camera.CameraPayload;
 import camera.CleanupTask;
-import app.camera.core.PrefKey;
+import app.camera.core.CameraX;
 import camera.Request;
 import camera.RequestListener;
 
@@ -348,9 +348,9 @@ public final class TwoOperandTask implements Runnable {
      * always reports null to the callback.
      */
     private final void finishShutdown() {
-        PrefKey prefKey = (PrefKey) this.target;
+        CameraX cameraX = (CameraX) this.target;
         CameraListCallback callback = (CameraListCallback) this.argument;
-        PresenceState presenceState = prefKey.presenceState;
+        PresenceState presenceState = cameraX.presenceState;
         // getAndSet lets only one caller run the teardown. A repeat call skips straight to the
         // thread shutdown and the callback.
         if (!((AtomicBoolean) presenceState.stopped).getAndSet(true)) {
@@ -392,8 +392,8 @@ public final class TwoOperandTask implements Runnable {
         }
         // The executor is shut before the thread quits. Only a CameraExecutor is shut down, and
         // the isShutdown check under its lock keeps shutdown() to one call.
-        if (prefKey.thread != null) {
-            Executor executor = prefKey.executor;
+        if (cameraX.thread != null) {
+            Executor executor = cameraX.executor;
             if (executor instanceof CameraExecutor) {
                 CameraExecutor cameraExecutor = (CameraExecutor) executor;
                 Object lock = cameraExecutor.lock;
@@ -403,7 +403,7 @@ public final class TwoOperandTask implements Runnable {
                     }
                 }
             }
-            prefKey.thread.quit();
+            cameraX.thread.quit();
         }
         // Reached on every call, whether or not this call did the teardown.
         callback.onResult(null);

@@ -19,7 +19,7 @@ import camera.impl.ImageSource;
 import camera.core.ImageProxy;
 import app.camera.core.CameraImageInfo;
 import app.camera.core.ImageProcessor;
-import app.camera.core.PrefKey;
+import app.camera.core.CameraX;
 import app.camera.core.RotationTracker;
 import app.camera.core.UpdateHandler;
 import app.camera.core.UpdateRequest;
@@ -345,14 +345,14 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
                 ((Job) currentTarget).invokeOnCompletion(new CompletionCallback(5, cameraListCallback));
                 return "Job.asListenableFuture";
             case 4:
-                PrefKey prefKey = (PrefKey) currentTarget;
+                CameraX cameraX = (CameraX) currentTarget;
                 // Teardown order: controller first, then the rotation tracker, then the cameras,
                 // and the callback last.
-                prefKey.controller.shutdown();
+                cameraX.controller.shutdown();
                 // Checked first so getValue() is never called on a tracker that was not yet set
                 // up.
-                if (prefKey.orientationTracker.isInitialized()) {
-                    RotationTracker rotationTracker = (RotationTracker) prefKey.orientationTracker.getValue();
+                if (cameraX.orientationTracker.isInitialized()) {
+                    RotationTracker rotationTracker = (RotationTracker) cameraX.orientationTracker.getValue();
                     synchronized (rotationTracker.lock) {
                         rotationTracker.listener.disable();
                         rotationTracker.callbacks.clear();
@@ -360,7 +360,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
                         rotationTracker.rotation = -1;
                     }
                 }
-                CameraRepository repository = prefKey.repository;
+                CameraRepository repository = cameraX.repository;
                 ListenableResult deinitFuture;
                 synchronized (repository.lock) {
                     // With no cameras, a pending deinit future is reused, or an already-complete
@@ -388,9 +388,9 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
                         repository.cameras.clear();
                     }
                 }
-                // cameraListCallback is resolved on prefKey.executor once every camera has
+                // cameraListCallback is resolved on cameraX.executor once every camera has
                 // finished deinit.
-                deinitFuture.addListener(new androidx.room.TwoOperandTask(12, prefKey, cameraListCallback), prefKey.executor);
+                deinitFuture.addListener(new androidx.room.TwoOperandTask(12, cameraX, cameraListCallback), cameraX.executor);
                 return "CameraX shutdownInternal";
             default:
                 CameraRepository repository2 = (CameraRepository) currentTarget;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import capture.MigrateDatabaseBlock;
 
-import app.camera.core.PrefKey;
+import app.camera.core.CameraX;
 import core.CodedException;
 
 import callbacks.Continuation;
@@ -176,10 +176,10 @@ public final class ChainedCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 var prefs = (PrefsStore) this.first;
-                var prefEntry = (PrefKey) this.second;
+                var cameraX = (CameraX) this.second;
                 var context = (Context) t;
                 var v = (Void) input;
-                prefs.put(prefEntry, ContextHelper.from(context));
+                prefs.put(cameraX, ContextHelper.from(context));
                 // A Void input can only be null, so this always returns null.
                 return v;
         }

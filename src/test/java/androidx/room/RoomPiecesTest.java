@@ -177,7 +177,7 @@ public class RoomPiecesTest {
         kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.Job(null);
         list.collectJob = job;
         session.SessionHandle session = new session.SessionHandle(new session.SessionHandle.Config(() -> (capture.Releasable) () -> calls.add("released")));
-        app.camera.core.PrefKey key = new app.camera.core.PrefKey();
+        app.camera.core.CameraX key = new app.camera.core.CameraX();
         key.presenceState = new common.PresenceState(tracker, list, new kotlin.Lazy<Object>() {
             public Object getValue() { return session; }
             public boolean isInitialized() { return true; }

@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraX instance (renamed; also camera.PrefKey, core.PrefKey): its parts torn down at shutdown.
+// Stands in for CameraX's CameraX instance: its parts torn down at shutdown.
 package app.camera.core;
 
 import app.camera.CameraRepository;
@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Lazy;
 
-public class PrefKey {
+public class CameraX {
     public ExecutorService controller;
     public Lazy<?> orientationTracker;
     public CameraRepository repository;
