@@ -11,7 +11,7 @@ import java.util.List;
 import app.media.MediaHolder;
 import apibase.StatusException;
 import calls.CallBuilder;
-import client.PruningContext;
+import client.ClientSettings;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import connection.ConnectionListener;
@@ -58,7 +58,7 @@ public class ApiClientBase {
     }
 
     private void connect() {
-        client = ((ClientFactory) api.primary).buildClient(context, context.getMainLooper(), new PruningContext(), options,
+        client = ((ClientFactory) api.primary).buildClient(context, context.getMainLooper(), new ClientSettings(), options,
                 new ConnectionListener() {
                     @Override
                     public void onConnected(Bundle hint) {

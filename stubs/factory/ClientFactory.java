@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.telemetry.ClientNotificationTelemetryClient;
 import app.telemetry.ClientTelemetryClient;
-import client.PruningContext;
+import client.ClientSettings;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import connection.ConnectionListener;
 import telemetrymodel.TelemetryOptions;
@@ -18,7 +18,7 @@ public class ClientFactory {
         this.kind = kind;
     }
 
-    public BaseGmsClient buildClient(Context context, Looper looper, PruningContext settings, Object options, ConnectionListener listener) {
+    public BaseGmsClient buildClient(Context context, Looper looper, ClientSettings settings, Object options, ConnectionListener listener) {
         if (kind == 3) {
             return new ClientNotificationTelemetryClient(context, looper, 0, settings, listener, listener);
         }

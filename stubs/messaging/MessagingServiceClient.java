@@ -8,10 +8,10 @@ import android.os.Looper;
 
 import api.ConnectionCallback;
 import api.ConnectionFailureListener;
-import client.PruningContext;
+import client.ClientSettings;
 
 public class MessagingServiceClient extends com.google.android.gms.common.internal.BaseGmsClient {
-    public MessagingServiceClient(Context context, Looper looper, PruningContext settings,
+    public MessagingServiceClient(Context context, Looper looper, ClientSettings settings,
             ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
         super(context, looper, 308, settings, connectionCallback, failureListener);
     }

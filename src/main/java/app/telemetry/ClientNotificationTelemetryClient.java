@@ -8,7 +8,7 @@ import android.os.Looper;
 import api.ConnectionCallback;
 import api.ConnectionFailureListener;
 
-import client.PruningContext;
+import client.ClientSettings;
 
 import featurelists.TelemetryFeatures;
 
@@ -62,7 +62,7 @@ public final class ClientNotificationTelemetryClient extends com.google.android.
         return true;
     }
 
-    public ClientNotificationTelemetryClient(Context context, Looper looper, int serviceId, PruningContext pruningContext, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
-        super(context, looper, serviceId, pruningContext, connectionCallback, failureListener);
+    public ClientNotificationTelemetryClient(Context context, Looper looper, int serviceId, ClientSettings settings, ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
+        super(context, looper, serviceId, settings, connectionCallback, failureListener);
     }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import client.PruningContext;
+import client.ClientSettings;
 
 import connection.ConnectionListener;
 
@@ -23,9 +23,9 @@ import telemetrymodel.TelemetryOptions;
 public final class ClientTelemetryClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public final TelemetryOptions options;
 
-    public ClientTelemetryClient(Context context, Looper looper, PruningContext pruningContext, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener failedListener) {
+    public ClientTelemetryClient(Context context, Looper looper, ClientSettings settings, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener failedListener) {
         // The service id is always 270 for this client.
-        super(context, looper, 270, pruningContext, connectedListener, failedListener);
+        super(context, looper, 270, settings, connectedListener, failedListener);
         this.options = options;
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import api.ConnectionCallback;
 import api.ConnectionFailureListener;
-import client.PruningContext;
+import client.ClientSettings;
 import features.ApiFeature;
 
 public abstract class BaseGmsClient {
@@ -21,14 +21,14 @@ public abstract class BaseGmsClient {
     public final Context context;
     public final Looper looper;
     public final int serviceId;
-    public final PruningContext settings;
+    public final ClientSettings settings;
     public final ConnectionCallback connectionCallback;
     public final ConnectionFailureListener failureListener;
     private final Object lock = new Object();
     private IInterface service;
     private ServiceConnection connection;
 
-    public BaseGmsClient(Context context, Looper looper, int serviceId, PruningContext settings,
+    public BaseGmsClient(Context context, Looper looper, int serviceId, ClientSettings settings,
             ConnectionCallback connectionCallback, ConnectionFailureListener failureListener) {
         this.context = context;
         this.looper = looper;
