@@ -76,7 +76,7 @@ import app.transport.cct.BatchedLogRequest;
 import app.transport.cct.LogResponse;
 import app.transport.context.EventContext;
 import app.transport.persistence.EventStore;
-import app.transport.runtime.RequestBuilder;
+import app.transport.runtime.WorkInitializer;
 import app.transport.synchronization.CriticalSection;
 import app.transport.uploader.Uploader;
 
@@ -190,10 +190,10 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
                     database.endTransaction();
                 }
             default:
-                RequestBuilder requestBuilder = (RequestBuilder) currentTarget;
+                WorkInitializer workInitializer = (WorkInitializer) currentTarget;
                 // Each stored context is passed to the scheduler once per call.
-                for (EventContext context : (Iterable<EventContext>) ((EventStore) requestBuilder.store).loadContexts(new ActionHandler(12))) {
-                    ((MultiRoleHolder) requestBuilder.scheduler).schedule(context, 1, false);
+                for (EventContext context : (Iterable<EventContext>) ((EventStore) workInitializer.store).loadContexts(new ActionHandler(12))) {
+                    ((MultiRoleHolder) workInitializer.scheduler).schedule(context, 1, false);
                 }
                 return null;
         }
@@ -227,7 +227,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
                 processor.process(reader);
                 return;
             default:
-                FocusedImageCollector collector = (FocusedImageCollector) currentTarget;
+                ZslControlImpl collector = (ZslControlImpl) currentTarget;
                 // This throws NullPointerException when reader is null.
                 reader.getClass();
                 try {

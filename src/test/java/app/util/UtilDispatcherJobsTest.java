@@ -16,7 +16,7 @@ import app.media.extractor.StreamMetadata;
 import app.media.text.*;
 import app.transport.callbacks.ActionHandler;
 import app.transport.persistence.EventStore;
-import app.transport.runtime.RequestBuilder;
+import app.transport.runtime.WorkInitializer;
 import clocks.WallTimeSource;
 import holders.MultiRoleHolder;
 import java.io.*;
@@ -77,7 +77,7 @@ public class UtilDispatcherJobsTest {
     @Test
     public void settled3aKeepsThree() {
         ArrayDeque<Object> deque = new ArrayDeque<>();
-        TaskDispatcher d = new TaskDispatcher(7, new FocusedImageCollector(new MultiRoleHolder(deque, new Object(), new ActionHandler(0))));
+        TaskDispatcher d = new TaskDispatcher(7, new ZslControlImpl(new MultiRoleHolder(deque, new Object(), new ActionHandler(0))));
         List<Frame> frames = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             Frame f = new Frame(i == 5 ? AeState.SEARCHING : AeState.CONVERGED);
@@ -98,7 +98,7 @@ public class UtilDispatcherJobsTest {
             }
             public void onUpgrade(SQLiteDatabase db, int o, int n) {}
         };
-        new TaskDispatcher(3, new RequestBuilder(new EventStore(new WallTimeSource(0), schema), new MultiRoleHolder(context))).execute();
+        new TaskDispatcher(3, new WorkInitializer(new EventStore(new WallTimeSource(0), schema), new MultiRoleHolder(context))).execute();
         assertEquals(2, ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 }
