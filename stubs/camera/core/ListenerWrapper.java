@@ -2,7 +2,7 @@
 package camera.core;
 
 import camera.impl.ImageAvailableListener;
-import camera.impl.ImageSource;
+import camera.impl.ImageReaderProxy;
 
 public final class ListenerWrapper implements ImageAvailableListener {
     private final int kind;
@@ -15,8 +15,8 @@ public final class ListenerWrapper implements ImageAvailableListener {
         this.listener = listener;
     }
 
-    @Override public void onImageAvailable(ImageSource source) {
+    @Override public void onImageAvailable(ImageReaderProxy source) {
         if (kind != 3) throw new IllegalStateException("ListenerWrapper kind " + kind);
-        ((ImageAvailableListener) listener).onImageAvailable((ImageSource) owner);
+        ((ImageAvailableListener) listener).onImageAvailable((ImageReaderProxy) owner);
     }
 }

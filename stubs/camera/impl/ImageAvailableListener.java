@@ -2,5 +2,5 @@
 package camera.impl;
 
 public interface ImageAvailableListener {
-    void onImageAvailable(ImageSource source);
+    void onImageAvailable(ImageReaderProxy source);
 }

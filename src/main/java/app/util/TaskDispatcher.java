@@ -15,7 +15,7 @@ import app.camera.CameraInternal;
 import app.camera.CameraRepository;
 import app.camera.CaptureResult;
 import camera.impl.ImageAvailableListener;
-import camera.impl.ImageSource;
+import camera.impl.ImageReaderProxy;
 import camera.core.ImageProxy;
 import app.camera.core.CameraImageInfo;
 import app.camera.core.ImageProcessor;
@@ -212,7 +212,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
     }
 
     @Override
-    public final void onImageAvailable(ImageSource reader) {
+    public final void onImageAvailable(ImageReaderProxy reader) {
         boolean isCaptureInfo;
         int currentKind = this.kind;
         Object currentTarget = this.target;

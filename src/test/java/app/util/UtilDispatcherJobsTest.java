@@ -70,8 +70,8 @@ public class UtilDispatcherJobsTest {
         public int getHeight() { return 0; }
     }
 
-    static camera.impl.ImageSource reader(java.util.function.Supplier<Object> next) {
-        return (camera.impl.ImageSource) java.lang.reflect.Proxy.newProxyInstance(Frame.class.getClassLoader(), new Class<?>[]{camera.impl.ImageSource.class}, (o, m, a) -> next.get());
+    static camera.impl.ImageReaderProxy reader(java.util.function.Supplier<Object> next) {
+        return (camera.impl.ImageReaderProxy) java.lang.reflect.Proxy.newProxyInstance(Frame.class.getClassLoader(), new Class<?>[]{camera.impl.ImageReaderProxy.class}, (o, m, a) -> next.get());
     }
 
     @Test

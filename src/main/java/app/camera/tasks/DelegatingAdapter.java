@@ -25,7 +25,7 @@ import camera.impl.CameraListListener;
 import camera.impl.CameraPresenceProvider;
 import app.camera.CameraRepository;
 import camera.impl.ImageAvailableListener;
-import camera.impl.ImageSource;
+import camera.impl.ImageReaderProxy;
 import camera.impl.Quirks;
 import camera.impl.Tags;
 
@@ -90,7 +90,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 // The role selects which delegate contract this instance serves.
-public class DelegatingAdapter implements ImageSource, EventListener, FutureResolver, AsyncTransform, ResultCallback, ProviderFactory {
+public class DelegatingAdapter implements ImageReaderProxy, EventListener, FutureResolver, AsyncTransform, ResultCallback, ProviderFactory {
 
     /**
      * The role decides which cast of delegate is valid. Calling a method meant for another role
@@ -204,7 +204,7 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public void close() {
-        ((ImageSource) this.delegate).close();
+        ((ImageReaderProxy) this.delegate).close();
     }
 
     /**
@@ -227,12 +227,12 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public void clearOnImageAvailableListener() {
-        ((ImageSource) this.delegate).clearOnImageAvailableListener();
+        ((ImageReaderProxy) this.delegate).clearOnImageAvailableListener();
     }
 
     @Override
     public void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
-        ((ImageSource) this.delegate).setOnImageAvailableListener(new ListenerWrapper(3, this, listener), executor);
+        ((ImageReaderProxy) this.delegate).setOnImageAvailableListener(new ListenerWrapper(3, this, listener), executor);
     }
 
     /**
@@ -247,37 +247,37 @@ public class DelegatingAdapter implements ImageSource, EventListener, FutureReso
 
     @Override
     public int getImageFormat() {
-        return ((ImageSource) this.delegate).getImageFormat();
+        return ((ImageReaderProxy) this.delegate).getImageFormat();
     }
 
     @Override
     public ImageProxy acquireLatestImage() {
-        return DelegatingAdapter.toImageProxy(((ImageSource) this.delegate).acquireLatestImage());
+        return DelegatingAdapter.toImageProxy(((ImageReaderProxy) this.delegate).acquireLatestImage());
     }
 
     @Override
     public ImageProxy acquireNextImage() {
-        return DelegatingAdapter.toImageProxy(((ImageSource) this.delegate).acquireNextImage());
+        return DelegatingAdapter.toImageProxy(((ImageReaderProxy) this.delegate).acquireNextImage());
     }
 
     @Override
     public int getHeight() {
-        return ((ImageSource) this.delegate).getHeight();
+        return ((ImageReaderProxy) this.delegate).getHeight();
     }
 
     @Override
     public int getWidth() {
-        return ((ImageSource) this.delegate).getWidth();
+        return ((ImageReaderProxy) this.delegate).getWidth();
     }
 
     @Override
     public Surface getSurface() {
-        return ((ImageSource) this.delegate).getSurface();
+        return ((ImageReaderProxy) this.delegate).getSurface();
     }
 
     @Override
     public int getMaxImages() {
-        return ((ImageSource) this.delegate).getMaxImages();
+        return ((ImageReaderProxy) this.delegate).getMaxImages();
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import camera.impl.ImageSource;
+import camera.impl.ImageReaderProxy;
 import util.CameraIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class DelegatingAdapterTest {
                 (o, m, a) -> m.getName().equals("getInfo") ? new imageinfo.ImageInfoWrapper(new metadata.ImageMetadata("t", null, null))
                         : m.getName().equals("getWidth") ? 640 : m.getName().equals("getHeight") ? 480 : null);
         ImageAvailableListener[] registered = new ImageAvailableListener[1];
-        ImageSource reader = (ImageSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageSource.class},
+        ImageReaderProxy reader = (ImageReaderProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageReaderProxy.class},
                 (o, m, a) -> {
                     if (m.getName().startsWith("acquire")) return image;
                     if (m.getName().equals("setOnImageAvailableListener")) registered[0] = (ImageAvailableListener) a[0];

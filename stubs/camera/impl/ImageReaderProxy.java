@@ -1,4 +1,4 @@
-// Stands in for CameraX's ImageReaderProxy (also named app.camera.ImageReader).
+// Stands in for CameraX's ImageReaderProxy.
 package camera.impl;
 
 import android.view.Surface;
@@ -7,7 +7,7 @@ import camera.core.ImageProxy;
 
 import java.util.concurrent.Executor;
 
-public interface ImageSource {
+public interface ImageReaderProxy {
     ImageProxy acquireLatestImage();
 
     ImageProxy acquireNextImage();
