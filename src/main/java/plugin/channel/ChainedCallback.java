@@ -29,7 +29,7 @@ import prefs.PreferenceStore;
 
 import request.ChannelRequest;
 
-import settings.PrefsStore;
+import app.camera.core.ProcessCameraProvider;
 
 import capture.CameraSession;
 import capture.MigrationSource;
@@ -175,11 +175,11 @@ public final class ChainedCallback implements Function1 {
                 BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MigrateDatabaseBlock(database, cameraSession, null, null));
                 return Unit.INSTANCE;
             default:
-                var prefs = (PrefsStore) this.first;
+                var provider = (ProcessCameraProvider) this.first;
                 var cameraX = (CameraX) this.second;
                 var context = (Context) t;
                 var v = (Void) input;
-                prefs.put(cameraX, ContextHelper.from(context));
+                provider.put(cameraX, ContextHelper.from(context));
                 // A Void input can only be null, so this always returns null.
                 return v;
         }

@@ -1,10 +1,9 @@
 // Stand-in for CameraX's ProcessCameraProvider: keeps the CameraX instance and context once initialised.
-package settings;
+package app.camera.core;
 
 import android.content.Context;
-import app.camera.core.CameraX;
 
-public class PrefsStore {
+public class ProcessCameraProvider {
   public CameraX cameraX;
   public Context context;
 
