@@ -10,7 +10,7 @@ import app.camera.QuirkSettings;
 
 import camera.impl.Quirks;
 
-import core.SessionRegistry;
+import core.QuirkSettingsHolder;
 
 import events.EventListener;
 
@@ -23,7 +23,7 @@ public final class DeviceQuirks {
     public static volatile Quirks quirks;
 
     static {
-        SessionRegistry.instance.state.addObserver(ExecutorProvider.executor(), new EventListener() {
+        QuirkSettingsHolder.instance.state.addObserver(ExecutorProvider.executor(), new EventListener() {
             @Override public void onCamerasUpdated(Object settings) {
                 quirks = load((QuirkSettings) settings);
             }

@@ -56,7 +56,7 @@ import camerapipe.CameraPipeLog;
 
 import app.camera.QuirkSettings;
 import capability.HardwareLevel;
-import core.SessionRegistry;
+import core.QuirkSettingsHolder;
 import quirks.AbnormalStreamDevices;
 import quirks.CaptureFailsWithVideoDevices;
 import quirks.ChipsetCheck;
@@ -238,11 +238,11 @@ public final class IndexedInitializer implements Function0<Object> {
             }
             case 8: {
                 camera.DeviceSession provider = (camera.DeviceSession) arg;
-                SessionRegistry.instance.getClass();
+                QuirkSettingsHolder.instance.getClass();
                 QuirkSettings quirkSettings;
                 try {
                     // the current settings, or a failed future when the state holds an error
-                    Object state = SessionRegistry.instance.state.d0.get();
+                    Object state = QuirkSettingsHolder.instance.state.current.get();
                     quirkSettings =
                         (QuirkSettings) (state instanceof core.ErrorWrapper ? new futures.ImmediateFuture(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();

@@ -16,7 +16,7 @@ import app.camera.QuirkSettings;
 import app.camera2.Camera2CameraMetadata;
 import camera.DeviceSession;
 import camera.impl.Quirks;
-import core.SessionRegistry;
+import core.QuirkSettingsHolder;
 import device.DeviceHandle;
 import java.util.Collections;
 import org.junit.After;
@@ -41,7 +41,7 @@ public class IndexedInitializerTest {
 
   @After
   public void defaultSettings() {
-    SessionRegistry.instance.state.setState(new QuirkSettings(true, null, null));
+    QuirkSettingsHolder.instance.state.setState(new QuirkSettings(true, null, null));
   }
 
   @Test
@@ -65,7 +65,7 @@ public class IndexedInitializerTest {
 
     ShadowBuild.setModel("PIXEL 4a");
     FlashTooSlowQuirk.a.add("PIXEL 4");
-    SessionRegistry.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
+    QuirkSettingsHolder.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
     Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
     assertTrue(back.a(FlashTooSlowQuirk.class));

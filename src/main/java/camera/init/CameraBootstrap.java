@@ -6,7 +6,7 @@ import app.camera.tasks.DelegatingAdapter;
 
 import executor.ExecutorProvider;
 
-import core.SessionRegistry;
+import core.QuirkSettingsHolder;
 import camera.impl.Quirks;
 
 public abstract class CameraBootstrap {
@@ -16,9 +16,9 @@ public abstract class CameraBootstrap {
     public static volatile Quirks instance;
 
     static {
-        // Observe the registry's state on the provided executor.
-        SessionRegistry registry = SessionRegistry.instance;
+        // Observe the holder's state on the provided executor.
+        QuirkSettingsHolder holder = QuirkSettingsHolder.instance;
         // Runs once, on class initialization, so the observer is registered a single time.
-        registry.state.addObserver(ExecutorProvider.executor(), new DelegatingAdapter(6, new SessionUpdater(5)));
+        holder.state.addObserver(ExecutorProvider.executor(), new DelegatingAdapter(6, new SessionUpdater(5)));
     }
 }

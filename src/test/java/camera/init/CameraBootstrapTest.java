@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 import app.camera.QuirkSettings;
-import core.SessionRegistry;
+import core.QuirkSettingsHolder;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CameraBootstrapTest {
     @Test public void quirksFollowQuirkSettings() {
         assertNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
-        SessionRegistry.State state = SessionRegistry.instance.state;
-        Object before = state.d0.get();
+        QuirkSettingsHolder.State state = QuirkSettingsHolder.instance.state;
+        Object before = state.current.get();
         try {
             state.setState(new QuirkSettings(true, Collections.singleton(SmallDisplaySizeQuirk.class), null));
             assertNotNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
