@@ -4,7 +4,7 @@ import initializers.IndexedInitializer;
 
 import camera.impl.Quirks;
 
-import device.DeviceHandle;
+import device.StreamConfigurationMapCompat;
 
 import capability.CameraCapabilities;
 
@@ -13,14 +13,14 @@ import kotlin.LazyKt;
 
 public final class DeviceSession {
     public final CameraCapabilities config;
-    public final DeviceHandle device;
+    public final StreamConfigurationMapCompat device;
     public final Lazy lazySession;
 
     /**
      * config and device are assigned before the store receives this, so both are set if the store
      * reads them during construction.
      */
-    public DeviceSession(CameraCapabilities config, DeviceHandle device) {
+    public DeviceSession(CameraCapabilities config, StreamConfigurationMapCompat device) {
         this.config = config;
         this.device = device;
         // The session is created on first access.

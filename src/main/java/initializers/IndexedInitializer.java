@@ -219,7 +219,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 return r;
             }
             case 7: {
-                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(ImageFormat.PRIVATE);
+                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).streamConfigurationMapCompat.getOutputSizes(ImageFormat.PRIVATE);
                 List list;
                 // A null size array is replaced by an empty list, so this branch never returns null.
                 // The log line is written only when CameraPipeLog.isDebugEnabled allows the CXCP tag.

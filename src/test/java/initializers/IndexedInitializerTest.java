@@ -17,7 +17,7 @@ import app.camera2.Camera2CameraMetadata;
 import camera.DeviceSession;
 import camera.impl.Quirks;
 import core.QuirkSettingsHolder;
-import device.DeviceHandle;
+import device.StreamConfigurationMapCompat;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class IndexedInitializerTest {
   @Test
   public void quirksFollowTheDeviceLensAndSettings() {
     ShadowBuild.setModel("Pixel 8");
-    DeviceSession front = new DeviceSession(camera(0, 2), new DeviceHandle(null));
+    DeviceSession front = new DeviceSession(camera(0, 2), new StreamConfigurationMapCompat(null));
     Quirks quirks = front.getSession();
     assertTrue(quirks.a(AeFpsRangeLegacyQuirk.class));
     assertTrue(quirks.a(TemporalNoiseQuirk.class));
@@ -67,7 +67,7 @@ public class IndexedInitializerTest {
     FlashTooSlowQuirk.a.add("PIXEL 4");
     QuirkSettingsHolder.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
-    Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
+    Quirks back = new DeviceSession(camera(1, 1), new StreamConfigurationMapCompat(null)).getSession();
     assertTrue(back.a(FlashTooSlowQuirk.class));
     assertFalse(back.a(AeFpsRangeLegacyQuirk.class));
     assertFalse(back.a(TemporalNoiseQuirk.class));

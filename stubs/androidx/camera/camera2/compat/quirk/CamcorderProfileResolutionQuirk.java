@@ -1,12 +1,12 @@
 // Stands in for camera-pipe's CamcorderProfileResolutionQuirk: the stream configuration whose PRIVATE sizes it lists.
 package androidx.camera.camera2.compat.quirk;
 
-import device.DeviceHandle;
+import device.StreamConfigurationMapCompat;
 
 public final class CamcorderProfileResolutionQuirk implements camera.impl.Quirk {
-    public final DeviceHandle a;
+    public final StreamConfigurationMapCompat streamConfigurationMapCompat;
 
-    public CamcorderProfileResolutionQuirk(DeviceHandle streamConfigurationMap) {
-        this.a = streamConfigurationMap;
+    public CamcorderProfileResolutionQuirk(StreamConfigurationMapCompat streamConfigurationMapCompat) {
+        this.streamConfigurationMapCompat = streamConfigurationMapCompat;
     }
 }

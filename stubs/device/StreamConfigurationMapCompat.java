@@ -4,15 +4,15 @@ package device;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Size;
 
-public class DeviceHandle {
+public class StreamConfigurationMapCompat {
     public final StreamConfigurationMap map;
 
-    public DeviceHandle(StreamConfigurationMap map) {
+    public StreamConfigurationMapCompat(StreamConfigurationMap map) {
         this.map = map;
     }
 
-    // getOutputSizes(format), or null without a map.
-    public Size[] a(int format) {
+    // The map's output sizes for format, or null without a map.
+    public Size[] getOutputSizes(int format) {
         return map == null ? null : map.getOutputSizes(format);
     }
 }
