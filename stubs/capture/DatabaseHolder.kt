@@ -9,9 +9,9 @@ class DatabaseHolder(scope: CoroutineScope) {
     @JvmField val database = Database(scope)
 
     /** The sessions migrated so far, in order. */
-    val migrated = ArrayList<CameraSession>()
+    val migrated = ArrayList<UseCaseCameraRequestControl>()
 
-    fun migrate(session: CameraSession) {
+    fun migrate(session: UseCaseCameraRequestControl) {
         synchronized(migrated) { migrated.add(session) }
     }
 }

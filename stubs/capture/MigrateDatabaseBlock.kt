@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class MigrateDatabaseBlock(
     private val holder: DatabaseHolder,
-    private val session: CameraSession,
+    private val session: UseCaseCameraRequestControl,
     unused: Any?,
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package zoom;
 
 import android.graphics.Rect;
 
-import capture.CameraSession;
+import capture.UseCaseCameraRequestControl;
 
 import kotlinx.coroutines.Deferred;
 
@@ -12,9 +12,9 @@ public interface ZoomHandler {
 
     float getMaxZoom();
 
-    Deferred<Object> applyZoom(float ratio, CameraSession session);
+    Deferred<Object> applyZoom(float ratio, UseCaseCameraRequestControl session);
 
-    Deferred<Object> buildZoomRequest(CameraSession session);
+    Deferred<Object> buildZoomRequest(UseCaseCameraRequestControl session);
 
     Rect getActiveArraySize();
 }

@@ -60,7 +60,7 @@ import flow.StateCells as StateHolders
 import camerautil.TargetNames
 import camerautil.UseCaseChecks
 import capture.CameraProperties
-import capture.CameraSession
+import capture.UseCaseCameraRequestControl
 import capture.CaptureDefaults
 import capture.CaptureSessionProxy
 import capture.SessionStateHolder
@@ -1368,7 +1368,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
         return (upper as Number).toFloat()
     }
 
-    override fun buildZoomRequest(session: CameraSession): Deferred<Any?> {
+    override fun buildZoomRequest(session: UseCaseCameraRequestControl): Deferred<Any?> {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
@@ -1523,7 +1523,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
      * returned. On API 34 and later, the zoom settings override (1) is requested only when the
      * camera lists it.
      */
-    override fun applyZoom(f: Float, session: CameraSession): Deferred<Any?>? {
+    override fun applyZoom(f: Float, session: UseCaseCameraRequestControl): Deferred<Any?>? {
         val minZoom = getMinZoom()
         if (f <= getMaxZoom() && minZoom <= f) {
             val parameters = mutableMapOf<CaptureRequest.Key<*>, Any>(CaptureRequest.CONTROL_ZOOM_RATIO to f)
@@ -1535,7 +1535,7 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                     parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
                 }
             }
-            return CameraSession.submitParameters(session, parameters)
+            return UseCaseCameraRequestControl.submitParameters(session, parameters)
         }
         AppLogger.failRequirement("Failed requirement.")
         return null

@@ -31,7 +31,7 @@ import request.ChannelRequest;
 
 import app.camera.core.ProcessCameraProvider;
 
-import capture.CameraSession;
+import capture.UseCaseCameraRequestControl;
 import capture.MigrationSource;
 import capture.DatabaseHolder;
 
@@ -165,14 +165,14 @@ public final class ChainedCallback implements Function1 {
                 return result;
             case 3:
                 var database = (DatabaseHolder) this.first;
-                var cameraSession = (CameraSession) t;
+                var requestControl = (UseCaseCameraRequestControl) t;
                 var exception = (Throwable) input;
                 // Only a CodedException with code 3 goes on. Any other throwable, including null,
                 // becomes a NullPointerException.
                 if (!(exception instanceof CodedException) || ((CodedException) exception).code != 3) {
                     throw new NullPointerException();
                 }
-                BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MigrateDatabaseBlock(database, cameraSession, null, null));
+                BuildersKt.launch(database.database.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MigrateDatabaseBlock(database, requestControl, null, null));
                 return Unit.INSTANCE;
             default:
                 var provider = (ProcessCameraProvider) this.first;
@@ -196,7 +196,7 @@ public final class ChainedCallback implements Function1 {
         this.third = third;
     }
 
-    public ChainedCallback(DatabaseHolder database, Deferred deferred, MigrationSource source, CameraSession session) {
+    public ChainedCallback(DatabaseHolder database, Deferred deferred, MigrationSource source, UseCaseCameraRequestControl session) {
         this.mode = 3;
         this.first = database;
         this.second = deferred;

@@ -36,7 +36,7 @@ public class MediaHolderStreamTest {
         CameraCharacteristics metadata = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(metadata)).set(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES, new int[] {0, 1});
         MediaHolder zoom = new MediaHolder(19, new CameraProperties(metadata), new Range<>(0.6f, 10f));
-        CameraSession session = new CameraSession();
+        UseCaseCameraRequestControl session = new UseCaseCameraRequestControl();
         assertEquals(0.6f, zoom.getMinZoom(), 0f);
         assertNotNull(zoom.applyZoom(2.5f, session));
         assertEquals(2.5f, session.parameters.get(CaptureRequest.CONTROL_ZOOM_RATIO));

@@ -3,7 +3,7 @@ package plugin.channel
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import async.CancellableContinuation
-import capture.CameraSession
+import capture.UseCaseCameraRequestControl
 import capture.DatabaseHolder
 import core.CodedException
 import kotlinx.coroutines.CompletableDeferred
@@ -60,7 +60,7 @@ class ChainedCallbackTest {
     @Test
     fun onlyCodeThreeLaunchesTheMigration() {
         val holder = DatabaseHolder(CoroutineScope(Dispatchers.Unconfined))
-        val session = CameraSession()
+        val session = UseCaseCameraRequestControl()
         ChainedCallback(holder, null, null, session).invoke(CodedException("corrompido", 3))
         assertEquals(listOf(session), holder.migrated)
         assertThrows(NullPointerException::class.java) { ChainedCallback(holder, null, null, session).invoke(CodedException("outro", 1)) }

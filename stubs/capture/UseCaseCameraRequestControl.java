@@ -10,10 +10,10 @@ import java.util.Map;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Deferred;
 
-public class CameraSession {
+public class UseCaseCameraRequestControl {
     public final Map<CaptureRequest.Key<?>, Object> parameters = new LinkedHashMap<>();
 
-    public static Deferred<Object> submitParameters(CameraSession session, Map<CaptureRequest.Key<?>, Object> values) {
+    public static Deferred<Object> submitParameters(UseCaseCameraRequestControl session, Map<CaptureRequest.Key<?>, Object> values) {
         synchronized (session.parameters) {
             session.parameters.putAll(values);
         }
