@@ -63,7 +63,7 @@ import datasource.SourceFactory;
 import app.encoders.DescriptorKey;
 
 import extract.DiscardingOutput;
-import extract.ImageLoader;
+import extract.Extractor;
 import extract.TrackOutput;
 
 import fonts.FontExecutor;
@@ -119,7 +119,7 @@ import javax.security.auth.x500.X500Principal;
 
 import lifecycle.LifecycleBinding;
 
-import loading.ChannelFactory;
+import loading.ConstructorSupplier;
 
 import util.Logger;
 
@@ -272,9 +272,9 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = videoOutput;
     }
 
-    public AppComponents(ChannelFactory channelFactory) {
+    public AppComponents(ConstructorSupplier constructorSupplier) {
         this.kind = 22;
-        this.primary = channelFactory;
+        this.primary = constructorSupplier;
         this.secondary = new AtomicBoolean(false);
     }
 
@@ -843,7 +843,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         return new KeyGenParameterSpec.Builder(s, 3).setCertificateSubject(new X500Principal(StringUtil.concat("CN=", s))).setDigests("SHA-256").setBlockModes("ECB").setEncryptionPaddings("OAEPPadding").setCertificateSerialNumber(BigInteger.valueOf(1L)).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 
-    public ImageLoader createExtractor(final Object... args) {
+    public Extractor createExtractor(final Object... args) {
         final AtomicBoolean failed = (AtomicBoolean)this.secondary;
         Constructor constructor = null;
         // The flag is read and set under its own lock. After one ClassNotFoundException every
@@ -851,7 +851,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         synchronized (failed) {
             if (!((AtomicBoolean)this.secondary).get()) {
                 try {
-                    constructor = ((ChannelFactory)this.primary).loadConstructor();
+                    constructor = ((ConstructorSupplier)this.primary).loadConstructor();
                 }
                 catch (final ClassNotFoundException ex) {
                     ((AtomicBoolean)this.secondary).set(true);
@@ -867,7 +867,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         // The instance is created outside the lock, so concurrent callers do not wait on each
         // other's constructors.
         try {
-            return (ImageLoader)constructor.newInstance(args);
+            return (Extractor)constructor.newInstance(args);
         }
         catch (final Exception cause) {
             throw new IllegalStateException("Unexpected error creating extractor", cause);

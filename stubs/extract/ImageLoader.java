@@ -1,5 +1,0 @@
-// Stands in for media3's Extractor (renamed); an extension extractor is created reflectively as one.
-package extract;
-
-public interface ImageLoader {
-}
