@@ -3,14 +3,14 @@ package metadata;
 
 import android.os.Looper;
 
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 
 public final class MetadataRenderer implements Renderer {
-    public final CryptoKeys output;
+    public final RendererEventListener output;
     public final Looper outputLooper;
 
-    public MetadataRenderer(CryptoKeys output, Looper outputLooper) {
+    public MetadataRenderer(RendererEventListener output, Looper outputLooper) {
         this.output = output;
         this.outputLooper = outputLooper;
     }

@@ -3,14 +3,14 @@ package subtitles;
 
 import android.os.Looper;
 
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 
 public final class TextRenderer implements Renderer {
-    public final CryptoKeys output;
+    public final RendererEventListener output;
     public final Looper outputLooper;
 
-    public TextRenderer(CryptoKeys output, Looper outputLooper) {
+    public TextRenderer(RendererEventListener output, Looper outputLooper) {
         this.output = output;
         this.outputLooper = outputLooper;
     }

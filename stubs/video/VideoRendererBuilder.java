@@ -4,7 +4,7 @@ package video;
 import android.content.Context;
 import android.os.Handler;
 
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import wrappers.PackageWrapper;
 
 public final class VideoRendererBuilder {
@@ -12,7 +12,7 @@ public final class VideoRendererBuilder {
     public PackageWrapper wrapper;
     public long joiningTimeMs;
     public Handler handler;
-    public CryptoKeys listener;
+    public RendererEventListener listener;
     public int droppedFrameLimit;
     public boolean built;
 

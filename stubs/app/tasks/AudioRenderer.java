@@ -4,7 +4,7 @@ package app.tasks;
 import android.content.Context;
 import android.os.Handler;
 
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 import wrappers.PackageWrapper;
 
@@ -12,10 +12,10 @@ public final class AudioRenderer implements Renderer {
     public final Context context;
     public final PackageWrapper codecSelector;
     public final Handler handler;
-    public final CryptoKeys listener;
+    public final RendererEventListener listener;
     public final AudioSink sink;
 
-    public AudioRenderer(Context context, PackageWrapper codecSelector, Handler handler, CryptoKeys listener, AudioSink sink) {
+    public AudioRenderer(Context context, PackageWrapper codecSelector, Handler handler, RendererEventListener listener, AudioSink sink) {
         this.context = context;
         this.codecSelector = codecSelector;
         this.handler = handler;

@@ -73,7 +73,7 @@ import fonts.FontResult;
 import holders.Holder;
 import holders.MultiRoleHolder;
 
-import images.ImageSource;
+import audio.AudioProcessor;
 
 import imaging.ImageRenderer;
 
@@ -137,7 +137,7 @@ import options.CallOptions;
 import options.ConnectionSpec;
 
 import playback.AttributeMap;
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 
 
@@ -471,7 +471,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = null;
     }
 
-    public Renderer[] createRenderers(final Handler handler, final CryptoKeys videoListener, final CryptoKeys audioListener, final CryptoKeys textOutput, final CryptoKeys metadataOutput) {
+    public Renderer[] createRenderers(final Handler handler, final RendererEventListener videoListener, final RendererEventListener audioListener, final RendererEventListener textOutput, final RendererEventListener metadataOutput) {
         final ArrayList list = new ArrayList();
         Context context = (Context)this.primary;
         final VideoRendererBuilder videoBuilder = new VideoRendererBuilder(context);
@@ -498,7 +498,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Checks.checkState(!tasks_builder.built);
         tasks_builder.built = true;
         if (tasks_builder.chain == null) {
-            tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
+            tasks_builder.chain = new MultiRoleHolder(new AudioProcessor[0]);
         }
         final CapabilitiesReceiver receiver = (CapabilitiesReceiver)tasks_builder.receiver;
         final MediaHolder mediaHolder = (MediaHolder)tasks_builder.mediaHolder;

@@ -22,7 +22,7 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import fonts.FontExecutor;
 import fonts.FontResult;
 import holders.Holder;
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 import registrars.RegistrarEntry;
 import util.HandlerBundle;
@@ -55,8 +55,8 @@ public class AppComponentsTest {
 
     @Test
     public void renderersComeInTheWrittenOrder() {
-        CryptoKeys keys = new CryptoKeys() {};
-        Renderer[] renderers = new AppComponents(app, 26).createRenderers(main, keys, keys, keys, keys);
+        RendererEventListener listener = new RendererEventListener() {};
+        Renderer[] renderers = new AppComponents(app, 26).createRenderers(main, listener, listener, listener, listener);
         List<Class<?>> kinds = new ArrayList<>();
         for (Renderer renderer : renderers) kinds.add(renderer.getClass());
         assertEquals(Arrays.asList(video.VideoRenderer.class, app.tasks.AudioRenderer.class, subtitles.TextRenderer.class,
