@@ -16,7 +16,7 @@ public class CapabilitiesReceiver {
         this.listener = listener;
     }
 
-    public CapabilitiesReceiver(requests.RequestBuilder builder) {
+    public CapabilitiesReceiver(CapabilitiesReceiverBuilder builder) {
         this(builder.context, null, null);
         this.capabilities = builder.capabilities;
     }

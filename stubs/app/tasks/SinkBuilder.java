@@ -9,7 +9,7 @@ public final class SinkBuilder {
     public Object chain;
     public Object receiver;
     public Object mediaHolder;
-    public SinkConfig sinkConfig;
+    public AudioTrackBufferSizeProvider bufferSizeProvider;
     public Object capabilities;
 
     public SinkBuilder(Context context) {

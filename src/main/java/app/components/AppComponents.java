@@ -28,7 +28,7 @@ import app.tasks.AudioRenderer;
 import app.tasks.AudioSink;
 import app.tasks.CapabilitiesReceiver;
 import app.tasks.SinkBuilder;
-import app.tasks.SinkConfig;
+import app.tasks.AudioTrackBufferSizeProvider;
 
 import appcontext.ContextHolder;
 
@@ -147,7 +147,7 @@ import query.BindableQuery;
 
 import registrars.RegistrarEntry;
 
-import requests.RequestBuilder;
+import app.tasks.CapabilitiesReceiverBuilder;
 
 import runnables.DispatchRunnable;
 
@@ -507,11 +507,11 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 tasks_builder.mediaHolder = new MediaHolder(context, 4);
             }
             
-            if (tasks_builder.sinkConfig == null) {
-                tasks_builder.sinkConfig = SinkConfig.DEFAULT;
+            if (tasks_builder.bufferSizeProvider == null) {
+                tasks_builder.bufferSizeProvider = AudioTrackBufferSizeProvider.DEFAULT;
             }
             
-            RequestBuilder receiverBuilder = new RequestBuilder(context);
+            CapabilitiesReceiverBuilder receiverBuilder = new CapabilitiesReceiverBuilder(context);
             AudioCapabilities capabilities;
             if (context != null) {
                 capabilities = null;
@@ -524,17 +524,17 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             }
             
             receiverBuilder.mediaHolder = tasks_builder.mediaHolder;
-            receiverBuilder.sinkConfig = tasks_builder.sinkConfig;
+            receiverBuilder.bufferSizeProvider = tasks_builder.bufferSizeProvider;
             if (receiverBuilder.mediaHolder == null) {
                 receiverBuilder.mediaHolder = new MediaHolder((Context)receiverBuilder.context, 4);
             }
             
             tasks_builder.receiver = new CapabilitiesReceiver(receiverBuilder);
         } else {
-            // A builder that already has a receiver must have no media holder and no sink config
+            // A builder that already has a receiver must have no media holder and no buffer size provider
             // of its own.
             Checks.checkState(mediaHolder == null);
-            if (tasks_builder.sinkConfig != null) o = false;
+            if (tasks_builder.bufferSizeProvider != null) o = false;
             Checks.checkState(o);
         }
         
