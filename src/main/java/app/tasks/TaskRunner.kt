@@ -56,7 +56,7 @@ import renderer.LockedState
 import renderer.Renderer
 import routing.BlockingCall
 import routing.IntentHandler
-import routing.RequestBuilder
+import routing.OnRoutingChangedListenerApi24
 import rtsp.KeepAliveTask
 import rtsp.RangeHeader
 import rtsp.RtpInfoParser
@@ -101,8 +101,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                 secondary as DecodingEvent
             )
 
-            1 -> onRoutingChanged(primary as RequestBuilder, secondary as AudioRouting)
-            2 -> onRoutedDeviceChanged(primary as RequestBuilder, secondary as AudioDeviceInfo)
+            1 -> onRoutingChanged(primary as OnRoutingChangedListenerApi24, secondary as AudioRouting)
+            2 -> onRoutedDeviceChanged(primary as OnRoutingChangedListenerApi24, secondary as AudioDeviceInfo)
             3 -> checkPrintJob(primary as printing.PrintJobTracker, secondary as BooleanArray)
             4 -> reportPrintError(primary as printing.PrintJobTracker, secondary as Exception)
             5 -> abortCaptureSequence(
@@ -678,14 +678,14 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     }
 
     private fun onRoutedDeviceChanged(
-        requestBuilder: RequestBuilder,
+        routingListener: OnRoutingChangedListenerApi24,
         include: AudioDeviceInfo
     ) {
         // Nothing happens without a listener. An unchanged device is ignored, so capabilities are
         // recomputed only on a real route change.
-        if (requestBuilder.listener != null) {
+        if (routingListener.listener != null) {
             val localAudioTrack =
-                ((requestBuilder.sinkHolder as SinkHolder).sink as AudioOutput).capabilitiesReceiver
+                ((routingListener.sinkHolder as SinkHolder).sink as AudioOutput).capabilitiesReceiver
             if (localAudioTrack != null && !include.equals(
                     localAudioTrack.routedDevice as AudioDeviceInfo?
                 )
@@ -703,16 +703,16 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     }
 
     /**
-     * Re-posts as kind 2 so that the capability update runs on requestBuilder's handler. A null
+     * Re-posts as kind 2 so that the capability update runs on routingListener's handler. A null
      * routed device is ignored.
      */
-    private fun onRoutingChanged(requestBuilder: RequestBuilder, include: AudioRouting) {
+    private fun onRoutingChanged(routingListener: OnRoutingChangedListenerApi24, include: AudioRouting) {
         val routedDevice = include.routedDevice
         if (routedDevice != null) {
-            (requestBuilder.handler as Handler).post(
+            (routingListener.handler as Handler).post(
                 TaskRunner(
                     2,
-                    requestBuilder,
+                    routingListener,
                     routedDevice
                 )
             )
