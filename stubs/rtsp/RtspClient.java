@@ -78,7 +78,7 @@ public class RtspClient implements Closeable {
     }
 
     public void startPlayback(long offsetMs) {
-        messageSender.n(messageSender.g(6, sessionId, Collections.singletonMap("Range", RangeHeader.format(offsetMs)), uri));
+        messageSender.n(messageSender.g(6, sessionId, Collections.singletonMap("Range", RtspSessionTiming.format(offsetMs)), uri));
     }
 
     public void pause() {

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import audio.AudioHelper;
 import audio.DeviceCallback;
 
-import common.HandlerFactory;
+import common.Clock;
 import common.HandlerWrapper;
 
 import dispatch.HandlerExecutor;
@@ -191,10 +191,10 @@ public final class FlaggedHolder implements OutputSink {
         return created;
     }
 
-    public FlaggedHolder(Context context, Looper looper, Looper looper2, RouteListener routeListener, HandlerFactory handlerFactory) {
+    public FlaggedHolder(Context context, Looper looper, Looper looper2, RouteListener routeListener, Clock clock) {
         this.primary = context.getApplicationContext();
-        this.tertiary = handlerFactory.createHandler(looper, null);
-        this.secondary = new DeviceCallback(this, handlerFactory.createHandler(looper2, null), routeListener);
+        this.tertiary = clock.createHandler(looper, null);
+        this.secondary = new DeviceCallback(this, clock.createHandler(looper2, null), routeListener);
     }
 
     public FlaggedHolder(Context context, StateCallback stateCallback, Boolean bool) {

@@ -58,7 +58,7 @@ import routing.BlockingCall
 import routing.IntentHandler
 import routing.OnRoutingChangedListenerApi24
 import rtsp.KeepAliveTask
-import rtsp.RangeHeader
+import rtsp.RtspSessionTiming
 import rtsp.RtpInfoParser
 import rtsp.RtspPlaybackException
 import rtsp.RtspClient
@@ -244,7 +244,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                 // PLAY
                                 val rangeHeader = headers.value("Range")
                                 val playbackRange =
-                                    if (rangeHeader == null) RangeHeader.DEFAULT else RangeHeader.parse(rangeHeader)
+                                    if (rangeHeader == null) RtspSessionTiming.DEFAULT else RtspSessionTiming.parse(rangeHeader)
 
                                 // A malformed RTP-Info header does not fail PLAY. Playback starts
                                 // with an empty timing list instead.
