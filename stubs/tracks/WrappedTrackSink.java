@@ -5,12 +5,12 @@ import extract.TrackOutput;
 
 public final class WrappedTrackSink implements TrackOutput {
     public final TrackOutput delegate;
-    public final TrackHandler handler;
+    public final SubtitleParserFactory parserFactory;
     public boolean ended;
 
-    public WrappedTrackSink(TrackOutput delegate, TrackHandler handler) {
+    public WrappedTrackSink(TrackOutput delegate, SubtitleParserFactory parserFactory) {
         this.delegate = delegate;
-        this.handler = handler;
+        this.parserFactory = parserFactory;
     }
 
     @Override

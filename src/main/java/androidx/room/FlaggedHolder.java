@@ -14,13 +14,13 @@ import android.util.SparseArray;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import audio.AudioHelper;
-import audio.DeviceCallback;
+import audio.AudioBecomingNoisyReceiver;
 
 import common.Clock;
 import common.HandlerWrapper;
 
 import dispatch.HandlerExecutor;
-import dispatch.RouteListener;
+import audio.AudioBecomingNoisyListener;
 
 import events.Subscriber;
 
@@ -41,7 +41,7 @@ import settings.CollectionSettings;
 import spatial.SpatializerListener;
 import spatial.StateCallback;
 
-import tracks.TrackHandler;
+import tracks.SubtitleParserFactory;
 import tracks.WrappedTrackSink;
 
 import java.util.Objects;
@@ -186,15 +186,15 @@ public final class FlaggedHolder implements OutputSink {
         if (existing != null) {
             return existing;
         }
-        WrappedTrackSink created = new WrappedTrackSink(output.track(id, type), (TrackHandler) this.secondary);
+        WrappedTrackSink created = new WrappedTrackSink(output.track(id, type), (SubtitleParserFactory) this.secondary);
         sparseArray.put(id, created);
         return created;
     }
 
-    public FlaggedHolder(Context context, Looper looper, Looper looper2, RouteListener routeListener, Clock clock) {
+    public FlaggedHolder(Context context, Looper looper, Looper looper2, AudioBecomingNoisyListener noisyListener, Clock clock) {
         this.primary = context.getApplicationContext();
         this.tertiary = clock.createHandler(looper, null);
-        this.secondary = new DeviceCallback(this, clock.createHandler(looper2, null), routeListener);
+        this.secondary = new AudioBecomingNoisyReceiver(this, clock.createHandler(looper2, null), noisyListener);
     }
 
     public FlaggedHolder(Context context, StateCallback stateCallback, Boolean bool) {
@@ -229,9 +229,9 @@ public final class FlaggedHolder implements OutputSink {
         spatializer.addOnSpatializerStateChangedListener(new HandlerExecutor(1, (Handler) this.secondary), spatializerListener);
     }
 
-    public FlaggedHolder(OutputSink outputSink, TrackHandler trackHandler) {
+    public FlaggedHolder(OutputSink outputSink, SubtitleParserFactory parserFactory) {
         this.primary = outputSink;
-        this.secondary = trackHandler;
+        this.secondary = parserFactory;
         this.tertiary = new SparseArray();
     }
 

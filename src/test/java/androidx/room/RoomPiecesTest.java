@@ -138,7 +138,7 @@ public class RoomPiecesTest {
         Context context = RuntimeEnvironment.getApplication();
         FlaggedHolder manager = new FlaggedHolder(context, Looper.getMainLooper(), Looper.getMainLooper(), () -> calls.add("noisy"),
                 (looper, callback) -> new common.HandlerWrapper(new Handler(looper, callback)));
-        context.registerReceiver((audio.DeviceCallback) manager.secondary, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        context.registerReceiver((audio.AudioBecomingNoisyReceiver) manager.secondary, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         manager.flag = true;
         for (int i = 0; i < 2; i++) {
             context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
@@ -156,7 +156,7 @@ public class RoomPiecesTest {
             public extract.TrackOutput track(int id, int type) { calls.add(id + "/" + type); return plain; }
             public void finishTracks() { calls.add("finish"); }
             public void onSeekPoints(extract.SeekPoints p) { calls.add(p); }
-        }, new tracks.TrackHandler() {});
+        }, new tracks.SubtitleParserFactory() {});
         tracks.WrappedTrackSink text = (tracks.WrappedTrackSink) sink.track(1, 3);
         assertSame(text, sink.track(1, 3));
         sink.finishTracks();

@@ -10,14 +10,12 @@ import androidx.room.FlaggedHolder;
 
 import common.HandlerWrapper;
 
-import dispatch.RouteListener;
-
-public final class DeviceCallback extends BroadcastReceiver implements Runnable {
+public final class AudioBecomingNoisyReceiver extends BroadcastReceiver implements Runnable {
     public final FlaggedHolder manager;
     public final HandlerWrapper eventHandler;
-    public final RouteListener listener;
+    public final AudioBecomingNoisyListener listener;
 
-    public DeviceCallback(FlaggedHolder manager, HandlerWrapper eventHandler, RouteListener listener) {
+    public AudioBecomingNoisyReceiver(FlaggedHolder manager, HandlerWrapper eventHandler, AudioBecomingNoisyListener listener) {
         this.manager = manager;
         this.eventHandler = eventHandler;
         this.listener = listener;

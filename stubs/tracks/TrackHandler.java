@@ -1,5 +1,0 @@
-// Stands in for media3's SubtitleParser.Factory (renamed): what a subtitle track sink parses with.
-package tracks;
-
-public interface TrackHandler {
-}
