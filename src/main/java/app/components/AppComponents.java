@@ -28,7 +28,7 @@ import app.tasks.AudioRenderer;
 import app.tasks.AudioSink;
 import app.tasks.CapabilitiesReceiver;
 import app.tasks.SinkBuilder;
-import app.tasks.SinkConfig;
+import app.tasks.AudioTrackBufferSizeProvider;
 
 import appcontext.ContextHolder;
 
@@ -63,7 +63,7 @@ import datasource.SourceFactory;
 import app.encoders.DescriptorKey;
 
 import extract.DiscardingOutput;
-import extract.ImageLoader;
+import extract.Extractor;
 import extract.TrackOutput;
 
 import fonts.FontExecutor;
@@ -73,7 +73,7 @@ import fonts.FontResult;
 import holders.Holder;
 import holders.MultiRoleHolder;
 
-import images.ImageSource;
+import audio.AudioProcessor;
 
 import imaging.ImageRenderer;
 
@@ -119,7 +119,7 @@ import javax.security.auth.x500.X500Principal;
 
 import lifecycle.LifecycleBinding;
 
-import loading.ChannelFactory;
+import loading.ConstructorSupplier;
 
 import util.Logger;
 
@@ -137,7 +137,7 @@ import options.CallOptions;
 import options.ConnectionSpec;
 
 import playback.AttributeMap;
-import playback.CryptoKeys;
+import playback.RendererEventListener;
 import playback.Renderer;
 
 
@@ -147,7 +147,7 @@ import query.BindableQuery;
 
 import registrars.RegistrarEntry;
 
-import requests.RequestBuilder;
+import app.tasks.CapabilitiesReceiverBuilder;
 
 import runnables.DispatchRunnable;
 
@@ -272,9 +272,9 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = videoOutput;
     }
 
-    public AppComponents(ChannelFactory channelFactory) {
+    public AppComponents(ConstructorSupplier constructorSupplier) {
         this.kind = 22;
-        this.primary = channelFactory;
+        this.primary = constructorSupplier;
         this.secondary = new AtomicBoolean(false);
     }
 
@@ -471,7 +471,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         this.secondary = null;
     }
 
-    public Renderer[] createRenderers(final Handler handler, final CryptoKeys videoListener, final CryptoKeys audioListener, final CryptoKeys textOutput, final CryptoKeys metadataOutput) {
+    public Renderer[] createRenderers(final Handler handler, final RendererEventListener videoListener, final RendererEventListener audioListener, final RendererEventListener textOutput, final RendererEventListener metadataOutput) {
         final ArrayList list = new ArrayList();
         Context context = (Context)this.primary;
         final VideoRendererBuilder videoBuilder = new VideoRendererBuilder(context);
@@ -498,7 +498,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Checks.checkState(!tasks_builder.built);
         tasks_builder.built = true;
         if (tasks_builder.chain == null) {
-            tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
+            tasks_builder.chain = new MultiRoleHolder(new AudioProcessor[0]);
         }
         final CapabilitiesReceiver receiver = (CapabilitiesReceiver)tasks_builder.receiver;
         final MediaHolder mediaHolder = (MediaHolder)tasks_builder.mediaHolder;
@@ -507,11 +507,11 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
                 tasks_builder.mediaHolder = new MediaHolder(context, 4);
             }
             
-            if (tasks_builder.sinkConfig == null) {
-                tasks_builder.sinkConfig = SinkConfig.DEFAULT;
+            if (tasks_builder.bufferSizeProvider == null) {
+                tasks_builder.bufferSizeProvider = AudioTrackBufferSizeProvider.DEFAULT;
             }
             
-            RequestBuilder receiverBuilder = new RequestBuilder(context);
+            CapabilitiesReceiverBuilder receiverBuilder = new CapabilitiesReceiverBuilder(context);
             AudioCapabilities capabilities;
             if (context != null) {
                 capabilities = null;
@@ -524,17 +524,17 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             }
             
             receiverBuilder.mediaHolder = tasks_builder.mediaHolder;
-            receiverBuilder.sinkConfig = tasks_builder.sinkConfig;
+            receiverBuilder.bufferSizeProvider = tasks_builder.bufferSizeProvider;
             if (receiverBuilder.mediaHolder == null) {
                 receiverBuilder.mediaHolder = new MediaHolder((Context)receiverBuilder.context, 4);
             }
             
             tasks_builder.receiver = new CapabilitiesReceiver(receiverBuilder);
         } else {
-            // A builder that already has a receiver must have no media holder and no sink config
+            // A builder that already has a receiver must have no media holder and no buffer size provider
             // of its own.
             Checks.checkState(mediaHolder == null);
-            if (tasks_builder.sinkConfig != null) o = false;
+            if (tasks_builder.bufferSizeProvider != null) o = false;
             Checks.checkState(o);
         }
         
@@ -843,7 +843,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         return new KeyGenParameterSpec.Builder(s, 3).setCertificateSubject(new X500Principal(StringUtil.concat("CN=", s))).setDigests("SHA-256").setBlockModes("ECB").setEncryptionPaddings("OAEPPadding").setCertificateSerialNumber(BigInteger.valueOf(1L)).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 
-    public ImageLoader createExtractor(final Object... args) {
+    public Extractor createExtractor(final Object... args) {
         final AtomicBoolean failed = (AtomicBoolean)this.secondary;
         Constructor constructor = null;
         // The flag is read and set under its own lock. After one ClassNotFoundException every
@@ -851,7 +851,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         synchronized (failed) {
             if (!((AtomicBoolean)this.secondary).get()) {
                 try {
-                    constructor = ((ChannelFactory)this.primary).loadConstructor();
+                    constructor = ((ConstructorSupplier)this.primary).loadConstructor();
                 }
                 catch (final ClassNotFoundException ex) {
                     ((AtomicBoolean)this.secondary).set(true);
@@ -867,7 +867,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         // The instance is created outside the lock, so concurrent callers do not wait on each
         // other's constructors.
         try {
-            return (ImageLoader)constructor.newInstance(args);
+            return (Extractor)constructor.newInstance(args);
         }
         catch (final Exception cause) {
             throw new IllegalStateException("Unexpected error creating extractor", cause);
