@@ -17,23 +17,23 @@ public final class SessionRegistry {
 
     // A StateObservable: holds the current value and tells each observer, on its executor, of every new one.
     public static final class State {
-        public final AtomicReference<Object> d0;
+        public final AtomicReference<Object> current;
         private final List<Object[]> observers = new ArrayList<>();
 
         public State(Object initial) {
-            this.d0 = new AtomicReference<>(initial);
+            this.current = new AtomicReference<>(initial);
         }
 
         public void addObserver(Executor executor, EventListener listener) {
             synchronized (observers) {
                 observers.add(new Object[]{executor, listener});
             }
-            Object value = d0.get();
+            Object value = current.get();
             executor.execute(() -> listener.onCamerasUpdated(value));
         }
 
         public void setState(Object value) {
-            d0.set(value);
+            current.set(value);
             List<Object[]> copy;
             synchronized (observers) {
                 copy = new ArrayList<>(observers);

@@ -242,7 +242,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 QuirkSettings quirkSettings;
                 try {
                     // the current settings, or a failed future when the state holds an error
-                    Object state = SessionRegistry.instance.state.d0.get();
+                    Object state = SessionRegistry.instance.state.current.get();
                     quirkSettings =
                         (QuirkSettings) (state instanceof core.ErrorWrapper ? new futures.ImmediateFuture(1, null) : app.futures.impl.ImmediateResults.immediate(state))
                         .get();

@@ -15,7 +15,7 @@ public class CameraBootstrapTest {
     @Test public void quirksFollowQuirkSettings() {
         assertNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
         SessionRegistry.State state = SessionRegistry.instance.state;
-        Object before = state.d0.get();
+        Object before = state.current.get();
         try {
             state.setState(new QuirkSettings(true, Collections.singleton(SmallDisplaySizeQuirk.class), null));
             assertNotNull(CameraBootstrap.instance.get(SmallDisplaySizeQuirk.class));
