@@ -4,5 +4,5 @@ package capability;
 import android.hardware.camera2.CameraCharacteristics;
 
 public interface CameraCapabilities {
-    <T> T c(CameraCharacteristics.Key<T> key);
+    <T> T get(CameraCharacteristics.Key<T> key);
 }

@@ -7,7 +7,7 @@ public final class HardwareLevel {
     private HardwareLevel() {}
 
     public static boolean isLegacy(CameraCapabilities metadata) {
-        Integer level = metadata.c(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        Integer level = metadata.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
     }
 }

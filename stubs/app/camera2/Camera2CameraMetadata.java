@@ -13,7 +13,7 @@ public class Camera2CameraMetadata implements CameraCapabilities {
     }
 
     @Override
-    public <T> T c(CameraCharacteristics.Key<T> key) {
+    public <T> T get(CameraCharacteristics.Key<T> key) {
         return characteristics.get(key);
     }
 }

@@ -150,7 +150,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 capability.CameraCapabilities cc = ((StreamConfigurationMapSource) arg).metadata;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
-                Object value = ((Camera2CameraMetadata) cc).c(key);
+                Object value = ((Camera2CameraMetadata) cc).get(key);
                 // A missing stream configuration map is passed to Errors.error with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
@@ -175,7 +175,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
-                Range[] ranges = ((Camera2CameraMetadata) capabilities).c(key);
+                Range[] ranges = ((Camera2CameraMetadata) capabilities).get(key);
                 // A null or empty array gives null. So does an array in which no normalized range
                 // ends at 30.
                 if (ranges != null && ranges.length != 0) {
@@ -283,7 +283,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         // In Camera2, LENS_FACING 0 is the front lens and 1 the back lens. A
                         // missing value counts as unaffected here and in every lens check below.
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -322,7 +322,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).get(
                             LENS_FACING
                         );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
@@ -397,7 +397,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             flashTooSlow = true;
                         }
@@ -420,7 +420,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             affected = true;
                         }
@@ -445,7 +445,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             flashNotFire = true;
                         }
@@ -480,7 +480,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -505,7 +505,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -548,7 +548,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             downsizing = true;
                         }
@@ -599,7 +599,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(
+                            ((Camera2CameraMetadata) capabilities).get(
                                 LENS_FACING
                             );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -729,7 +729,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         // Only the front lens of a Pixel 8 is affected.
                         temporalNoise = lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT;
                     } else {
@@ -789,7 +789,7 @@ public final class IndexedInitializer implements Function0<Object> {
                                     CameraCharacteristics.LENS_FACING;
                                 LENS_FACING.getClass();
                                 Integer lensFacing =
-                                    ((Camera2CameraMetadata) capabilities).c(
+                                    ((Camera2CameraMetadata) capabilities).get(
                                         LENS_FACING);
                                 if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                                     ultraWideUnderexposure = true;
