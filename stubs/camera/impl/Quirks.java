@@ -20,7 +20,7 @@ public class Quirks {
     }
 
     // Whether a quirk of that class (or a subclass) is enabled.
-    public boolean a(Class<?> cls) {
+    public boolean contains(Class<?> cls) {
         for (Object q : quirks) {
             if (cls.isInstance(q)) return true;
         }
@@ -28,13 +28,13 @@ public class Quirks {
     }
 
     // The quirks' simple names joined with " | ".
-    public static String d(Quirks q) {
+    public static String toString(Quirks q) {
         List<String> names = new ArrayList<>();
         for (Object o : q.quirks) names.add(o.getClass().getSimpleName());
         return String.join(" | ", names);
     }
 
     @Override public String toString() {
-        return "Quirks[" + d(this) + "]";
+        return "Quirks[" + toString(this) + "]";
     }
 }

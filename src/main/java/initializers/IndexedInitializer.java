@@ -813,7 +813,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     camera.impl.Quirks quirks = new camera.impl.Quirks(list);
                     CameraPipeLog.debug(
                         "CameraQuirks",
-                        "camera2 CameraQuirks = ".concat(camera.impl.Quirks.d(quirks))
+                        "camera2 CameraQuirks = ".concat(camera.impl.Quirks.toString(quirks))
                     );
                     return quirks;
                 }
@@ -834,7 +834,7 @@ public final class IndexedInitializer implements Function0<Object> {
             case 10: {
                 return ((camera.DeviceSession) ((holders.ValueHolder) arg).value)
                         .getSession()
-                        .a(
+                        .contains(
                     UltraWideFlashCaptureUnderexposureQuirk.class
                 );
             }

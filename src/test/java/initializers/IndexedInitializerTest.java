@@ -57,10 +57,10 @@ public class IndexedInitializerTest {
     ShadowBuild.setModel("Pixel 8");
     DeviceSession front = new DeviceSession(camera(0, 2), new DeviceHandle(null));
     Quirks quirks = front.getSession();
-    assertTrue(quirks.a(AeFpsRangeLegacyQuirk.class));
-    assertTrue(quirks.a(TemporalNoiseQuirk.class));
-    assertTrue(quirks.a(FinalizeSessionOnCloseQuirk.class));
-    assertFalse(quirks.a(FlashTooSlowQuirk.class));
+    assertTrue(quirks.contains(AeFpsRangeLegacyQuirk.class));
+    assertTrue(quirks.contains(TemporalNoiseQuirk.class));
+    assertTrue(quirks.contains(FinalizeSessionOnCloseQuirk.class));
+    assertFalse(quirks.contains(FlashTooSlowQuirk.class));
     assertEquals(Boolean.FALSE, new IndexedInitializer(10, new holders.ValueHolder(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
@@ -68,11 +68,11 @@ public class IndexedInitializerTest {
     SessionRegistry.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
     Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
-    assertTrue(back.a(FlashTooSlowQuirk.class));
-    assertFalse(back.a(AeFpsRangeLegacyQuirk.class));
-    assertFalse(back.a(TemporalNoiseQuirk.class));
-    assertFalse(back.a(FinalizeSessionOnCloseQuirk.class));
-    assertTrue(back.a(UltraWideFlashCaptureUnderexposureQuirk.class));
+    assertTrue(back.contains(FlashTooSlowQuirk.class));
+    assertFalse(back.contains(AeFpsRangeLegacyQuirk.class));
+    assertFalse(back.contains(TemporalNoiseQuirk.class));
+    assertFalse(back.contains(FinalizeSessionOnCloseQuirk.class));
+    assertTrue(back.contains(UltraWideFlashCaptureUnderexposureQuirk.class));
     assertTrue(new DeviceSession(null, null).getSession().toString().equals("Quirks[]"));
     FlashTooSlowQuirk.a.clear();
   }
