@@ -12,7 +12,7 @@ public class DeviceHandle {
     }
 
     // getOutputSizes(format), or null without a map.
-    public Size[] a(int format) {
+    public Size[] getOutputSizes(int format) {
         return map == null ? null : map.getOutputSizes(format);
     }
 }

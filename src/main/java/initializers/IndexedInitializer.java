@@ -219,7 +219,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 return r;
             }
             case 7: {
-                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).a.a(ImageFormat.PRIVATE);
+                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).streamConfigurationMap.getOutputSizes(ImageFormat.PRIVATE);
                 List list;
                 // A null size array is replaced by an empty list, so this branch never returns null.
                 // The log line is written only when CameraPipeLog.isDebugEnabled allows the CXCP tag.
@@ -309,7 +309,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new CamcorderProfileResolutionQuirk(provider.device)
                         );
                     }
-                    List MODELS = CameraNoResponseWhenEnablingFlashQuirk.a;
+                    List MODELS = CameraNoResponseWhenEnablingFlashQuirk.AFFECTED_MODELS;
                     String model = Build.MODEL;
                     model.getClass();
                     // The model lists are matched with contains after case folding, so each list
@@ -372,7 +372,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         );
                     }
                     // the first model prefix that matches decides
-                    Iterator prefixes = FlashTooSlowQuirk.a.iterator();
+                    Iterator prefixes = FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.iterator();
                     boolean flashTooSlow = false;
                     search: {
                         boolean matches;
@@ -408,7 +408,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     )) {
                         list.add(new FlashTooSlowQuirk());
                     }
-                    List MODELS2 = ImageCaptureFailWithAutoFlashQuirk.a;
+                    List MODELS2 = ImageCaptureFailWithAutoFlashQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Lower-case model. Only the front lens is affected.
@@ -433,7 +433,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureFailWithAutoFlashQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureFlashNotFireQuirk.b;
+                    MODELS2 = ImageCaptureFlashNotFireQuirk.AFFECTED_FRONT_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
@@ -450,13 +450,13 @@ public final class IndexedInitializer implements Function0<Object> {
                             flashNotFire = true;
                         }
                     }
-                    MODELS2 = ImageCaptureFlashNotFireQuirk.a;
+                    MODELS2 = ImageCaptureFlashNotFireQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
                     model.getClass();
-                    // A model in list a is affected on every lens. A model found only in list b is
-                    // affected on the front lens alone.
+                    // A model in AFFECTED_MODELS is affected on every lens. A model found only in
+                    // AFFECTED_FRONT_MODELS is affected on the front lens alone.
                     flashNotFire = flashNotFire
                            ||
                            (MODELS2.contains(model));
@@ -468,7 +468,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureFlashNotFireQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureWashedOutImageQuirk.a;
+                    MODELS2 = ImageCaptureWashedOutImageQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Upper-case model. Only the back lens is affected.
@@ -493,7 +493,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureWashedOutImageQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureWithFlashUnderexposureQuirk.a;
+                    MODELS2 = ImageCaptureWithFlashUnderexposureQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Lower-case model. Only the back lens is affected.
@@ -518,7 +518,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureWithFlashUnderexposureQuirk()
                         );
                     }
-                    MODELS2 = JpegHalCorruptImageQuirk.a;
+                    MODELS2 = JpegHalCorruptImageQuirk.AFFECTED_DEVICES;
                     // Matched against Build.DEVICE rather than Build.MODEL, with no lens check.
                     model = Build.DEVICE;
                     model.getClass();
@@ -533,10 +533,10 @@ public final class IndexedInitializer implements Function0<Object> {
                             new JpegHalCorruptImageQuirk()
                         );
                     }
-                    // This quirk is added as the shared instance JpegCaptureDownsizingQuirk.a, not
+                    // This quirk is added as the shared instance JpegCaptureDownsizingQuirk.INSTANCE, not
                     // a new object. It applies to the front lens of a lower-case listed model.
-                    JpegCaptureDownsizingQuirk jpegCaptureDownsizingQuirk = JpegCaptureDownsizingQuirk.a;
-                    Set MODELS3 = JpegCaptureDownsizingQuirk.b;
+                    JpegCaptureDownsizingQuirk jpegCaptureDownsizingQuirk = JpegCaptureDownsizingQuirk.INSTANCE;
+                    Set MODELS3 = JpegCaptureDownsizingQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
@@ -574,7 +574,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         list.add(new TextureViewIsClosedQuirk());
                     }
                     // the first model that matches decides
-                    MODELS = TorchFlashRequiredFor3aUpdateQuirk.a;
+                    MODELS = TorchFlashRequiredFor3aUpdateQuirk.AFFECTED_MODELS;
                     Iterator torchModels = MODELS.iterator();
                     boolean torchRequired = false;
                     torchSearch: {
@@ -739,7 +739,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     if (quirkSettings.shouldEnableQuirk(TemporalNoiseQuirk.class, temporalNoise)) {
                         list.add(new TemporalNoiseQuirk());
                     }
-                    Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.a;
+                    Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.AFFECTED_MODELS;
                     // The list holds lower-case models. The ChipsetCheck.isAffectedChipset() and Huawei FIG-LX1 tests do
                     // not depend on it.
                     String snapshotModel = currentModel.toLowerCase(Locale.ROOT);
@@ -770,7 +770,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     }
 
                     // the first model prefix that matches decides
-                    List MODELS5 = UltraWideFlashCaptureUnderexposureQuirk.a;
+                    List MODELS5 = UltraWideFlashCaptureUnderexposureQuirk.AFFECTED_MODEL_PREFIXES;
                     boolean ultraWideUnderexposure = false;
                     if (!MODELS5.isEmpty()) {
                         Iterator ultraWideModels = MODELS5.iterator();

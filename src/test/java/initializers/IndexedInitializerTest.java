@@ -64,7 +64,7 @@ public class IndexedInitializerTest {
     assertEquals(Boolean.FALSE, new IndexedInitializer(10, new holders.ValueHolder(front)).invoke());
 
     ShadowBuild.setModel("PIXEL 4a");
-    FlashTooSlowQuirk.a.add("PIXEL 4");
+    FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.add("PIXEL 4");
     SessionRegistry.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
     Quirks back = new DeviceSession(camera(1, 1), new DeviceHandle(null)).getSession();
@@ -74,6 +74,6 @@ public class IndexedInitializerTest {
     assertFalse(back.contains(FinalizeSessionOnCloseQuirk.class));
     assertTrue(back.contains(UltraWideFlashCaptureUnderexposureQuirk.class));
     assertTrue(new DeviceSession(null, null).getSession().toString().equals("Quirks[]"));
-    FlashTooSlowQuirk.a.clear();
+    FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.clear();
   }
 }

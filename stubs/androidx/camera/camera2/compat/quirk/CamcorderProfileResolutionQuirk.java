@@ -4,9 +4,9 @@ package androidx.camera.camera2.compat.quirk;
 import device.DeviceHandle;
 
 public final class CamcorderProfileResolutionQuirk implements camera.impl.Quirk {
-    public final DeviceHandle a;
+    public final DeviceHandle streamConfigurationMap;
 
     public CamcorderProfileResolutionQuirk(DeviceHandle streamConfigurationMap) {
-        this.a = streamConfigurationMap;
+        this.streamConfigurationMap = streamConfigurationMap;
     }
 }

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FlashTooSlowQuirk implements camera.impl.Quirk {
-    public static final List<String> a = new ArrayList<>();
+    public static final List<String> AFFECTED_MODEL_PREFIXES = new ArrayList<>();
 }

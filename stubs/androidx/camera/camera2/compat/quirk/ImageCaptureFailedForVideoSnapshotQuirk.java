@@ -5,5 +5,5 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class ImageCaptureFailedForVideoSnapshotQuirk implements camera.impl.Quirk {
-    public static final Set<String> a = new HashSet<>();
+    public static final Set<String> AFFECTED_MODELS = new HashSet<>();
 }

@@ -1,9 +1,9 @@
-// Stands in for camera-pipe's JpegHalCorruptImageQuirk: a device quirk marker and the models it applies to (the device models are not known here: none).
+// Stands in for camera-pipe's JpegHalCorruptImageQuirk: a device quirk marker and the devices (Build.DEVICE) it applies to (the devices are not known here: none).
 package androidx.camera.camera2.compat.quirk;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class JpegHalCorruptImageQuirk implements camera.impl.Quirk {
-    public static final List<String> a = Collections.emptyList();
+    public static final List<String> AFFECTED_DEVICES = Collections.emptyList();
 }

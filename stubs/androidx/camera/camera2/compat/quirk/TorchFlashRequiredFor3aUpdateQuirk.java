@@ -5,5 +5,5 @@ import java.util.Collections;
 import java.util.List;
 
 public final class TorchFlashRequiredFor3aUpdateQuirk implements camera.impl.Quirk {
-    public static final List<String> a = Collections.emptyList();
+    public static final List<String> AFFECTED_MODELS = Collections.emptyList();
 }

@@ -5,5 +5,5 @@ import java.util.Collections;
 import java.util.List;
 
 public final class UltraWideFlashCaptureUnderexposureQuirk implements camera.impl.Quirk {
-    public static final List<String> a = Collections.emptyList();
+    public static final List<String> AFFECTED_MODEL_PREFIXES = Collections.emptyList();
 }
