@@ -1,4 +1,4 @@
-// Stands in for CameraX camera2-pipe's Threads (also named z.l_2): the camera executor (lazy, also as j; direct as g) and the camera handler (also a()).
+// Stands in for CameraX camera2-pipe's Threads: the camera executor (lazy as executor, direct as cameraExecutor) and the camera handler.
 package threading;
 
 import android.os.Handler;
@@ -11,8 +11,7 @@ import kotlin.LazyKt;
 public class CameraThreads {
     public final Handler handler;
     public final Lazy<Executor> executor;
-    public final Lazy<Executor> j;
-    public final Executor g;
+    public final Executor cameraExecutor;
 
     public CameraThreads(Handler handler) {
         this(handler::post, handler);
@@ -21,15 +20,10 @@ public class CameraThreads {
     public CameraThreads(Executor executor, Handler handler) {
         this.handler = handler;
         this.executor = LazyKt.lazyOf(executor);
-        this.j = this.executor;
-        this.g = executor;
+        this.cameraExecutor = executor;
     }
 
     public Handler getHandler() {
-        return handler;
-    }
-
-    public Handler a() {
         return handler;
     }
 }

@@ -206,10 +206,10 @@ class CameraSuspendLambda(
                 // The executor overload of `registerAvailabilityCallback` needs API 28; older
                 // levels use the handler overload.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    val executor = threads.j.value
+                    val executor = threads.executor.value
                     cameraManager.registerAvailabilityCallback(executor, callback)
                 } else {
-                    cameraManager.registerAvailabilityCallback(callback, threads.a())
+                    cameraManager.registerAvailabilityCallback(callback, threads.getHandler())
                 }
                 // This keeps the producer open until the channel is closed or cancelled, then runs
                 // the given block.
@@ -224,9 +224,9 @@ class CameraSuspendLambda(
                 val callback = CameraListCallback(scope, monitor)
                 val cameraManager = monitor.cameraManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    cameraManager.registerAvailabilityCallback(threads.g, callback)
+                    cameraManager.registerAvailabilityCallback(threads.cameraExecutor, callback)
                 } else {
-                    cameraManager.registerAvailabilityCallback(callback, threads.a())
+                    cameraManager.registerAvailabilityCallback(callback, threads.getHandler())
                 }
                 scope.awaitClose(UnregisterAvailabilityCallback(3, monitor, callback))
                 Unit
@@ -238,7 +238,7 @@ class CameraSuspendLambda(
                 val callback = CameraListCallback(source, scope)
                 val cameraManager = source.cameraManagerProvider.get() as CameraManager
                 // This case always uses the handler overload, whatever the API level.
-                cameraManager.registerAvailabilityCallback(callback, source.threads.a())
+                cameraManager.registerAvailabilityCallback(callback, source.threads.getHandler())
                 // The cached IDs are preferred; if both they and `currentIds()` are null, nothing is sent
                 // before later callbacks.
                 val cached = synchronized(source.lock) {
