@@ -510,30 +510,30 @@ public final class TaskDispatcher implements Runnable {
             }
             case 20:
             {
-                PlayerState d = (PlayerState) this.payload;
+                PlayerState player = (PlayerState) this.payload;
                 PendingUpdate positionInfo = (PendingUpdate) this.extra;
                 // Updates are applied only once every pending operation has been acknowledged,
                 // that is, when the count reaches exactly 0.
-                d.pendingOperations -= positionInfo.acknowledgedOperations;
+                player.pendingOperations -= positionInfo.acknowledgedOperations;
                 if(positionInfo.hasDiscontinuity) {
-                    d.pendingDiscontinuityReason = positionInfo.discontinuityReason;
-                    d.hasPendingDiscontinuity = true;
+                    player.pendingDiscontinuityReason = positionInfo.discontinuityReason;
+                    player.hasPendingDiscontinuity = true;
                 }
-                if(d.pendingOperations == 0) {
+                if(player.pendingOperations == 0) {
                     MediaTimeline newTimeline = ((PeriodInfo) positionInfo.info).timeline;
                     // When a non-empty timeline becomes empty, the masked window and position are
                     // reset.
-                    if(!d.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
-                        d.maskingWindowIndex = -1;
-                        d.maskingPositionMs = 0L;
+                    if(!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingPositionMs = 0L;
                     }
                     if(!newTimeline.isEmpty()) {
                         List list = Arrays.asList(((PlaylistTimeline) newTimeline).children);
                         // The new playlist must have one child timeline per source holder. They
                         // are matched by index.
-                        StateChecks.checkState(list.size() == d.sourceHolders.size());
+                        StateChecks.checkState(list.size() == player.sourceHolders.size());
                         for(int i = 0; i < list.size(); ++i) {
-                            ((SourceHolder) d.sourceHolders.get(i)).timeline = (MediaTimeline) list.get(i);
+                            ((SourceHolder) player.sourceHolders.get(i)).timeline = (MediaTimeline) list.get(i);
                         }
                     }
                     boolean positionDiscontinuity = false;
@@ -541,16 +541,16 @@ public final class TaskDispatcher implements Runnable {
                     // discontinuity.
                     long discontinuityPosition = -9223372036854775807L;
                     int windowIndex = -1;
-                    if(d.hasPendingDiscontinuity) {
-                        boolean bothEmpty = ((PeriodInfo)positionInfo.info).timeline.isEmpty() && d.playbackInfo.timeline.isEmpty();
-                        boolean samePosition = ((PeriodInfo)positionInfo.info).periodKey.equals(d.playbackInfo.periodKey) && ((PeriodInfo)positionInfo.info).requestedPosition == d.playbackInfo.currentPosition;
+                    if(player.hasPendingDiscontinuity) {
+                        boolean bothEmpty = ((PeriodInfo)positionInfo.info).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
+                        boolean samePosition = ((PeriodInfo)positionInfo.info).periodKey.equals(player.playbackInfo.periodKey) && ((PeriodInfo)positionInfo.info).requestedPosition == player.playbackInfo.currentPosition;
                         // No discontinuity is reported when both timelines are empty, or when the
                         // period key and position are unchanged.
                         if(!bothEmpty && !samePosition) {
                             positionDiscontinuity = true;
                         }
                         if(positionDiscontinuity) {
-                            windowIndex = d.currentWindowIndex();
+                            windowIndex = player.currentWindowIndex();
                             // For an empty timeline or a sub-period key, the requested position is
                             // used as is. Otherwise the period offset is added. For example,
                             // 2,000,000 plus an offset of 500,000 gives 2,500,000.
@@ -559,7 +559,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             else {
                                 Object uid = ((PeriodInfo)positionInfo.info).periodKey.uid;
-                                TimelinePeriod period = d.period;
+                                TimelinePeriod period = player.period;
                                 long durationUs = ((PeriodInfo) positionInfo.info).requestedPosition;
                                 newTimeline.getPeriod(uid, period);
                                 discontinuityPosition = durationUs + period.offset;
@@ -568,8 +568,8 @@ public final class TaskDispatcher implements Runnable {
                     }
                     // The pending flag is cleared before applying, so the next update starts
                     // clean. The stored reason is still passed on.
-                    d.hasPendingDiscontinuity = false;
-                    d.applyPlaybackInfo(((PeriodInfo)positionInfo.info), 1, positionDiscontinuity, d.pendingDiscontinuityReason, discontinuityPosition, windowIndex);
+                    player.hasPendingDiscontinuity = false;
+                    player.applyPlaybackInfo(((PeriodInfo)positionInfo.info), 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPosition, windowIndex);
                 }
                 return;
             }
