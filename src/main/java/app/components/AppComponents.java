@@ -481,7 +481,7 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         videoBuilder.handler = handler;
         videoBuilder.listener = videoListener;
         videoBuilder.droppedFrameLimit = 50;
-        boolean o = true;
+        boolean noSinkConfig = true;
         // A builder may be built only once; built is set right after the checks.
         Checks.checkState(!videoBuilder.built);
         final Handler builderHandler = videoBuilder.handler;
@@ -494,21 +494,21 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
         Checks.checkState(handlerMatchesListener);
         videoBuilder.built = true;
         list.add(new VideoRenderer(videoBuilder));
-        final SinkBuilder tasks_builder = new SinkBuilder(context);
-        Checks.checkState(!tasks_builder.built);
-        tasks_builder.built = true;
-        if (tasks_builder.chain == null) {
-            tasks_builder.chain = new MultiRoleHolder(new ImageSource[0]);
+        final SinkBuilder sinkBuilder = new SinkBuilder(context);
+        Checks.checkState(!sinkBuilder.built);
+        sinkBuilder.built = true;
+        if (sinkBuilder.chain == null) {
+            sinkBuilder.chain = new MultiRoleHolder(new ImageSource[0]);
         }
-        final CapabilitiesReceiver receiver = (CapabilitiesReceiver)tasks_builder.receiver;
-        final MediaHolder mediaHolder = (MediaHolder)tasks_builder.mediaHolder;
+        final CapabilitiesReceiver receiver = (CapabilitiesReceiver)sinkBuilder.receiver;
+        final MediaHolder mediaHolder = (MediaHolder)sinkBuilder.mediaHolder;
         if (receiver == null){
             if (mediaHolder == null) {
-                tasks_builder.mediaHolder = new MediaHolder(context, 4);
+                sinkBuilder.mediaHolder = new MediaHolder(context, 4);
             }
             
-            if (tasks_builder.sinkConfig == null) {
-                tasks_builder.sinkConfig = SinkConfig.DEFAULT;
+            if (sinkBuilder.sinkConfig == null) {
+                sinkBuilder.sinkConfig = SinkConfig.DEFAULT;
             }
             
             RequestBuilder receiverBuilder = new RequestBuilder(context);
@@ -516,29 +516,29 @@ public final class AppComponents implements com.it_nomads.fluttersecurestorage.c
             if (context != null) {
                 capabilities = null;
             } else {
-                capabilities = (AudioCapabilities)tasks_builder.capabilities;
+                capabilities = (AudioCapabilities)sinkBuilder.capabilities;
             }
             
             if (receiverBuilder.context == null) {
                 receiverBuilder.capabilities = capabilities;
             }
             
-            receiverBuilder.mediaHolder = tasks_builder.mediaHolder;
-            receiverBuilder.sinkConfig = tasks_builder.sinkConfig;
+            receiverBuilder.mediaHolder = sinkBuilder.mediaHolder;
+            receiverBuilder.sinkConfig = sinkBuilder.sinkConfig;
             if (receiverBuilder.mediaHolder == null) {
                 receiverBuilder.mediaHolder = new MediaHolder((Context)receiverBuilder.context, 4);
             }
             
-            tasks_builder.receiver = new CapabilitiesReceiver(receiverBuilder);
+            sinkBuilder.receiver = new CapabilitiesReceiver(receiverBuilder);
         } else {
             // A builder that already has a receiver must have no media holder and no sink config
             // of its own.
             Checks.checkState(mediaHolder == null);
-            if (tasks_builder.sinkConfig != null) o = false;
-            Checks.checkState(o);
+            if (sinkBuilder.sinkConfig != null) noSinkConfig = false;
+            Checks.checkState(noSinkConfig);
         }
         
-        final AudioSink audioSink = new AudioSink(tasks_builder);
+        final AudioSink audioSink = new AudioSink(sinkBuilder);
         list.add(new AudioRenderer(context, codecSelector, handler, audioListener, audioSink));
         list.add(new TextRenderer(textOutput, handler.getLooper()));
         list.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
