@@ -19,7 +19,7 @@ public final class KeepAliveTask implements Runnable {
 
     @Override
     public void run() {
-        client.messageSender.n(client.messageSender.g(4, client.sessionId, Collections.emptyMap(), client.uri));
+        client.messageSender.sendRequest(client.messageSender.getRequestWithCommonHeaders(4, client.sessionId, Collections.emptyMap(), client.uri));
         handler.postDelayed(this, intervalMs);
     }
 

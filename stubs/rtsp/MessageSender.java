@@ -16,18 +16,16 @@ import headers.HeaderBuilder;
 
 public final class MessageSender {
     // The next CSeq.
-    public int Y;
-    // The RtspClient.
-    public final Object c0;
+    public int cSeq;
+    public final RtspClient client;
     private RtspRequest lastRequest;
 
     public MessageSender(RtspClient client) {
-        this.c0 = client;
+        this.client = client;
     }
 
-    public RtspRequest g(int method, String sessionId, Map<String, String> extraHeaders, Uri uri) {
-        RtspClient client = (RtspClient) c0;
-        HeaderBuilder builder = new HeaderBuilder(client.userAgent, sessionId, Y++);
+    public RtspRequest getRequestWithCommonHeaders(int method, String sessionId, Map<String, String> extraHeaders, Uri uri) {
+        HeaderBuilder builder = new HeaderBuilder(client.userAgent, sessionId, cSeq++);
         if (client.authenticationInfo != null && client.userInfo != null) {
             builder.add("Authorization", authorization(client.authenticationInfo, client.userInfo, uri, method));
         }
@@ -35,8 +33,7 @@ public final class MessageSender {
         return new RtspRequest(uri, method, new RtspHeaders(builder), "");
     }
 
-    public void n(RtspRequest request) {
-        RtspClient client = (RtspClient) c0;
+    public void sendRequest(RtspRequest request) {
         int cseq = Integer.parseInt(request.headers.value("CSeq"));
         Checks.checkState(client.pendingRequests.get(cseq) == null);
         client.pendingRequests.put(cseq, request);
@@ -45,7 +42,7 @@ public final class MessageSender {
     }
 
     // Resends the last request with a new CSeq and current credentials, keeping its other headers.
-    public void m() {
+    public void retryLastRequest() {
         Checks.checkState(lastRequest != null);
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, List<String>> e : lastRequest.headers.entries.map.entrySet()) {
@@ -53,7 +50,7 @@ public final class MessageSender {
             if (name.equals("CSeq") || name.equals("User-Agent") || name.equals("Session") || name.equals("Authorization")) continue;
             headers.put(name, e.getValue().get(e.getValue().size() - 1));
         }
-        n(g(lastRequest.method, ((RtspClient) c0).sessionId, headers, lastRequest.uri));
+        sendRequest(getRequestWithCommonHeaders(lastRequest.method, client.sessionId, headers, lastRequest.uri));
     }
 
     private static String authorization(RtspMessageUtil.AuthInfo auth, RtspMessageUtil.UserInfo user, Uri uri, int method) {

@@ -63,7 +63,7 @@ public class RtspClient implements Closeable {
     // Connects and asks for the server's methods; the replies drive DESCRIBE and SETUP.
     public void start() throws IOException {
         messageChannel.open(new Socket(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 554));
-        messageSender.n(messageSender.g(4, sessionId, Collections.emptyMap(), uri));
+        messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(4, sessionId, Collections.emptyMap(), uri));
     }
 
     // Sets up the next track, or reports that all are set up.
@@ -74,15 +74,15 @@ public class RtspClient implements Closeable {
             return;
         }
         state = 0;
-        messageSender.n(messageSender.g(10, sessionId, Collections.singletonMap("Transport", "RTP/AVP/TCP;unicast;interleaved=0-1"), track));
+        messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(10, sessionId, Collections.singletonMap("Transport", "RTP/AVP/TCP;unicast;interleaved=0-1"), track));
     }
 
     public void startPlayback(long offsetMs) {
-        messageSender.n(messageSender.g(6, sessionId, Collections.singletonMap("Range", RangeHeader.format(offsetMs)), uri));
+        messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(6, sessionId, Collections.singletonMap("Range", RangeHeader.format(offsetMs)), uri));
     }
 
     public void pause() {
-        messageSender.n(messageSender.g(5, sessionId, Collections.emptyMap(), uri));
+        messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(5, sessionId, Collections.emptyMap(), uri));
     }
 
     // While playing the error goes to playback, otherwise to the session.

@@ -154,7 +154,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         val messageHandler = primary as MessageHandler
         val response = secondary as FrozenList<String>
         val rtspMediaSource = messageHandler.client as RtspClient
-        val playbackRequestQueue = rtspMediaSource.messageSender
+        val messageSender = rtspMediaSource.messageSender
         val outgoingResponses = rtspMediaSource.pendingRequests
         val lastStatusLine = response[0]
         val matcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher(lastStatusLine)
@@ -221,8 +221,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                     }
                                     val playbackURI = rtspMediaSource.uri
                                     val sessionID = rtspMediaSource.sessionId
-                                    playbackRequestQueue.n(
-                                        playbackRequestQueue.g(
+                                    messageSender.sendRequest(
+                                        messageSender.getRequestWithCommonHeaders(
                                             2,
                                             sessionID,
                                             FrozenMaps.create(
@@ -349,7 +349,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                     break
                                 }
                             }
-                            playbackRequestQueue.m()
+                            messageSender.retryLastRequest()
                             rtspMediaSource.hasRetriedAuth = true
                         } else {
                             RtspClient.dispatchError(
@@ -387,8 +387,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val playbackURI = rtspMediaSource.uri
                         val sessionID = rtspMediaSource.sessionId
                         // Sends DESCRIBE again, now to the redirected URI, asking for an SDP body.
-                        playbackRequestQueue.n(
-                            playbackRequestQueue.g(
+                        messageSender.sendRequest(
+                            messageSender.getRequestWithCommonHeaders(
                                 2,
                                 sessionID,
                                 FrozenMaps.create(
@@ -446,7 +446,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
             val requestSequence = headers.value("CSeq")
             val sequenceNumber = requestSequence!!.toInt()
-            val client = playbackRequestQueue.c0 as RtspClient
+            val client = messageSender.client
             // The reply echoes the server's CSeq along with this client's user agent and session
             // id.
             val status = HeaderBuilder(client.userAgent, client.sessionId, sequenceNumber)
@@ -505,10 +505,10 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             val responseHeaderLines = statusJson
 
             client.messageChannel.send(responseHeaderLines)
-            val nextSequenceNumber = playbackRequestQueue.Y
+            val nextSequenceNumber = messageSender.cSeq
             // Moves the next outgoing sequence number past the server's CSeq so that our own
-            // requests do not reuse it. For example, Y = 3 with a server CSeq of 7 gives 8.
-            playbackRequestQueue.Y = Math.max(
+            // requests do not reuse it. For example, cSeq = 3 with a server CSeq of 7 gives 8.
+            messageSender.cSeq = Math.max(
                 nextSequenceNumber,
                 sequenceNumber + 1
             )

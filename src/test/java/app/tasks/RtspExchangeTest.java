@@ -106,6 +106,6 @@ public class RtspExchangeTest {
         send(out, "GET_PARAMETER " + base + "/s RTSP/1.0\r\nCSeq: 9\r\n\r\n");
         await(() -> seen.size() == 4);
         assertEquals("RTSP/1.0 405 Method Not Allowed|CSeq: 9|User-Agent: agent", seen.get(3));
-        assertEquals(10, client.messageSender.Y);
+        assertEquals(10, client.messageSender.cSeq);
     }
 }
