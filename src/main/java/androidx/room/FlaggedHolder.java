@@ -104,7 +104,7 @@ public final class FlaggedHolder implements OutputSink {
             if (bool != null) {
                 return bool.booleanValue();
             }
-            AppInstance appInstance = ((FirebaseMessaging) this.tertiary).a;
+            AppInstance appInstance = ((FirebaseMessaging) this.tertiary).firebaseApp;
             appInstance.ensureAlive();
             CollectionSettings collectionSettings = (CollectionSettings) appInstance.dataCollection.get();
             synchronized (collectionSettings) {
@@ -119,7 +119,7 @@ public final class FlaggedHolder implements OutputSink {
      * so metaData is filled.
      */
     public Boolean readAutoInitEnabled() {
-        AppInstance appInstance = ((FirebaseMessaging) this.tertiary).a;
+        AppInstance appInstance = ((FirebaseMessaging) this.tertiary).firebaseApp;
         appInstance.ensureAlive();
         Context context = appInstance.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);

@@ -671,7 +671,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         // Same pattern as kind 15: the token or the failure is always delivered to the completion
         // source.
         try {
-            include.setResult(messaging.a())
+            include.setResult(messaging.blockingGetToken())
         } catch (e: Exception) {
             include.setException(e)
         }

@@ -15,13 +15,13 @@ public class FirebaseMessaging {
 
   public static final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 
-  public platform.AppInstance a;
+  public platform.AppInstance firebaseApp;
 
   public static FirebaseMessaging getInstance() {
     return INSTANCE;
   }
 
-  public String a() throws IOException {
+  public String blockingGetToken() throws IOException {
     String current = token;
     if (current == null) throw new IOException("SERVICE_NOT_AVAILABLE");
     return current;
