@@ -8,7 +8,7 @@ public class ComponentHost {
     public static final class HostLifecycle {
         public final List<ObserverAdapter> observers = new ArrayList<>();
 
-        public void a(ObserverAdapter adapter) { observers.add(adapter); }
+        public void addObserver(ObserverAdapter adapter) { observers.add(adapter); }
     }
 
     private final HostLifecycle lifecycle = new HostLifecycle();

@@ -158,7 +158,7 @@ public final class TwoOperandTask implements Runnable {
                 ComponentHost host = (ComponentHost) this.target;
                 HostObserver observer = (HostObserver) this.argument;
                 ObserverAdapter adapter = new ObserverAdapter(0, observer, host);
-                host.getLifecycle().a(adapter);
+                host.getLifecycle().addObserver(adapter);
                 return;
             case 6:
                 DeferredProvider deferredProvider = (DeferredProvider) this.target;
@@ -195,13 +195,13 @@ public final class TwoOperandTask implements Runnable {
                 }
                 return;
             case 8:
-                AudioSwitchManager.d((AudioSwitchManager) this.target, (Class) this.argument);
+                ((AudioSwitchManager) this.target).selectAudioOutput((Class) this.argument);
                 return;
             case 9:
-                AnyThreadResult.a((AnyThreadResult) this.target, this.argument);
+                ((AnyThreadResult) this.target).success(this.argument);
                 return;
             case 10:
-                AnyThreadSink.a((AnyThreadSink) this.target, this.argument);
+                ((AnyThreadSink) this.target).success(this.argument);
                 return;
             case 11:
                 Payload payload = (Payload) this.target;
@@ -303,7 +303,7 @@ public final class TwoOperandTask implements Runnable {
                 fontCallback.onFontLoaded(typeface);
                 return;
             case 27:
-                JavaScriptChannel.b((JavaScriptChannel) this.target, (String) this.argument);
+                ((JavaScriptChannel) this.target).postMessage((String) this.argument);
                 return;
             case 28:
                 ListenerWrapper listenerWrapper = (ListenerWrapper) this.target;

@@ -5,6 +5,4 @@ public final class AudioSwitchManager {
     public volatile Class<?> selectedDevice;
 
     public void selectAudioOutput(Class<?> audioDeviceClass) { selectedDevice = audioDeviceClass; }
-
-    public static void d(AudioSwitchManager manager, Class<?> audioDeviceClass) { manager.selectAudioOutput(audioDeviceClass); }
 }

@@ -8,5 +8,5 @@ public final class AnyThreadResult {
 
     public AnyThreadResult(MethodChannel.Result result) { this.result = result; }
 
-    public static void a(AnyThreadResult r, Object value) { r.result.success(value); }
+    public void success(Object value) { result.success(value); }
 }

@@ -8,5 +8,5 @@ public final class AnyThreadSink {
 
     public AnyThreadSink(EventChannel.EventSink eventSink) { this.eventSink = eventSink; }
 
-    public static void a(AnyThreadSink s, Object event) { s.eventSink.success(event); }
+    public void success(Object event) { eventSink.success(event); }
 }

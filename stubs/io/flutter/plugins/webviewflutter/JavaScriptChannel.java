@@ -14,7 +14,7 @@ public final class JavaScriptChannel {
         this.javaScriptChannelName = javaScriptChannelName;
     }
 
-    public static void b(JavaScriptChannel channel, String message) {
-        channel.flutterApi.invokeMethod("postMessage", Arrays.asList(channel.javaScriptChannelName, message));
+    public void postMessage(String message) {
+        flutterApi.invokeMethod("postMessage", Arrays.asList(javaScriptChannelName, message));
     }
 }
