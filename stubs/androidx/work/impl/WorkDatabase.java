@@ -11,7 +11,7 @@ public abstract class WorkDatabase {
         private Companion() {}
 
         // WorkManager keeps its database out of backups and may drop it when it can't be recovered.
-        public static SupportSQLiteOpenHelper a(Context context, SupportSQLiteOpenHelper.Configuration configuration) {
+        public static SupportSQLiteOpenHelper createOpenHelper(Context context, SupportSQLiteOpenHelper.Configuration configuration) {
             return new FrameworkSQLiteOpenHelperFactory().create(new SupportSQLiteOpenHelper.Configuration(context, configuration.name, configuration.callback, true, true));
         }
     }

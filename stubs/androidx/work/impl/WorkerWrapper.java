@@ -8,7 +8,7 @@ import app.futures.ListenableResult;
 public final class WorkerWrapper {
     public final SettableFuture<Object> workerResultFuture = SettableFuture.create();
 
-    public static void a(WorkerWrapper wrapper, ListenableResult<?> runExpedited) {
+    public static void cancelIfWorkerCancelled(WorkerWrapper wrapper, ListenableResult<?> runExpedited) {
         if (wrapper.workerResultFuture.isCancelled()) {
             runExpedited.cancel(true);
         }

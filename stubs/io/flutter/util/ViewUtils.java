@@ -11,7 +11,7 @@ public final class ViewUtils {
     }
 
     // True when view is an instance of one of the classes.
-    public static boolean a(Class[] classes, View view) {
+    public static boolean isInstanceOfAny(Class[] classes, View view) {
         for (Class c : classes) {
             if (c.isInstance(view)) return true;
         }

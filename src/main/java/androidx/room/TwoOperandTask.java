@@ -143,16 +143,16 @@ public final class TwoOperandTask implements Runnable {
                     serialExecutor.scheduleNext();
                 }
             case 1:
-                WorkerWrapper.a((WorkerWrapper) this.target, (ListenableResult) this.argument);
+                WorkerWrapper.cancelIfWorkerCancelled((WorkerWrapper) this.target, (ListenableResult) this.argument);
                 return;
             case 2:
-                TimeLimiter.a((TimeLimiter) this.target, (StartStopToken) this.argument);
+                TimeLimiter.stopWork((TimeLimiter) this.target, (StartStopToken) this.argument);
                 return;
             case 3:
-                ConstraintTracker.a((List) this.target, (ConstraintTracker) this.argument);
+                ConstraintTracker.notifyListeners((List) this.target, (ConstraintTracker) this.argument);
                 return;
             case 4:
-                WorkForegroundRunnable.a((WorkForegroundRunnable) this.target, (SettableFuture) this.argument);
+                WorkForegroundRunnable.completeForeground((WorkForegroundRunnable) this.target, (SettableFuture) this.argument);
                 return;
             case 5:
                 ComponentHost host = (ComponentHost) this.target;

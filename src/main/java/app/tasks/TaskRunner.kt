@@ -122,7 +122,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             16 -> attachDualInput(primary as DualProcessor, secondary as SurfaceRequest)
             17 -> registerDualOutput(primary as DualProcessor, secondary as OutputSurface)
             18 -> loadPlaylist(primary as PlaylistBundle, secondary as Uri)
-            19 -> ConstraintTrackingWorker.c(primary as ConstraintTrackingWorker, secondary as FutureResult<*>)
+            19 -> ConstraintTrackingWorker.followDelegate(primary as ConstraintTrackingWorker, secondary as FutureResult<*>)
             20 -> deliverList(primary as ResultForwarder, secondary as ArrayList<*>)
             21 -> runLocked(primary as RenderTask, secondary as TaskRunner)
             22 -> updatePending(primary as FrameScheduler, secondary as AppComponents)

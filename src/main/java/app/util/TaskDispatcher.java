@@ -126,7 +126,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
     @Override
     public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         // Here target must be a Context.
-        return ((WorkDatabase.Companion) null).a((Context) target, configuration);
+        return ((WorkDatabase.Companion) null).createOpenHelper((Context) target, configuration);
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class TaskDispatcher implements FutureResolver, SupportSQLiteOpenHe
     @Override
     public final boolean run(View view) {
         // Here target must be a Class array.
-        return ViewUtils.a((Class[]) this.target, view);
+        return ViewUtils.isInstanceOfAny((Class[]) this.target, view);
     }
 
     /**

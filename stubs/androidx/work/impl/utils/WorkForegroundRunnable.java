@@ -9,7 +9,7 @@ public final class WorkForegroundRunnable {
 
     public WorkForegroundRunnable(Object foregroundInfo) { this.foregroundInfo = foregroundInfo; }
 
-    public static void a(WorkForegroundRunnable runnable, SettableFuture<Object> foregroundFuture) {
+    public static void completeForeground(WorkForegroundRunnable runnable, SettableFuture<Object> foregroundFuture) {
         if (runnable.future.isCancelled()) {
             foregroundFuture.cancel(true);
         } else {

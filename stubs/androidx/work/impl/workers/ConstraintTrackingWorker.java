@@ -12,7 +12,7 @@ public class ConstraintTrackingWorker {
 
     // Once the delegate started: retry when constraints became unmet meanwhile, else follow its result.
     @SuppressWarnings("unchecked")
-    public static void c(ConstraintTrackingWorker worker, SettableFuture<?> innerFuture) {
+    public static void followDelegate(ConstraintTrackingWorker worker, SettableFuture<?> innerFuture) {
         synchronized (worker.lock) {
             if (worker.areConstraintsUnmet) worker.future.set(Result.RETRY);
             else worker.future.setFuture((SettableFuture<Object>) innerFuture);

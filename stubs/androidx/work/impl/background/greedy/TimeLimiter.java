@@ -12,7 +12,7 @@ public final class TimeLimiter {
 
     public TimeLimiter(WorkLauncher launcher) { this.launcher = launcher; }
 
-    public static void a(TimeLimiter limiter, StartStopToken token) {
+    public static void stopWork(TimeLimiter limiter, StartStopToken token) {
         limiter.launcher.stopWork(token);
     }
 }

@@ -12,7 +12,7 @@ public final class ConstraintTracker {
 
     public ConstraintTracker(Object initialState) { this.currentState = initialState; }
 
-    public static void a(List<?> listeners, ConstraintTracker tracker) {
+    public static void notifyListeners(List<?> listeners, ConstraintTracker tracker) {
         for (Object listener : listeners) {
             ((ConstraintListener) listener).onConstraintChanged(tracker.currentState);
         }
