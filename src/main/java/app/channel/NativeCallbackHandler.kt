@@ -87,10 +87,10 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
      * no control to receive the ratio.
      */
     override fun setZoom(zoomRatio: Float): Boolean {
-        val s = payload as ScannerHandler
+        val scannerHandler = payload as ScannerHandler
 
         return try {
-            val session = s.cameraSession
+            val session = scannerHandler.cameraSession
             val camera = session.camera ?: throw CameraUnavailableException()
             val control = camera.cameraControl()
 
@@ -235,9 +235,9 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
 
                 // The stored installation data file is deleted before the token is requested
                 // again.
-                val i = auth.installations
+                val installations = auth.installations
 
-                (i as InstallationStore).persistence.dataFile().delete()
+                (installations as InstallationStore).persistence.dataFile().delete()
 
                 return auth.retryToken()
             }

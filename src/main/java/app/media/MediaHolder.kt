@@ -1500,8 +1500,8 @@ class MediaHolder : ZoomHandler, AudioPlayerBackend, CompleteListener, Timestamp
                 val loudness = this.secondary as MultiHolder?
                 val codec = this.primary as MediaCodec
                 try {
-                    val i = Build.VERSION.SDK_INT
-                    if (i >= 30 && i < 33) {
+                    val sdkInt = Build.VERSION.SDK_INT
+                    if (sdkInt >= Build.VERSION_CODES.R && sdkInt < Build.VERSION_CODES.TIRAMISU) {
                         codec.stop()
                     }
                 } finally {

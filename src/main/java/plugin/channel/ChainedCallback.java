@@ -68,12 +68,12 @@ public final class ChainedCallback implements Function1 {
      */
     @Override
     public Object invoke(Object input) {
-        var t = this.third;
+        var third = this.third;
         switch (this.mode) {
             case 0:
                 var callback = (MethodHandler) this.first;
                 var requestCallback = (ChannelRequest) this.second;
-                var resultCallback = (MethodChannel.Result) t;
+                var resultCallback = (MethodChannel.Result) third;
                 var name = (String) input;
                 // The input name is not used. Mode 2 of DeferredAction later runs execute with the
                 // same request and result.
@@ -144,7 +144,7 @@ public final class ChainedCallback implements Function1 {
             case 2:
                 var deferred = (Deferred) this.first;
                 var cancellableContinuation = (CancellableContinuation) this.second;
-                var continuation = (Continuation) t;
+                var continuation = (Continuation) third;
                 var throwable = (Throwable) input;
                 var result = Unit.INSTANCE;
                 // Resume continuation with the same result as delegate deferred or cancel
@@ -165,7 +165,7 @@ public final class ChainedCallback implements Function1 {
                 return result;
             case 3:
                 var database = (DatabaseHolder) this.first;
-                var cameraSession = (CameraSession) t;
+                var cameraSession = (CameraSession) third;
                 var exception = (Throwable) input;
                 // Only a CodedException with code 3 goes on. Any other throwable, including null,
                 // becomes a NullPointerException.
@@ -177,7 +177,7 @@ public final class ChainedCallback implements Function1 {
             default:
                 var prefs = (PrefsStore) this.first;
                 var prefEntry = (PrefKey) this.second;
-                var context = (Context) t;
+                var context = (Context) third;
                 var v = (Void) input;
                 prefs.put(prefEntry, ContextHelper.from(context));
                 // A Void input can only be null, so this always returns null.
