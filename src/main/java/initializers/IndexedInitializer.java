@@ -150,7 +150,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 capability.CameraCapabilities cc = ((StreamConfigurationMapSource) arg).metadata;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 key.getClass();
-                Object value = ((Camera2CameraMetadata) cc).c(key);
+                Object value = ((Camera2CameraMetadata) cc).get(key);
                 // A missing stream configuration map is passed to Errors.error with a message. Null is
                 // returned only if that call returns.
                 if (value != null) {
@@ -175,7 +175,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 CameraCharacteristics.Key<Range<Integer>[]> key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
                 key.getClass();
                 Range r;
-                Range[] ranges = ((Camera2CameraMetadata) capabilities).c(key);
+                Range[] ranges = ((Camera2CameraMetadata) capabilities).get(key);
                 // A null or empty array gives null. So does an array in which no normalized range
                 // ends at 30.
                 if (ranges != null && ranges.length != 0) {
@@ -219,7 +219,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 return r;
             }
             case 7: {
-                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).streamConfigurationMapCompat.getOutputSizes(ImageFormat.PRIVATE);
+                Size[] arrayOfSize = ((CamcorderProfileResolutionQuirk) arg).streamConfigurationMap.getOutputSizes(ImageFormat.PRIVATE);
                 List list;
                 // A null size array is replaced by an empty list, so this branch never returns null.
                 // The log line is written only when CameraPipeLog.isDebugEnabled allows the CXCP tag.
@@ -283,7 +283,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         // In Camera2, LENS_FACING 0 is the front lens and 1 the back lens. A
                         // missing value counts as unaffected here and in every lens check below.
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -309,7 +309,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new CamcorderProfileResolutionQuirk(provider.device)
                         );
                     }
-                    List MODELS = CameraNoResponseWhenEnablingFlashQuirk.a;
+                    List MODELS = CameraNoResponseWhenEnablingFlashQuirk.AFFECTED_MODELS;
                     String model = Build.MODEL;
                     model.getClass();
                     // The model lists are matched with contains after case folding, so each list
@@ -322,7 +322,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         CameraCharacteristics.Key<Integer> LENS_FACING =
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
-                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).c(
+                        Integer lensFacing = ((Camera2CameraMetadata) capabilities).get(
                             LENS_FACING
                         );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
@@ -372,7 +372,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         );
                     }
                     // the first model prefix that matches decides
-                    Iterator prefixes = FlashTooSlowQuirk.a.iterator();
+                    Iterator prefixes = FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.iterator();
                     boolean flashTooSlow = false;
                     search: {
                         boolean matches;
@@ -397,7 +397,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             flashTooSlow = true;
                         }
@@ -408,7 +408,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     )) {
                         list.add(new FlashTooSlowQuirk());
                     }
-                    List MODELS2 = ImageCaptureFailWithAutoFlashQuirk.a;
+                    List MODELS2 = ImageCaptureFailWithAutoFlashQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Lower-case model. Only the front lens is affected.
@@ -420,7 +420,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             affected = true;
                         }
@@ -433,7 +433,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureFailWithAutoFlashQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureFlashNotFireQuirk.b;
+                    MODELS2 = ImageCaptureFlashNotFireQuirk.AFFECTED_FRONT_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
@@ -445,18 +445,18 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             flashNotFire = true;
                         }
                     }
-                    MODELS2 = ImageCaptureFlashNotFireQuirk.a;
+                    MODELS2 = ImageCaptureFlashNotFireQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
                     model.getClass();
-                    // A model in list a is affected on every lens. A model found only in list b is
-                    // affected on the front lens alone.
+                    // A model in AFFECTED_MODELS is affected on every lens. A model found only in
+                    // AFFECTED_FRONT_MODELS is affected on the front lens alone.
                     flashNotFire = flashNotFire
                            ||
                            (MODELS2.contains(model));
@@ -468,7 +468,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureFlashNotFireQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureWashedOutImageQuirk.a;
+                    MODELS2 = ImageCaptureWashedOutImageQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Upper-case model. Only the back lens is affected.
@@ -480,7 +480,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -493,7 +493,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureWashedOutImageQuirk()
                         );
                     }
-                    MODELS2 = ImageCaptureWithFlashUnderexposureQuirk.a;
+                    MODELS2 = ImageCaptureWithFlashUnderexposureQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     // Lower-case model. Only the back lens is affected.
@@ -505,7 +505,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                             affected = true;
                         }
@@ -518,7 +518,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             new ImageCaptureWithFlashUnderexposureQuirk()
                         );
                     }
-                    MODELS2 = JpegHalCorruptImageQuirk.a;
+                    MODELS2 = JpegHalCorruptImageQuirk.AFFECTED_DEVICES;
                     // Matched against Build.DEVICE rather than Build.MODEL, with no lens check.
                     model = Build.DEVICE;
                     model.getClass();
@@ -533,10 +533,10 @@ public final class IndexedInitializer implements Function0<Object> {
                             new JpegHalCorruptImageQuirk()
                         );
                     }
-                    // This quirk is added as the shared instance JpegCaptureDownsizingQuirk.a, not
+                    // This quirk is added as the shared instance JpegCaptureDownsizingQuirk.INSTANCE, not
                     // a new object. It applies to the front lens of a lower-case listed model.
-                    JpegCaptureDownsizingQuirk jpegCaptureDownsizingQuirk = JpegCaptureDownsizingQuirk.a;
-                    Set MODELS3 = JpegCaptureDownsizingQuirk.b;
+                    JpegCaptureDownsizingQuirk jpegCaptureDownsizingQuirk = JpegCaptureDownsizingQuirk.INSTANCE;
+                    Set MODELS3 = JpegCaptureDownsizingQuirk.AFFECTED_MODELS;
                     model = Build.MODEL;
                     model.getClass();
                     model = model.toLowerCase(Locale.ROOT);
@@ -548,7 +548,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                             downsizing = true;
                         }
@@ -574,7 +574,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         list.add(new TextureViewIsClosedQuirk());
                     }
                     // the first model that matches decides
-                    MODELS = TorchFlashRequiredFor3aUpdateQuirk.a;
+                    MODELS = TorchFlashRequiredFor3aUpdateQuirk.AFFECTED_MODELS;
                     Iterator torchModels = MODELS.iterator();
                     boolean torchRequired = false;
                     torchSearch: {
@@ -599,7 +599,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(
+                            ((Camera2CameraMetadata) capabilities).get(
                                 LENS_FACING
                             );
                         if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -729,7 +729,7 @@ public final class IndexedInitializer implements Function0<Object> {
                             CameraCharacteristics.LENS_FACING;
                         LENS_FACING.getClass();
                         Integer lensFacing =
-                            ((Camera2CameraMetadata) capabilities).c(LENS_FACING);
+                            ((Camera2CameraMetadata) capabilities).get(LENS_FACING);
                         // Only the front lens of a Pixel 8 is affected.
                         temporalNoise = lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT;
                     } else {
@@ -739,7 +739,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     if (quirkSettings.shouldEnableQuirk(TemporalNoiseQuirk.class, temporalNoise)) {
                         list.add(new TemporalNoiseQuirk());
                     }
-                    Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.a;
+                    Set MODELS4 = ImageCaptureFailedForVideoSnapshotQuirk.AFFECTED_MODELS;
                     // The list holds lower-case models. The ChipsetCheck.isAffectedChipset() and Huawei FIG-LX1 tests do
                     // not depend on it.
                     String snapshotModel = currentModel.toLowerCase(Locale.ROOT);
@@ -770,7 +770,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     }
 
                     // the first model prefix that matches decides
-                    List MODELS5 = UltraWideFlashCaptureUnderexposureQuirk.a;
+                    List MODELS5 = UltraWideFlashCaptureUnderexposureQuirk.AFFECTED_MODEL_PREFIXES;
                     boolean ultraWideUnderexposure = false;
                     if (!MODELS5.isEmpty()) {
                         Iterator ultraWideModels = MODELS5.iterator();
@@ -789,7 +789,7 @@ public final class IndexedInitializer implements Function0<Object> {
                                     CameraCharacteristics.LENS_FACING;
                                 LENS_FACING.getClass();
                                 Integer lensFacing =
-                                    ((Camera2CameraMetadata) capabilities).c(
+                                    ((Camera2CameraMetadata) capabilities).get(
                                         LENS_FACING);
                                 if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
                                     ultraWideUnderexposure = true;
@@ -813,7 +813,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     camera.impl.Quirks quirks = new camera.impl.Quirks(list);
                     CameraPipeLog.debug(
                         "CameraQuirks",
-                        "camera2 CameraQuirks = ".concat(camera.impl.Quirks.d(quirks))
+                        "camera2 CameraQuirks = ".concat(camera.impl.Quirks.toString(quirks))
                     );
                     return quirks;
                 }
@@ -834,7 +834,7 @@ public final class IndexedInitializer implements Function0<Object> {
             case 10: {
                 return ((camera.DeviceSession) ((holders.ValueHolder) arg).value)
                         .getSession()
-                        .a(
+                        .contains(
                     UltraWideFlashCaptureUnderexposureQuirk.class
                 );
             }

@@ -4,9 +4,9 @@ package androidx.camera.camera2.compat.quirk;
 import device.StreamConfigurationMapCompat;
 
 public final class CamcorderProfileResolutionQuirk implements camera.impl.Quirk {
-    public final StreamConfigurationMapCompat streamConfigurationMapCompat;
+    public final StreamConfigurationMapCompat streamConfigurationMap;
 
-    public CamcorderProfileResolutionQuirk(StreamConfigurationMapCompat streamConfigurationMapCompat) {
-        this.streamConfigurationMapCompat = streamConfigurationMapCompat;
+    public CamcorderProfileResolutionQuirk(StreamConfigurationMapCompat streamConfigurationMap) {
+        this.streamConfigurationMap = streamConfigurationMap;
     }
 }
