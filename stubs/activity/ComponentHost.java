@@ -1,4 +1,4 @@
-// Stands in for androidx.activity's ComponentActivity (renamed): a host whose lifecycle takes observer adapters.
+// Stands in for androidx.activity's ComponentActivity: a host whose lifecycle takes observer adapters.
 package activity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for androidx.activity's OnContextAvailableListener-style observer (renamed): told when its host is ready.
+// Stands in for androidx.activity's OnContextAvailableListener-style observer: told when its host is ready.
 package activity;
 
 public interface HostObserver {

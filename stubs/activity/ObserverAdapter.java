@@ -1,4 +1,4 @@
-// Stands in for androidx.activity's lifecycle observer adapter (renamed): hands a host event to its observer.
+// Stands in for androidx.activity's lifecycle observer adapter: hands a host event to its observer.
 package activity;
 
 public final class ObserverAdapter {

@@ -1,4 +1,4 @@
-// Stands in for Play Billing's alternative billing flow params (renamed); no member is read.
+// Stands in for Play Billing's alternative billing flow params; no member is read.
 package alternative;
 
 public final class AlternativeFlowParams {

@@ -1,4 +1,4 @@
-// Stands in for Play services' GoogleApiClient.ConnectionCallbacks (renamed).
+// Stands in for Play services' GoogleApiClient.ConnectionCallbacks.
 package api;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stands in for Play services' OnConnectionFailedListener (renamed); the ConnectionResult is reduced to its error code.
+// Stands in for Play services' OnConnectionFailedListener; the ConnectionResult is reduced to its error code.
 package api;
 
 public interface ConnectionFailureListener {

@@ -1,4 +1,4 @@
-// Stands in for a renamed Dagger module holding the application context.
+// Stands in for a Dagger module holding the application context.
 package appcontext;
 
 import android.content.Context;

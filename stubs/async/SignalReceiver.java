@@ -1,4 +1,4 @@
-// Stands in for a renamed library callback that receives a Signal.
+// Stands in for a library callback that receives a Signal.
 package async;
 
 import signals.Signal;

@@ -1,4 +1,4 @@
-// Stands in for a renamed API-31 audio helper: routes communication to a device.
+// Stands in for a API-31 audio helper: routes communication to a device.
 package audio;
 
 import android.media.AudioDeviceInfo;

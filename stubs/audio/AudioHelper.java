@@ -1,4 +1,4 @@
-// Stands in for flutter_webrtc's audio utilities (renamed): the cached AudioManager.
+// Stands in for flutter_webrtc's audio utilities: the cached AudioManager.
 package audio;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the record plugin's audio device callback (renamed): kind 0 keeps the router's input devices current.
+// Stands in for the record plugin's audio device callback: kind 0 keeps the router's input devices current.
 package bluetooth;
 
 import android.media.AudioDeviceCallback;

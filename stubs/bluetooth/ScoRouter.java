@@ -1,4 +1,4 @@
-// Stands in for the record plugin's Bluetooth SCO helper (renamed): watches SCO state and input devices, runs the callback once SCO is up.
+// Stands in for the record plugin's Bluetooth SCO helper: watches SCO state and input devices, runs the callback once SCO is up.
 package bluetooth;
 
 import android.content.BroadcastReceiver;

@@ -1,4 +1,4 @@
-// Stands in for a renamed one-time library initializer; records that it ran.
+// Stands in for a one-time library initializer; records that it ran.
 package bootstrap;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,4 +1,4 @@
-// Stands in for a renamed plugin event forwarder; listener is null while nobody listens.
+// Stands in for a plugin event forwarder; listener is null while nobody listens.
 package bridge;
 
 import channels.ChannelListener;

@@ -1,4 +1,4 @@
-// Stands in for a renamed plugin event carrying a payload.
+// Stands in for a plugin event carrying a payload.
 package bridge;
 
 public final class ForwardedEvent {

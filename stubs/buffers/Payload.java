@@ -1,4 +1,4 @@
-// Stands in for a renamed media buffer payload handed to a frame sink.
+// Stands in for a media buffer payload handed to a frame sink.
 package buffers;
 
 public final class Payload {

@@ -1,4 +1,4 @@
-// Stands in for CameraX processor lambdas (renamed); kinds 2 and 3 close an output and drop its surface.
+// Stands in for CameraX processor lambdas; kinds 2 and 3 close an output and drop its surface.
 package callbacks;
 
 import android.view.Surface;

@@ -1,4 +1,4 @@
-// Stands in for Play services' call wrapper (renamed): the holder its result goes to.
+// Stands in for Play services' call wrapper: the holder its result goes to.
 package calls;
 
 public final class PendingCall {

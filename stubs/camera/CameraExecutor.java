@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraExecutor (renamed): an executor over a service shut down once.
+// Stands in for CameraX's CameraExecutor: an executor over a service shut down once.
 package camera;
 
 import java.util.concurrent.Executor;

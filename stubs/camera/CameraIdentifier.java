@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera identifier (renamed): a camera id with the rest of its key.
+// Stands in for CameraX's camera identifier: a camera id with the rest of its key.
 package camera;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stands in for a renamed camera frame payload handed to a frame sink.
+// Stands in for a camera frame payload handed to a frame sink.
 package camera;
 
 public final class CameraPayload {

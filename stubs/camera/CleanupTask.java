@@ -1,4 +1,4 @@
-// Stands in for a renamed CameraX cleanup step.
+// Stands in for a CameraX cleanup step.
 package camera;
 
 public interface CleanupTask {

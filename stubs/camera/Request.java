@@ -1,4 +1,4 @@
-// Stands in for a renamed CameraX request handed to a RequestListener.
+// Stands in for a CameraX request handed to a RequestListener.
 package camera;
 
 public final class Request {

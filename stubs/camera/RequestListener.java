@@ -1,4 +1,4 @@
-// Stands in for a renamed CameraX request listener.
+// Stands in for a CameraX request listener.
 package camera;
 
 public interface RequestListener {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's StreamSpec (renamed): the resolution, dynamic range and options chosen for one stream; FRAME_RATE_RANGE_UNSPECIFIED.
+// Stands in for CameraX's StreamSpec: the resolution, dynamic range and options chosen for one stream; FRAME_RATE_RANGE_UNSPECIFIED.
 package cameraimpl;
 
 import android.util.Range;

@@ -1,4 +1,4 @@
-// Stands in for camera-pipe's CameraMetadata (also w.r_2): a camera's characteristics read by key.
+// Stands in for camera-pipe's CameraMetadata: a camera's characteristics read by key.
 package capability;
 
 import android.hardware.camera2.CameraCharacteristics;

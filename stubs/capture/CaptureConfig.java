@@ -1,4 +1,4 @@
-// Stands in for CameraX's CaptureConfig (renamed): a capture request's surfaces and template.
+// Stands in for CameraX's CaptureConfig: a capture request's surfaces and template.
 package capture;
 
 import java.util.List;

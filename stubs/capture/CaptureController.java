@@ -1,4 +1,4 @@
-// Stands in for CameraX's capture request processor (renamed).
+// Stands in for CameraX's capture request processor.
 package capture;
 
 public interface CaptureController {

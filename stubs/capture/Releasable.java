@@ -1,4 +1,4 @@
-// Stands in for a renamed camera resource released once.
+// Stands in for a camera resource released once.
 package capture;
 
 public interface Releasable {

@@ -1,4 +1,4 @@
-// Stands in for the record plugin's RecordConfig (renamed): whether to route through Bluetooth SCO and the chosen input device.
+// Stands in for the record plugin's RecordConfig: whether to route through Bluetooth SCO and the chosen input device.
 package channel;
 
 import android.media.AudioDeviceInfo;

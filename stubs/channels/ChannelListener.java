@@ -1,4 +1,4 @@
-// Stands in for a renamed plugin listener that takes forwarded event payloads.
+// Stands in for a plugin listener that takes forwarded event payloads.
 package channels;
 
 public interface ChannelListener {

@@ -1,4 +1,4 @@
-// Stands in for media3's Assertions / Guava's Preconditions (renamed): argument and state checks.
+// Stands in for media3's Assertions / Guava's Preconditions: argument and state checks.
 package checks;
 
 public final class Checks {

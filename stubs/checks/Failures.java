@@ -1,4 +1,4 @@
-// Stands in for a renamed check-failure helper: a state that must not occur.
+// Stands in for a check-failure helper: a state that must not occur.
 package checks;
 
 public final class Failures {

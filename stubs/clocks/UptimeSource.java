@@ -1,4 +1,4 @@
-// Stands in for datatransport's UptimeClock (renamed): the uptime clock of the event store.
+// Stands in for datatransport's UptimeClock: the uptime clock of the event store.
 package clocks;
 
 public class UptimeSource {

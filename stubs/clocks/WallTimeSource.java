@@ -1,4 +1,4 @@
-// Stands in for datatransport's WallTimeClock (renamed): kind 0 reads the wall clock in milliseconds.
+// Stands in for datatransport's WallTimeClock: kind 0 reads the wall clock in milliseconds.
 package clocks;
 
 public class WallTimeSource {

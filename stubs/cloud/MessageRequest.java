@@ -1,4 +1,4 @@
-// Stands in for Play services' cloud messaging request (renamed): the message bundle and the caller's version code.
+// Stands in for Play services' cloud messaging request: the message bundle and the caller's version code.
 package cloud;
 
 import android.os.Bundle;

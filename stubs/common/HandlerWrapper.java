@@ -1,4 +1,4 @@
-// Stands in for media3's HandlerWrapper (renamed; also named app.common.HandlerHolder): posts to an android Handler.
+// Stands in for media3's HandlerWrapper: posts to an android Handler.
 package common;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stands in for a renamed plugin initialisation callback.
+// Stands in for a plugin initialisation callback.
 package common;
 
 public interface InitCallback {

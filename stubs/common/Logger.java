@@ -1,4 +1,4 @@
-// Stands in for a renamed logging helper of the Play Billing executors: tagged logs over android.util.Log.
+// Stands in for a logging helper of the Play Billing executors: tagged logs over android.util.Log.
 package common;
 
 import android.util.Log;

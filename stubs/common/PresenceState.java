@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera presence source (renamed): its tracker, list controller and lazy session.
+// Stands in for CameraX's camera presence source: its tracker, list controller and lazy session.
 package common;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,4 +1,4 @@
-// Stands in for a renamed configuration set: its items.
+// Stands in for a configuration set: its items.
 package config;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stands in for Play services' internal connection callbacks and failure listener (renamed; one name for both roles).
+// Stands in for Play services' internal connection callbacks and failure listener (one name for both roles).
 package connection;
 
 import api.ConnectionCallback;

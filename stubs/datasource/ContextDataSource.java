@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultDataSource (renamed): serves local and asset URIs through the context, other URIs through the base source.
+// Stands in for media3's DefaultDataSource: serves local and asset URIs through the context, other URIs through the base source.
 package datasource;
 
 import android.content.Context;

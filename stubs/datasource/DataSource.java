@@ -1,4 +1,4 @@
-// Stands in for media3's DataSource (renamed): a readable source of media bytes.
+// Stands in for media3's DataSource: a readable source of media bytes.
 package datasource;
 
 public interface DataSource {

@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultHttpDataSource.Factory (renamed): each call makes a new HTTP source.
+// Stands in for media3's DefaultHttpDataSource.Factory: each call makes a new HTTP source.
 package datasource;
 
 public final class DefaultSourceFactory implements SourceFactory {

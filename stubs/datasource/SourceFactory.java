@@ -1,4 +1,4 @@
-// Stands in for media3's DataSource.Factory (renamed).
+// Stands in for media3's DataSource.Factory.
 package datasource;
 
 public interface SourceFactory {

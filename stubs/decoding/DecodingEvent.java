@@ -1,4 +1,4 @@
-// Stands in for a renamed decoding event.
+// Stands in for a decoding event.
 package decoding;
 
 public final class DecodingEvent {

@@ -1,4 +1,4 @@
-// Stands in for Firebase's Deferred.DeferredHandler (renamed): waits for a provider to be set.
+// Stands in for Firebase's Deferred.DeferredHandler: waits for a provider to be set.
 package deferred;
 
 public interface DeferredHandler {

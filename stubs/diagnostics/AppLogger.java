@@ -1,4 +1,4 @@
-// Stands in for the libraries' shared logging/check-failure helper (also named logging.AppLogger, media.AppLogger, source.AppLogger); fail(message) is Kotlin's check failure and throws.
+// Stands in for the libraries' shared logging/check-failure helper; fail(message) is Kotlin's check failure and throws.
 package diagnostics;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stands in for a renamed media3 listener that receives a SeekMap.
+// Stands in for a media3 listener that receives a SeekMap.
 package diagnostics;
 
 import extract.SeekPoints;

@@ -1,4 +1,4 @@
-// Stands in for a renamed executor over an android Handler (kind-merged; kind 1 posts).
+// Stands in for a executor over an android Handler (kind-merged; kind 1 posts).
 package dispatch;
 
 import android.os.Handler;

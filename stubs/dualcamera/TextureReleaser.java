@@ -1,4 +1,4 @@
-// Stands in for a CameraX lambda (renamed): releases a dual-input texture once the camera is done with it.
+// Stands in for a CameraX lambda: releases a dual-input texture once the camera is done with it.
 package dualcamera;
 
 import android.graphics.SurfaceTexture;

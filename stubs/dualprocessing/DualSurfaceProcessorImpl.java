@@ -1,4 +1,4 @@
-// Stands in for CameraX's DualSurfaceProcessor (renamed; also dualcamera.DualProcessor): two camera inputs.
+// Stands in for CameraX's DualSurfaceProcessor: two camera inputs.
 package dualprocessing;
 
 import android.graphics.SurfaceTexture;

@@ -1,4 +1,4 @@
-// Stands in for a CameraX lambda (renamed): releases the single-input texture once the camera is done with it.
+// Stands in for a CameraX lambda: releases the single-input texture once the camera is done with it.
 package effects;
 
 import android.graphics.SurfaceTexture;

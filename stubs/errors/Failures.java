@@ -1,4 +1,4 @@
-// Stands in for Guava's reachability assertion (renamed): marks a branch that must not be reached.
+// Stands in for Guava's reachability assertion: marks a branch that must not be reached.
 package errors;
 
 public final class Failures {

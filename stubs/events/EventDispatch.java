@@ -1,4 +1,4 @@
-// Stands in for a renamed event dispatch: its owner's host holds the listener registry.
+// Stands in for a event dispatch: its owner's host holds the listener registry.
 package events;
 
 public class EventDispatch {

@@ -1,4 +1,4 @@
-// Stands in for Firebase's events.Subscriber (renamed).
+// Stands in for Firebase's events.Subscriber.
 package events;
 
 public interface Subscriber {

@@ -1,4 +1,4 @@
-// Stands in for media3's DiscardingTrackOutput (renamed): drops what it is given.
+// Stands in for media3's DiscardingTrackOutput: drops what it is given.
 package extract;
 
 public final class DiscardingOutput implements TrackOutput {

@@ -1,4 +1,4 @@
-// Stands in for media3's SeekMap (renamed): the seek points an extractor found.
+// Stands in for media3's SeekMap: the seek points an extractor found.
 package extract;
 
 public final class SeekPoints {

@@ -1,4 +1,4 @@
-// Stands in for media3's TrackOutput (renamed; also named extract.TrackSink): receives a track's format.
+// Stands in for media3's TrackOutput: receives a track's format.
 package extract;
 
 public interface TrackOutput {

@@ -1,4 +1,4 @@
-// Stands in for media3's ExtractorOutput (renamed; also extract.OutputSink): tracks, end of tracks, seek map.
+// Stands in for media3's ExtractorOutput: tracks, end of tracks, seek map.
 package extractor;
 
 import extract.SeekPoints;

@@ -1,4 +1,4 @@
-// Stands in for Play services' telemetry feature list (renamed): the one feature the telemetry clients need.
+// Stands in for Play services' telemetry feature list: the one feature the telemetry clients need.
 package featurelists;
 
 import features.ApiFeature;

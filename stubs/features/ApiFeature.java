@@ -1,4 +1,4 @@
-// Stands in for Play services' Feature (renamed): a named, versioned service feature.
+// Stands in for Play services' Feature: a named, versioned service feature.
 package features;
 
 public final class ApiFeature {

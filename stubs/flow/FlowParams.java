@@ -1,4 +1,4 @@
-// Stands in for Play Billing's price change flow params (renamed); no member is read.
+// Stands in for Play Billing's price change flow params; no member is read.
 package flow;
 
 public final class FlowParams {

@@ -1,4 +1,4 @@
-// Stands in for a renamed helper that disposes a handle.
+// Stands in for a helper that disposes a handle.
 package flow;
 
 import kotlinx.coroutines.DisposableHandle;

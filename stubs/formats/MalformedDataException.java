@@ -1,4 +1,4 @@
-// Stands in for media3's ParserException (renamed).
+// Stands in for media3's ParserException.
 package formats;
 
 import java.io.IOException;

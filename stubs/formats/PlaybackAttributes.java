@@ -1,4 +1,4 @@
-// Stands in for media3's AudioAttributes (renamed; also app.media.common.AudioAttributes): usage and content type of the played audio.
+// Stands in for media3's AudioAttributes: usage and content type of the played audio.
 package formats;
 
 public final class PlaybackAttributes {

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspHeaders.Builder (renamed): collects header lines or the standard request headers.
+// Stands in for media3's RtspHeaders.Builder: collects header lines or the standard request headers.
 package headers;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for a renamed lambda/value holder: a kind tag and the value it wraps.
+// Stands in for a lambda/value holder: a kind tag and the value it wraps.
 package holders;
 
 public final class Holder {

@@ -1,4 +1,4 @@
-// Stands in for a renamed holder of the audio sink.
+// Stands in for a holder of the audio sink.
 package holders;
 
 public class SinkHolder {

@@ -1,4 +1,4 @@
-// Stands in for media3's ImageRenderer (renamed): decodes images with its decoder factory.
+// Stands in for media3's ImageRenderer: decodes images with its decoder factory.
 package imaging;
 
 import playback.Renderer;

@@ -1,4 +1,4 @@
-// Stands in for Guava's RegularImmutableList (renamed): the array-backed ImmutableList and its empty instance.
+// Stands in for Guava's RegularImmutableList: the array-backed ImmutableList and its empty instance.
 package immutable;
 
 import app.collect.ReadOnlyList;

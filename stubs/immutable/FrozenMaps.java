@@ -1,4 +1,4 @@
-// Stands in for Guava's RegularImmutableMap.create (renamed): an unmodifiable map from alternating keys and values.
+// Stands in for Guava's RegularImmutableMap.create: an unmodifiable map from alternating keys and values.
 package immutable;
 
 import java.util.Collections;

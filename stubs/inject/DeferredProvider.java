@@ -1,4 +1,4 @@
-// Stands in for Firebase components' OptionalProvider (renamed): a provider set at most once, later.
+// Stands in for Firebase components' OptionalProvider: a provider set at most once, later.
 package inject;
 
 import deferred.DeferredHandler;

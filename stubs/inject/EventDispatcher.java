@@ -1,4 +1,4 @@
-// Stands in for Firebase's EventBus (renamed): takes handlers for published events.
+// Stands in for Firebase's EventBus: takes handlers for published events.
 package inject;
 
 import events.Subscriber;

@@ -1,4 +1,4 @@
-// Stands in for Firebase components' LazySet (renamed): providers queued until the values are built.
+// Stands in for Firebase components' LazySet: providers queued until the values are built.
 package inject;
 
 import java.util.Set;

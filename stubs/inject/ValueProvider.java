@@ -1,4 +1,4 @@
-// Stands in for the injection libraries' provider interface (javax.inject.Provider; also named providers.ValueProvider and gb.a_2).
+// Stands in for the injection libraries' provider interface (javax.inject.Provider).
 package inject;
 
 public interface ValueProvider {

@@ -1,4 +1,4 @@
-// Stands in for Firebase's events.EventHandler lambda (renamed, kind-merged): what a subscriber runs on an event.
+// Stands in for Firebase's events.EventHandler lambda (kind-merged): what a subscriber runs on an event.
 package listeners;
 
 public final class EventHandler {

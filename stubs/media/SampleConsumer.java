@@ -1,4 +1,4 @@
-// Stands in for media3's SeiReader/UserDataReader consume step (renamed): hands on one SEI or user data buffer.
+// Stands in for media3's SeiReader/UserDataReader consume step: hands on one SEI or user data buffer.
 package media;
 
 import app.media.util.ByteReader;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspClient.MessageListener (renamed) and, built from headers, an RtspDescribeResponse.
+// Stands in for media3's RtspClient.MessageListener and, built from headers, an RtspDescribeResponse.
 package messages;
 
 import android.net.Uri;

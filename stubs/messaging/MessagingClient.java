@@ -1,4 +1,4 @@
-// Stands in for Play services' cloud messaging client (renamed): the context it calls from.
+// Stands in for Play services' cloud messaging client: the context it calls from.
 package messaging;
 
 import android.content.Context;

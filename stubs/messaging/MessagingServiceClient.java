@@ -1,4 +1,4 @@
-// Stands in for Play services' cloud messaging service client (renamed): binds the service and wraps its binder.
+// Stands in for Play services' cloud messaging service client: binds the service and wraps its binder.
 package messaging;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Play services' ICloudMessagingService proxy (renamed): the remote binder calls go to.
+// Stands in for Play services' ICloudMessagingService proxy: the remote binder calls go to.
 package messaging;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stands in for Play services' parcel helper (renamed): the flag written before a present parcelable.
+// Stands in for Play services' parcel helper: the flag written before a present parcelable.
 package messaging;
 
 public final class ParcelSupport {

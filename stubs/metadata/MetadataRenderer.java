@@ -1,4 +1,4 @@
-// Stands in for media3's MetadataRenderer (renamed).
+// Stands in for media3's MetadataRenderer.
 package metadata;
 
 import android.os.Looper;

@@ -1,4 +1,4 @@
-// Stands in for media3's CameraMotionRenderer (renamed).
+// Stands in for media3's CameraMotionRenderer.
 package motion;
 
 import playback.Renderer;

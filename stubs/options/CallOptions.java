@@ -1,4 +1,4 @@
-// Stands in for Play services' call options parcel (renamed): connection settings and two flags.
+// Stands in for Play services' call options parcel: connection settings and two flags.
 package options;
 
 import android.os.Parcel;

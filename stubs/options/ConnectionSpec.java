@@ -1,4 +1,4 @@
-// Stands in for Play services' connection settings (renamed): timeouts, flags and whether to wait.
+// Stands in for Play services' connection settings: timeouts, flags and whether to wait.
 package options;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stands in for FirebaseApp (renamed; also appcore.AppInstance): its context, persistence key and data-collection settings, usable until deleted.
+// Stands in for FirebaseApp: its context, persistence key and data-collection settings, usable until deleted.
 package platform;
 
 import android.content.Context;

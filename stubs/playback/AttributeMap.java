@@ -1,4 +1,4 @@
-// Stands in for a string-keyed attribute map (renamed): EMPTY and its values.
+// Stands in for a string-keyed attribute map: EMPTY and its values.
 package playback;
 
 import java.util.Collections;

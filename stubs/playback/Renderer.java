@@ -1,4 +1,4 @@
-// Stands in for media3's Renderer (renamed); the renderer stand-ins implement it.
+// Stands in for media3's Renderer; the renderer stand-ins implement it.
 package playback;
 
 public interface Renderer {

@@ -1,4 +1,4 @@
-// Stands in for media3 HLS's chunk (renamed): the URL of the playlist it came from.
+// Stands in for media3 HLS's chunk: the URL of the playlist it came from.
 package playlist;
 
 import android.net.Uri;

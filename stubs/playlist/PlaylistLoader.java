@@ -1,4 +1,4 @@
-// Stands in for media3 HLS's chunk source (renamed): a lazy reference to the playlist source.
+// Stands in for media3 HLS's chunk source: a lazy reference to the playlist source.
 package playlist;
 
 import kotlin.Lazy;

@@ -1,4 +1,4 @@
-// Stands in for media3 HLS's media source (renamed): its playlist tracker and the bundle per playlist URL.
+// Stands in for media3 HLS's media source: its playlist tracker and the bundle per playlist URL.
 package playlist;
 
 import android.net.Uri;

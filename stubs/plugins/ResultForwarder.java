@@ -1,4 +1,4 @@
-// Stands in for a Flutter plugin result forwarder (renamed): the pending channel result.
+// Stands in for a Flutter plugin result forwarder: the pending channel result.
 package plugins;
 
 import io.flutter.plugin.common.MethodChannel;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera presence tracker (renamed): the cameras seen, reset on stop.
+// Stands in for CameraX's camera presence tracker: the cameras seen, reset on stop.
 package presence;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for a renamed camera/media frame consumer.
+// Stands in for a camera/media frame consumer.
 package preview;
 
 public interface FrameSink {

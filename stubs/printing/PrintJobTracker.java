@@ -1,4 +1,4 @@
-// Stands in for the Flutter printing plugin's PrintingJob (renamed): an Android print job and its result callback.
+// Stands in for the Flutter printing plugin's PrintingJob: an Android print job and its result callback.
 package printing;
 
 import android.print.PrintJobInfo;

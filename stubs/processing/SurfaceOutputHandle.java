@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceOutputImpl (renamed; also effects.OutputSurface): an output surface and its close listener.
+// Stands in for CameraX's SurfaceOutputImpl: an output surface and its close listener.
 package processing;
 
 import android.view.Surface;

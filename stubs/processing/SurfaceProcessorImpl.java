@@ -1,4 +1,4 @@
-// Stands in for CameraX's DefaultSurfaceProcessor (renamed; also effects.DefaultProcessor): GL-thread input and outputs.
+// Stands in for CameraX's DefaultSurfaceProcessor: GL-thread input and outputs.
 package processing;
 
 import android.graphics.SurfaceTexture;

@@ -1,4 +1,4 @@
-// Stands in for a renamed context object handed to kind 13; no member is read.
+// Stands in for a context object handed to kind 13; no member is read.
 package pruning;
 
 public final class PruningContext {

@@ -1,4 +1,4 @@
-// Stands in for Play Billing's consume/acknowledge params (renamed); no member is read.
+// Stands in for Play Billing's consume/acknowledge params; no member is read.
 package purchase;
 
 public final class PurchaseParams {

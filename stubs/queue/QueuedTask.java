@@ -1,4 +1,4 @@
-// Stands in for a renamed queued task of a TaskQueue.
+// Stands in for a queued task of a TaskQueue.
 package queue;
 
 public interface QueuedTask {

@@ -1,4 +1,4 @@
-// Stands in for a renamed task queue: tasks wait in pending; drain runs them while position is non-negative.
+// Stands in for a task queue: tasks wait in pending; drain runs them while position is non-negative.
 package queue;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Firebase's ComponentDiscovery registrar provider (renamed): names a registrar class.
+// Stands in for Firebase's ComponentDiscovery registrar provider: names a registrar class.
 package registrars;
 
 public final class RegistrarEntry {

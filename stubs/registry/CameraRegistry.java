@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera registry (renamed): the cameras known, by identifier, under one lock.
+// Stands in for CameraX's camera registry: the cameras known, by identifier, under one lock.
 package registry;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for a renamed frame scheduler: builds the pending policy from its config.
+// Stands in for a frame scheduler: builds the pending policy from its config.
 package renderer;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,4 +1,4 @@
-// Stands in for a renamed lock-guarded frame state.
+// Stands in for a lock-guarded frame state.
 package renderer;
 
 public abstract class LockedState {

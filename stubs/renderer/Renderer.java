@@ -1,4 +1,4 @@
-// Stands in for a renamed renderer that updates its state before drawing.
+// Stands in for a renderer that updates its state before drawing.
 package renderer;
 
 public interface Renderer {

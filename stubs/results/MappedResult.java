@@ -1,4 +1,4 @@
-// Stands in for the renamed result type a mapping function must return.
+// Stands in for the result type a mapping function must return.
 package results;
 
 public interface MappedResult {

@@ -1,4 +1,4 @@
-// Stands in for a blocking value fetch (renamed, e.g. a Firebase installations call).
+// Stands in for a blocking value fetch (e.g. a Firebase installations call).
 package routing;
 
 public interface BlockingCall {

@@ -1,4 +1,4 @@
-// Stands in for a renamed intent-handling callback.
+// Stands in for a intent-handling callback.
 package routing;
 
 import android.content.Intent;

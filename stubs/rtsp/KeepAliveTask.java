@@ -1,4 +1,4 @@
-// Stands in for media3's RtspClient.KeepAliveMonitor (renamed): sends OPTIONS at a fixed interval while playing.
+// Stands in for media3's RtspClient.KeepAliveMonitor: sends OPTIONS at a fixed interval while playing.
 package rtsp;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspClient.MessageSender (renamed): builds requests with the common headers and sends them.
+// Stands in for media3's RtspClient.MessageSender: builds requests with the common headers and sends them.
 package rtsp;
 
 import android.net.Uri;

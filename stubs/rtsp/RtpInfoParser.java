@@ -1,4 +1,4 @@
-// Stands in for media3's RtspTrackTiming.parseTrackTiming (renamed): the RTP-Info entries of a PLAY reply.
+// Stands in for media3's RtspTrackTiming.parseTrackTiming: the RTP-Info entries of a PLAY reply.
 package rtsp;
 
 import android.net.Uri;

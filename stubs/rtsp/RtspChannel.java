@@ -1,4 +1,4 @@
-// Stands in for media3's RtspMessageChannel (renamed): writes messages on a sender thread, reads them on a receiver thread.
+// Stands in for media3's RtspMessageChannel: writes messages on a sender thread, reads them on a receiver thread.
 package rtsp;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspClient (renamed): one RTSP session over a TCP connection.
+// Stands in for media3's RtspClient: one RTSP session over a TCP connection.
 package rtsp;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspHeaders (renamed): header values by canonical name, in arrival order.
+// Stands in for media3's RtspHeaders: header values by canonical name, in arrival order.
 package rtsp;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspMessageUtil (renamed): RTSP line patterns, method names and header parsing.
+// Stands in for media3's RtspMessageUtil: RTSP line patterns, method names and header parsing.
 package rtsp;
 
 import android.net.Uri;

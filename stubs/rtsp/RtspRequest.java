@@ -1,4 +1,4 @@
-// Stands in for media3's RtspRequest (renamed).
+// Stands in for media3's RtspRequest.
 package rtsp;
 
 import android.net.Uri;

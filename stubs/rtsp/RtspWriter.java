@@ -1,4 +1,4 @@
-// Stands in for media3's RtspMessageChannel.Sender (renamed): the socket's output stream.
+// Stands in for media3's RtspMessageChannel.Sender: the socket's output stream.
 package rtsp;
 
 import java.io.OutputStream;

@@ -1,4 +1,4 @@
-// Stands in for media3's SessionDescriptionParser (renamed): session attributes and the control URL of each media.
+// Stands in for media3's SessionDescriptionParser: session attributes and the control URL of each media.
 package rtsp;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for media3's RtspUdpUnsupportedTransportException (renamed).
+// Stands in for media3's RtspUdpUnsupportedTransportException.
 package rtsp;
 
 public final class TransportException extends RtspPlaybackException {

@@ -1,4 +1,4 @@
-// Stands in for a renamed multi-role runnable: kind 3 hands a value to a callback's onSuccess.
+// Stands in for a multi-role runnable: kind 3 hands a value to a callback's onSuccess.
 package runnables;
 
 import futures.ResultCallback;

@@ -1,4 +1,4 @@
-// Stands in for a renamed camera session handle: releases its config's resource once.
+// Stands in for a camera session handle: releases its config's resource once.
 package session;
 
 import inject.ValueProvider;

@@ -1,4 +1,4 @@
-// Stands in for Firebase's DataCollectionConfigStorage (renamed): whether automatic data collection is on.
+// Stands in for Firebase's DataCollectionConfigStorage: whether automatic data collection is on.
 package settings;
 
 public final class CollectionSettings {

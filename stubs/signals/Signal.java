@@ -1,4 +1,4 @@
-// Stands in for a renamed library signal value: what a SignalReceiver gets.
+// Stands in for a library signal value: what a SignalReceiver gets.
 package signals;
 
 public final class Signal {

@@ -1,4 +1,4 @@
-// Stands in for media3's SampleQueue (renamed): keeps the latest upstream format of its track.
+// Stands in for media3's SampleQueue: keeps the latest upstream format of its track.
 package source;
 
 import extract.TrackOutput;

@@ -1,4 +1,4 @@
-// Stands in for media3's Spatializer.OnSpatializerStateChangedListener (renamed): hands changes on.
+// Stands in for media3's Spatializer.OnSpatializerStateChangedListener: hands changes on.
 package spatial;
 
 import android.media.Spatializer;

@@ -1,4 +1,4 @@
-// Stands in for media3's spatializer state listener (renamed): told when spatialization changes.
+// Stands in for media3's spatializer state listener: told when spatialization changes.
 package spatial;
 
 public interface StateCallback {

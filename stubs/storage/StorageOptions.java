@@ -1,4 +1,4 @@
-// Stands in for flutter_secure_storage's options (renamed): the key alias suffix.
+// Stands in for flutter_secure_storage's options: the key alias suffix.
 package storage;
 
 public class StorageOptions {

@@ -1,4 +1,4 @@
-// Stands in for a renamed string helper: plain concatenation.
+// Stands in for a string helper: plain concatenation.
 package strings;
 
 public final class StringUtil {

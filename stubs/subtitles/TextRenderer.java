@@ -1,4 +1,4 @@
-// Stands in for media3's TextRenderer (renamed).
+// Stands in for media3's TextRenderer.
 package subtitles;
 
 import android.os.Looper;

@@ -1,4 +1,4 @@
-// Stands in for a CameraX lambda (renamed); kind 10 stores the input's transformation info on the processor.
+// Stands in for a CameraX lambda; kind 10 stores the input's transformation info on the processor.
 package surface;
 
 import androidx.core.util.Consumer;

@@ -1,4 +1,4 @@
-// Stands in for a CameraX lambda (renamed): hands transformation info to a listener.
+// Stands in for a CameraX lambda: hands transformation info to a listener.
 package surface;
 
 import androidx.core.util.Consumer;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceOutput.Event (renamed): a request to close an output.
+// Stands in for CameraX's SurfaceOutput.Event: a request to close an output.
 package surface;
 
 public final class OutputEvent {

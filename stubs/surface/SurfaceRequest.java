@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceRequest (renamed): a camera's request for an input surface.
+// Stands in for CameraX's SurfaceRequest: a camera's request for an input surface.
 package surface;
 
 import android.util.Size;

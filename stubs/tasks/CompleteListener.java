@@ -1,4 +1,4 @@
-// Stands in for Play services' OnCompleteListener (also named TaskCompleteListener).
+// Stands in for Play services' OnCompleteListener.
 package tasks;
 
 public interface CompleteListener {

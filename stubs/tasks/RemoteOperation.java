@@ -1,4 +1,4 @@
-// Stands in for Play services' RemoteCall (also calls.ClientCall): runs one API call against a connected client, completing a TaskSource.
+// Stands in for Play services' RemoteCall: runs one API call against a connected client, completing a TaskSource.
 package tasks;
 
 public interface RemoteOperation {

@@ -1,4 +1,4 @@
-// Stands in for Play services' Task (also named PendingTask, CallTask): the outcome of an asynchronous call.
+// Stands in for Play services' Task: the outcome of an asynchronous call.
 package tasks;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stands in for Play services' TaskCompletionSource (also async.CompletionSource, callbacks.ResultHolder, threading.TaskResultHolder, completion.TaskResult): completes a task once, with a result or an exception.
+// Stands in for Play services' TaskCompletionSource: completes a task once, with a result or an exception.
 package tasks;
 
 public class TaskSource {

@@ -1,4 +1,4 @@
-// Stands in for Play services' SuccessContinuation (renamed): makes the next value from a result.
+// Stands in for Play services' SuccessContinuation: makes the next value from a result.
 package tasks;
 
 public interface TaskTransform {

@@ -1,4 +1,4 @@
-// Stands in for Play services' TelemetryLoggingOptions (renamed): the api name sent with each request, or null.
+// Stands in for Play services' TelemetryLoggingOptions: the api name sent with each request, or null.
 package telemetrymodel;
 
 public final class TelemetryOptions implements api.ApiOptions {

@@ -1,4 +1,4 @@
-// Stands in for Play services' TelemetryData (renamed): a parcelable telemetry record sent to the telemetry service.
+// Stands in for Play services' TelemetryData: a parcelable telemetry record sent to the telemetry service.
 package telemetrymodel;
 
 import android.os.Bundle;

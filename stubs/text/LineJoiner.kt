@@ -1,4 +1,4 @@
-// Stands in for Guava's Joiner (renamed): joins parts with a separator.
+// Stands in for Guava's Joiner: joins parts with a separator.
 package text
 
 class LineJoiner(private val separator: String, private val kind: Int) {

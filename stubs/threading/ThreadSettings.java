@@ -1,4 +1,4 @@
-// Stands in for a renamed thread factory's settings: the priority and StrictMode policy of its threads.
+// Stands in for a thread factory's settings: the priority and StrictMode policy of its threads.
 package threading;
 
 import android.os.StrictMode;

@@ -1,4 +1,4 @@
-// Stands in for a renamed executor guard: marks the current thread while it runs a task.
+// Stands in for a executor guard: marks the current thread while it runs a task.
 package threads;
 
 public class ReentrancyGuard {

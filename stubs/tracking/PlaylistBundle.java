@@ -1,4 +1,4 @@
-// Stands in for media3 HLS's DefaultHlsPlaylistTracker.MediaPlaylistBundle (renamed).
+// Stands in for media3 HLS's DefaultHlsPlaylistTracker.MediaPlaylistBundle.
 package tracking;
 
 import android.net.Uri;

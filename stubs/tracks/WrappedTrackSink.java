@@ -1,4 +1,4 @@
-// Stands in for media3's SubtitleTranscodingTrackOutput (renamed): wraps a track sink; ended once tracks finish.
+// Stands in for media3's SubtitleTranscodingTrackOutput: wraps a track sink; ended once tracks finish.
 package tracks;
 
 import extract.TrackOutput;

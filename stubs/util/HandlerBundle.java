@@ -1,4 +1,4 @@
-// Stands in for a renamed pair of a callback and the executor it is called on.
+// Stands in for a pair of a callback and the executor it is called on.
 package util;
 
 public final class HandlerBundle {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's Logger (also named app.support.CameraLog, with camera-pipe's level checks; and media3's Log, as logging.Logger): tagged logging over android.util.Log.
+// Stands in for CameraX's Logger: tagged logging over android.util.Log.
 package util;
 
 import android.util.Log;

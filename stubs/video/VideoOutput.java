@@ -1,4 +1,4 @@
-// Stands in for a media3 video output (renamed); held as is.
+// Stands in for a media3 video output; held as is.
 package video;
 
 public interface VideoOutput {

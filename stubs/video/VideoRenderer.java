@@ -1,4 +1,4 @@
-// Stands in for media3's MediaCodecVideoRenderer (renamed): built from its builder's settings.
+// Stands in for media3's MediaCodecVideoRenderer: built from its builder's settings.
 package video;
 
 import playback.Renderer;

@@ -1,4 +1,4 @@
-// Stands in for media3's MediaCodecVideoRenderer.Builder (renamed): settings of a video renderer.
+// Stands in for media3's MediaCodecVideoRenderer.Builder: settings of a video renderer.
 package video;
 
 import android.content.Context;

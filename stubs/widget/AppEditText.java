@@ -1,4 +1,4 @@
-// Stands in for an emoji-aware EditText (renamed).
+// Stands in for an emoji-aware EditText.
 package widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for Play services' PackageManagerWrapper (renamed; media3 also uses it as a codec selector): the context it reads packages through.
+// Stands in for Play services' PackageManagerWrapper (media3 also uses it as a codec selector): the context it reads packages through.
 package wrappers;
 
 import android.content.Context;

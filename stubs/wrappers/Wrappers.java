@@ -1,4 +1,4 @@
-// Stands in for Play services' Wrappers (renamed): a package wrapper over the application context.
+// Stands in for Play services' Wrappers: a package wrapper over the application context.
 package wrappers;
 
 import android.content.Context;

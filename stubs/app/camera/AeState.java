@@ -1,4 +1,4 @@
-// Stands in for CameraX CameraCaptureMetaData.AeState (renamed).
+// Stands in for CameraX CameraCaptureMetaData.AeState.
 package app.camera;
 
 public enum AeState { UNKNOWN, INACTIVE, SEARCHING, FLASH_REQUIRED, CONVERGED, LOCKED }

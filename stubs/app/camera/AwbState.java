@@ -1,4 +1,4 @@
-// Stands in for CameraX CameraCaptureMetaData.AwbState (renamed).
+// Stands in for CameraX CameraCaptureMetaData.AwbState.
 package app.camera;
 
 public enum AwbState { UNKNOWN, INACTIVE, METERING, CONVERGED, LOCKED }

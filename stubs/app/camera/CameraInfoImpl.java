@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraInfoInternal (also named cameraimpl.CameraInfoSource): lens facing, the request handler, the camera id and its sensor's active array.
+// Stands in for CameraX's CameraInfoInternal: lens facing, the request handler, the camera id and its sensor's active array.
 package app.camera;
 
 import android.graphics.Rect;

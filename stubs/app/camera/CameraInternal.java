@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraInternal (renamed): a camera that can be released.
+// Stands in for CameraX's CameraInternal: a camera that can be released.
 package app.camera;
 
 import app.futures.ListenableResult;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraRepository (renamed): the known cameras and their shared deinit future.
+// Stands in for CameraX's CameraRepository: the known cameras and their shared deinit future.
 package app.camera;
 
 import app.concurrent.CameraListCallback;

@@ -1,4 +1,4 @@
-// Stands in for CameraX CameraCaptureResult (renamed): the 3A states of one captured frame.
+// Stands in for CameraX CameraCaptureResult: the 3A states of one captured frame.
 package app.camera;
 
 public class CaptureResult {

@@ -1,4 +1,4 @@
-// Stands in for a renamed camera render task: the renderer to update and the frame lock to hold.
+// Stands in for a camera render task: the renderer to update and the frame lock to hold.
 package app.camera;
 
 public class RenderTask {

@@ -1,4 +1,4 @@
-// Stands in for media3's SeiReader/UserDataReader (renamed): the caption track outputs it writes to.
+// Stands in for media3's SeiReader/UserDataReader: the caption track outputs it writes to.
 package app.channel;
 
 import app.media.extractor.SampleOutput;

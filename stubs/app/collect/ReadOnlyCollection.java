@@ -1,4 +1,4 @@
-// Stands in for Guava's ImmutableCollection (renamed).
+// Stands in for Guava's ImmutableCollection.
 package app.collect;
 
 import java.util.AbstractList;

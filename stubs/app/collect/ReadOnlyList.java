@@ -1,4 +1,4 @@
-// Stands in for Guava's ImmutableList (renamed; also immutable.FrozenList): an unmodifiable array-backed list.
+// Stands in for Guava's ImmutableList: an unmodifiable array-backed list.
 package app.collect;
 
 import java.util.ArrayList;

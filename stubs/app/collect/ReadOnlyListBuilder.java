@@ -1,4 +1,4 @@
-// Stands in for Guava's ImmutableList.Builder (renamed; also immutable.FrozenListBuilder).
+// Stands in for Guava's ImmutableList.Builder.
 package app.collect;
 
 import java.util.ArrayList;

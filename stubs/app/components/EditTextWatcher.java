@@ -1,4 +1,4 @@
-// Stands in for emoji2's EmojiTextWatcher (renamed): watches the edit text's changes.
+// Stands in for emoji2's EmojiTextWatcher: watches the edit text's changes.
 package app.components;
 
 import android.text.Editable;

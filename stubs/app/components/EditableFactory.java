@@ -1,4 +1,4 @@
-// Stands in for emoji2's EmojiEditableFactory (renamed): one shared factory, published under a lock.
+// Stands in for emoji2's EmojiEditableFactory: one shared factory, published under a lock.
 package app.components;
 
 import android.text.Editable;

@@ -1,4 +1,4 @@
-// Stands in for androidx.concurrent CallbackToFutureAdapter.Completer (renamed; also callbacks./completer.CameraListCallback).
+// Stands in for androidx.concurrent CallbackToFutureAdapter.Completer.
 package app.concurrent;
 
 import app.support.FutureAdapter;

@@ -1,4 +1,4 @@
-// Stands in for androidx.concurrent CallbackToFutureAdapter.Resolver (renamed).
+// Stands in for androidx.concurrent CallbackToFutureAdapter.Resolver.
 package app.concurrent;
 
 public interface FutureResolver {

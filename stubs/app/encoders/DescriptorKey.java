@@ -1,4 +1,4 @@
-// Stands in for Firebase encoders' FieldDescriptor (renamed; also events.NamedAttributes): a field name and its annotations.
+// Stands in for Firebase encoders' FieldDescriptor: a field name and its annotations.
 package app.encoders;
 
 import java.util.Map;

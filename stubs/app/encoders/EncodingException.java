@@ -1,4 +1,4 @@
-// Stands in for firebase-encoders' EncodingException (renamed).
+// Stands in for firebase-encoders' EncodingException.
 package app.encoders;
 
 public class EncodingException extends RuntimeException {

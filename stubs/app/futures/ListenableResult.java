@@ -1,4 +1,4 @@
-// Stands in for Guava's ListenableFuture (renamed): a Future that runs listeners when done.
+// Stands in for Guava's ListenableFuture: a Future that runs listeners when done.
 package app.futures;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stands in for CameraX/concurrent-futures completion lambdas (renamed); kind 5 completes a completer from a job's end.
+// Stands in for CameraX/concurrent-futures completion lambdas; kind 5 completes a completer from a job's end.
 package app.handlers;
 
 import app.concurrent.CameraListCallback;

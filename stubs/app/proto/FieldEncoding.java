@@ -1,4 +1,4 @@
-// Stands in for a second copy of Firebase encoders' Protobuf.IntEncoding (renamed).
+// Stands in for a second copy of Firebase encoders' Protobuf.IntEncoding.
 package app.proto;
 
 public enum FieldEncoding { DEFAULT, SIGNED, FIXED }

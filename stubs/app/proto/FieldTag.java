@@ -1,4 +1,4 @@
-// Stands in for a second copy of Firebase encoders' AtProtobuf.ProtobufImpl (renamed): a @FieldAnnotation value.
+// Stands in for a second copy of Firebase encoders' AtProtobuf.ProtobufImpl: a @FieldAnnotation value.
 package app.proto;
 
 import app.proto.annotations.FieldAnnotation;

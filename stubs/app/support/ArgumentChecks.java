@@ -1,4 +1,4 @@
-// Stands in for CameraX's Preconditions.checkArgument(boolean, String) (also named camerautil.ArgumentChecks, whose callers say check).
+// Stands in for CameraX's Preconditions.checkArgument(boolean, String).
 package app.support;
 
 public final class ArgumentChecks {

@@ -1,4 +1,4 @@
-// Stands in for CameraX CameraXExecutors.directExecutor (renamed).
+// Stands in for CameraX CameraXExecutors.directExecutor.
 package app.support;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stands in for androidx.concurrent CallbackToFutureAdapter (renamed): builds a future that a resolver completes.
+// Stands in for androidx.concurrent CallbackToFutureAdapter: builds a future that a resolver completes.
 package app.support;
 
 import app.concurrent.CameraListCallback;

@@ -1,4 +1,4 @@
-// Stands in for Firebase encoders' Protobuf.IntEncoding (renamed).
+// Stands in for Firebase encoders' Protobuf.IntEncoding.
 package app.support;
 
 public enum IntEncoding { DEFAULT, SIGNED, FIXED }

@@ -1,4 +1,4 @@
-// Stands in for datatransport's Logging (renamed): tagged log helpers over android.util.Log.
+// Stands in for datatransport's Logging: tagged log helpers over android.util.Log.
 package app.support;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stands in for Firebase encoders' AtProtobuf.ProtobufImpl (renamed): an @EncodingAnnotation value.
+// Stands in for Firebase encoders' AtProtobuf.ProtobufImpl: an @EncodingAnnotation value.
 package app.support;
 
 import app.encoders.annotations.EncodingAnnotation;

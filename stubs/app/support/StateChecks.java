@@ -1,4 +1,4 @@
-// Stands in for CameraX's Preconditions/Threads checks (renamed; also checks./camerautil.StateChecks).
+// Stands in for CameraX's Preconditions/Threads checks.
 package app.support;
 
 import android.os.Looper;

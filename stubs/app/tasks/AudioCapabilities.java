@@ -1,4 +1,4 @@
-// Stands in for media3's AudioCapabilities (renamed; also app.tasks.Capabilities): encodings and channels of a route.
+// Stands in for media3's AudioCapabilities: encodings and channels of a route.
 package app.tasks;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for media3's MediaCodecAudioRenderer (renamed): renders audio into its sink.
+// Stands in for media3's MediaCodecAudioRenderer: renders audio into its sink.
 package app.tasks;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultAudioSink (renamed; also app.tasks.AudioOutput): its capabilities receiver.
+// Stands in for media3's DefaultAudioSink: its capabilities receiver.
 package app.tasks;
 
 public class AudioSink {

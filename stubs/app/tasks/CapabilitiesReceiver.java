@@ -1,4 +1,4 @@
-// Stands in for media3's AudioCapabilitiesReceiver (renamed): tracks the routed device and reports capability changes.
+// Stands in for media3's AudioCapabilitiesReceiver: tracks the routed device and reports capability changes.
 package app.tasks;
 
 import androidx.core.util.Consumer;

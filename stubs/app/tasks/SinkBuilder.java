@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultAudioSink.Builder (renamed): the parts an audio sink is built from.
+// Stands in for media3's DefaultAudioSink.Builder: the parts an audio sink is built from.
 package app.tasks;
 
 import android.content.Context;

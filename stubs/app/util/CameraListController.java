@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera-id flow collector (renamed): the collect job and whether it runs.
+// Stands in for CameraX's camera-id flow collector: the collect job and whether it runs.
 package app.util;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,4 +1,4 @@
-// Stands in for a renamed camera2 capture-callback wrapper: the callback it forwards to.
+// Stands in for a camera2 capture-callback wrapper: the callback it forwards to.
 package app.util;
 
 import android.hardware.camera2.CameraCaptureSession;

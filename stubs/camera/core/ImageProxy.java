@@ -1,4 +1,4 @@
-// Stands in for CameraX's ImageProxy (also named app.camera.core.CameraImage): a camera image with its size and info.
+// Stands in for CameraX's ImageProxy: a camera image with its size and info.
 package camera.core;
 
 import app.camera.core.CameraImageInfo;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraPresenceProvider (also app.camera.CameraAvailabilityTracker): keeps the camera list current.
+// Stands in for CameraX's CameraPresenceProvider: keeps the camera list current.
 package camera.impl;
 
 import android.util.Log;

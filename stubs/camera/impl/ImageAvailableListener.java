@@ -1,4 +1,4 @@
-// Stands in for CameraX's ImageReaderProxy.OnImageAvailableListener (also named app.camera.ImageAvailableListener).
+// Stands in for CameraX's ImageReaderProxy.OnImageAvailableListener.
 package camera.impl;
 
 public interface ImageAvailableListener {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's Quirks (also j0.s1_2 and core.CameraSession): the device's enabled quirks, in load order.
+// Stands in for CameraX's Quirks: the device's enabled quirks, in load order.
 package camera.impl;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ public final class DeviceSession {
 
     /**
      * The cast fails with ClassCastException if the provider yields anything other than a
-     * CameraSession.
+     * Quirks.
      */
     public final Quirks getSession() {
         return (Quirks) this.lazySession.getValue();

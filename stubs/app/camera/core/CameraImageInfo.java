@@ -1,4 +1,4 @@
-// Stands in for CameraX ImageInfo (renamed): the image's tag bundle.
+// Stands in for CameraX ImageInfo: the image's tag bundle.
 package app.camera.core;
 
 public interface CameraImageInfo {

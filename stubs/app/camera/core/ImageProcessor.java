@@ -1,4 +1,4 @@
-// Stands in for a CameraX image-analysis processor (renamed): counts pending frames and processes each.
+// Stands in for a CameraX image-analysis processor: counts pending frames and processes each.
 package app.camera.core;
 
 import camera.impl.ImageReaderProxy;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's display rotation tracker (renamed).
+// Stands in for CameraX's display rotation tracker.
 package app.camera.core;
 
 import android.view.OrientationEventListener;

@@ -1,4 +1,4 @@
-// Stands in for a CameraX update-request handler interface (renamed).
+// Stands in for a CameraX update-request handler interface.
 package app.camera.core;
 
 public interface UpdateHandler {

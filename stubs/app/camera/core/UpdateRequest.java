@@ -1,4 +1,4 @@
-// Stands in for a CameraX update request (renamed): an opaque payload handed to an UpdateHandler.
+// Stands in for a CameraX update request: an opaque payload handed to an UpdateHandler.
 package app.camera.core;
 
 public class UpdateRequest {

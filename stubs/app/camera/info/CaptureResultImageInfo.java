@@ -1,4 +1,4 @@
-// Stands in for CameraX CameraCaptureResultImageInfo (renamed): image info carrying the capture result.
+// Stands in for CameraX CameraCaptureResultImageInfo: image info carrying the capture result.
 package app.camera.info;
 
 import app.camera.CaptureResult;

@@ -1,4 +1,4 @@
-// Stands in for Firebase encoders' @Protobuf annotation (renamed).
+// Stands in for Firebase encoders' @Protobuf annotation.
 package app.encoders.annotations;
 
 import app.support.IntEncoding;

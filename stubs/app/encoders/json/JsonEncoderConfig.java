@@ -1,4 +1,4 @@
-// Stands in for firebase-encoders-json's JsonDataEncoderBuilder output (renamed): the encoders a JSON encoder uses.
+// Stands in for firebase-encoders-json's JsonDataEncoderBuilder output: the encoders a JSON encoder uses.
 package app.encoders.json;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stands in for firebase-encoders-json's JsonValueObjectEncoderContext (renamed): writes objects as JSON.
+// Stands in for firebase-encoders-json's JsonValueObjectEncoderContext: writes objects as JSON.
 package app.encoders.json;
 
 import android.util.JsonWriter;

@@ -1,4 +1,4 @@
-// Stands in for Guava/CameraX immediate futures (renamed): already-complete results.
+// Stands in for Guava/CameraX immediate futures: already-complete results.
 package app.futures.impl;
 
 import app.futures.ListenableResult;

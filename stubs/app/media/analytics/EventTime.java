@@ -1,4 +1,4 @@
-// Stands in for media3's AnalyticsListener.EventTime (renamed; also named app.analytics.EventStamp): the period and when.
+// Stands in for media3's AnalyticsListener.EventTime: the period and when.
 package app.media.analytics;
 
 import app.source.PeriodKey;

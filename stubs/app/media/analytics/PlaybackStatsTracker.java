@@ -1,4 +1,4 @@
-// Stands in for media3's PlaybackStatsListener per-session tracker (renamed).
+// Stands in for media3's PlaybackStatsListener per-session tracker.
 package app.media.analytics;
 
 import app.media.common.PlayerError;

@@ -1,4 +1,4 @@
-// Stands in for media3's MediaMetadata (renamed).
+// Stands in for media3's MediaMetadata.
 package app.media.common;
 
 public final class MediaMetadata {

@@ -1,4 +1,4 @@
-// Stands in for media3's Metadata (renamed): timed metadata entries.
+// Stands in for media3's Metadata: timed metadata entries.
 package app.media.common;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for media3's PlaybackException (renamed).
+// Stands in for media3's PlaybackException.
 package app.media.common;
 
 public class PlayerError extends Exception {

@@ -1,4 +1,4 @@
-// Stands in for media3's Player.Listener (renamed).
+// Stands in for media3's Player.Listener.
 package app.media.common;
 
 import app.media.cues.CueGroup;

@@ -1,4 +1,4 @@
-// Stands in for media3's TrackGroup (renamed; also named format.TrackGroupInfo): a group of alternative tracks, with its id.
+// Stands in for media3's TrackGroup: a group of alternative tracks, with its id.
 package app.media.common;
 
 public final class TrackGroup {

@@ -1,4 +1,4 @@
-// Stands in for media3's ReorderingSeiMessageQueue.SeiConsumer (renamed).
+// Stands in for media3's ReorderingSeiMessageQueue.SeiConsumer.
 package app.media.container;
 
 import app.media.util.ByteReader;

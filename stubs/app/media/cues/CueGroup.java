@@ -1,4 +1,4 @@
-// Stands in for media3's CueGroup (renamed).
+// Stands in for media3's CueGroup.
 package app.media.cues;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for media3's TrackOutput (renamed): receives sample bytes, then each sample's metadata.
+// Stands in for media3's TrackOutput: receives sample bytes, then each sample's metadata.
 package app.media.extractor;
 
 import app.media.util.ByteReader;

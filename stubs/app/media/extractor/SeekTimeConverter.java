@@ -1,4 +1,4 @@
-// Stands in for media3's FlacStreamMetadata-based seek time converter (renamed).
+// Stands in for media3's FlacStreamMetadata-based seek time converter.
 package app.media.extractor;
 
 public interface SeekTimeConverter {

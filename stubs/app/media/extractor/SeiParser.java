@@ -1,4 +1,4 @@
-// Stands in for media3's CeaUtil (renamed): hands the CEA-608/708 caption data of SEI messages to outputs.
+// Stands in for media3's CeaUtil: hands the CEA-608/708 caption data of SEI messages to outputs.
 package app.media.extractor;
 
 import app.media.util.ByteReader;

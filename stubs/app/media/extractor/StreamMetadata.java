@@ -1,4 +1,4 @@
-// Stands in for media3's FlacStreamMetadata (renamed): sample rate and total sample count.
+// Stands in for media3's FlacStreamMetadata: sample rate and total sample count.
 package app.media.extractor;
 
 public final class StreamMetadata {

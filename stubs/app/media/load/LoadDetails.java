@@ -1,4 +1,4 @@
-// Stands in for media3's MediaLoadData (renamed).
+// Stands in for media3's MediaLoadData.
 package app.media.load;
 
 public final class LoadDetails {

@@ -1,4 +1,4 @@
-// Stands in for media3's DecoderCounters (renamed).
+// Stands in for media3's DecoderCounters.
 package app.media.player;
 
 public class DecoderCounters {

@@ -1,4 +1,4 @@
-// Stands in for media3's ExoPlayerImpl listener holder (renamed): the player whose metadata is reported.
+// Stands in for media3's ExoPlayerImpl listener holder: the player whose metadata is reported.
 package app.media.player;
 
 import app.media.common.MediaMetadata;

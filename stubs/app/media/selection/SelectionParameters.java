@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultTrackSelector.Parameters (renamed).
+// Stands in for media3's DefaultTrackSelector.Parameters.
 package app.media.selection;
 
 public class SelectionParameters {

@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultTrackSelector track info (renamed): one track of a group and its support.
+// Stands in for media3's DefaultTrackSelector track info: one track of a group and its support.
 package app.media.selection;
 
 import app.media.common.TrackGroup;

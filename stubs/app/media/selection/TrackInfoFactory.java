@@ -1,4 +1,4 @@
-// Stands in for media3's DefaultTrackSelector.TrackInfo.Factory (renamed).
+// Stands in for media3's DefaultTrackSelector.TrackInfo.Factory.
 package app.media.selection;
 
 import app.collect.ReadOnlyCollection;

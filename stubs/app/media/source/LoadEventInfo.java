@@ -1,4 +1,4 @@
-// Stands in for media3's LoadEventInfo (renamed).
+// Stands in for media3's LoadEventInfo.
 package app.media.source;
 
 public final class LoadEventInfo {

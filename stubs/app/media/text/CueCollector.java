@@ -1,4 +1,4 @@
-// Stands in for media3's SubtitleExtractor sample collection (renamed): keeps every sample, emits those in range.
+// Stands in for media3's SubtitleExtractor sample collection: keeps every sample, emits those in range.
 package app.media.text;
 
 import java.util.ArrayList;

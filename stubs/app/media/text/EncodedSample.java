@@ -1,4 +1,4 @@
-// Stands in for media3's SubtitleTranscodingTrackOutput sample (renamed): encoded cues with their start time.
+// Stands in for media3's SubtitleTranscodingTrackOutput sample: encoded cues with their start time.
 package app.media.text;
 
 public final class EncodedSample {

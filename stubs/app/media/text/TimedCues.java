@@ -1,4 +1,4 @@
-// Stands in for media3's CuesWithTiming (renamed).
+// Stands in for media3's CuesWithTiming.
 package app.media.text;
 
 import app.collect.ReadOnlyList;

@@ -1,4 +1,4 @@
-// Stands in for media3's SeiReader (renamed): its caption track outputs.
+// Stands in for media3's SeiReader: its caption track outputs.
 package app.media.ts;
 
 import app.media.extractor.SampleOutput;

@@ -1,4 +1,4 @@
-// Stands in for media3's ParsableByteArray (renamed): a byte array read with a moving position.
+// Stands in for media3's ParsableByteArray: a byte array read with a moving position.
 package app.media.util;
 
 public final class ByteReader {

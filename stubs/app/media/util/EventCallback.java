@@ -1,4 +1,4 @@
-// Stands in for media3's ListenerSet.Event (renamed).
+// Stands in for media3's ListenerSet.Event.
 package app.media.util;
 
 public interface EventCallback {

@@ -1,4 +1,4 @@
-// Stands in for media3's Log (renamed): a warning under a tag.
+// Stands in for media3's Log: a warning under a tag.
 package app.media.util;
 
 import android.util.Log;

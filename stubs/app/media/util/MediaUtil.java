@@ -1,4 +1,4 @@
-// Stands in for media3's Util (renamed; also platform.PlatformUtil): value helpers.
+// Stands in for media3's Util: value helpers.
 package app.media.util;
 
 public final class MediaUtil {

@@ -1,4 +1,4 @@
-// Stands in for media3's Consumer (renamed).
+// Stands in for media3's Consumer.
 package app.media.util;
 
 public interface Receiver {

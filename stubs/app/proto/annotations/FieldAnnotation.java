@@ -1,4 +1,4 @@
-// Stands in for a second copy of Firebase encoders' @Protobuf annotation (renamed).
+// Stands in for a second copy of Firebase encoders' @Protobuf annotation.
 package app.proto.annotations;
 
 import app.proto.FieldEncoding;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's CctTransportBackend (renamed): read timeout and the JSON data encoder.
+// Stands in for datatransport's CctTransportBackend: read timeout and the JSON data encoder.
 package app.transport.backend;
 
 import app.camera.tasks.DelegatingAdapter;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's CctTransportBackend.HttpResponse (renamed).
+// Stands in for datatransport's CctTransportBackend.HttpResponse.
 package app.transport.backend;
 
 import java.net.URL;

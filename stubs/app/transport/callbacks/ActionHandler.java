@@ -1,4 +1,4 @@
-// Stands in for datatransport's SQLiteEventStore lambdas (renamed); kind 12 reads transport contexts from a cursor.
+// Stands in for datatransport's SQLiteEventStore lambdas; kind 12 reads transport contexts from a cursor.
 package app.transport.callbacks;
 
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's BatchedLogRequest (renamed): the batch of log requests posted to the backend.
+// Stands in for datatransport's BatchedLogRequest: the batch of log requests posted to the backend.
 package app.transport.cct;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's LogResponse (renamed): the backend's reply naming the next request wait.
+// Stands in for datatransport's LogResponse: the backend's reply naming the next request wait.
 package app.transport.cct;
 
 import android.util.JsonReader;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's TransportContext (renamed): backend name, extras and priority of stored events.
+// Stands in for datatransport's TransportContext: backend name, extras and priority of stored events.
 package app.transport.context;
 
 import java.util.Arrays;

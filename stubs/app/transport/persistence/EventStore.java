@@ -1,4 +1,4 @@
-// Stands in for datatransport's SQLiteEventStore (renamed; also store.EventStore): stored events and their contexts.
+// Stands in for datatransport's SQLiteEventStore: stored events and their contexts.
 package app.transport.persistence;
 
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-// Stands in for datatransport's SynchronizationGuard.CriticalSection (renamed).
+// Stands in for datatransport's SynchronizationGuard.CriticalSection.
 package app.transport.synchronization;
 
 public interface CriticalSection {

@@ -1,4 +1,4 @@
-// Stands in for datatransport's Uploader (renamed): holds the event store it uploads from.
+// Stands in for datatransport's Uploader: holds the event store it uploads from.
 package app.transport.uploader;
 
 public class Uploader {

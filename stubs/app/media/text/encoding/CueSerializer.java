@@ -1,4 +1,4 @@
-// Stands in for media3's CueEncoder (renamed): serializes a duration and its cues into bytes.
+// Stands in for media3's CueEncoder: serializes a duration and its cues into bytes.
 package app.media.text.encoding;
 
 import app.collect.ReadOnlyList;

@@ -1,4 +1,4 @@
-// Stands in for WorkManager's SettableFuture (androidx.work is not served; also named futures.FutureResult): a future completed by set/setException or from another future.
+// Stands in for WorkManager's SettableFuture (androidx.work is not served): a future completed by set/setException or from another future.
 package androidx.work.impl.utils.futures;
 
 import app.futures.ListenableResult;
