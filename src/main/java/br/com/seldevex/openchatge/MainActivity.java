@@ -21,8 +21,6 @@ import app.push.PushNotifications;
 import app.push.VaultStorage;
 import app.push.VoiceCallHandler;
 
-import tasks.NotificationTask;
-
 import text.StringUtils;
 
 
@@ -157,7 +155,7 @@ public final class MainActivity extends io.flutter.embedding.android.FlutterActi
         // is cleared below.
         values.put("is_pending", 1);
 
-        android.net.Uri collection = imagem ? android.provider.MediaStore.Images.Media.getContentUri("external_primary") : video ? android.provider.MediaStore.Video.Media.getContentUri("external_primary") : NotificationTask.downloadsUri();
+        android.net.Uri collection = imagem ? android.provider.MediaStore.Images.Media.getContentUri("external_primary") : video ? android.provider.MediaStore.Video.Media.getContentUri("external_primary") : android.provider.MediaStore.Downloads.getContentUri("external_primary");
         android.net.Uri item = getContentResolver().insert(collection, values);
         // A null insert means MediaStore refused the entry; nothing was created, so there is
         // nothing to delete.
