@@ -75,7 +75,6 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import quirks.DeviceQuirks;
 
-
 import util.CameraIds;
 import util.Checks;
 import util.Logger;

@@ -23,7 +23,6 @@ import app.push.VoiceCallHandler;
 
 import text.StringUtils;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
