@@ -526,10 +526,10 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun closeHandles(
         first: kotlin.jvm.internal.Ref.ObjectRef<*>,
-        include: kotlin.jvm.internal.Ref.ObjectRef<*>
+        second: kotlin.jvm.internal.Ref.ObjectRef<*>
     ) {
         Handles.close(first.element as DisposableHandle)
-        Handles.close(include.element as DisposableHandle)
+        Handles.close(second.element as DisposableHandle)
     }
 
     private fun sendToken(
@@ -546,16 +546,16 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun deliverResult(
         result: MethodChannel.Result,
-        include: Any?
+        value: Any?
     ) {
-        result.success(include)
+        result.success(value)
     }
 
     private fun deliverPending(
         channel: AgendaChannel,
-        include: LinkedHashSet<*>
+        contacts: LinkedHashSet<*>
     ) {
-        val list = include.toList()
+        val list = contacts.toList()
         val result =
             channel.pendingResult
         // pendingResult is cleared before success is called, so each pending result is answered at
@@ -575,12 +575,12 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     }
 
     /**
-     * The renderer is updated outside the lock. include then runs with frameLock's lock held,
+     * The renderer is updated outside the lock. action then runs with frameLock's lock held,
      * after prepare.
      */
     private fun runLocked(
         task: RenderTask,
-        include: TaskRunner
+        action: TaskRunner
     ) {
         val mUnsafeHost = task.renderer as Renderer
         mUnsafeHost.update()
@@ -588,46 +588,46 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         val mAudioTrack = task.frameLock as LockedState
         synchronized(mAudioTrack.lock) {
             mAudioTrack.prepare()
-            include.run()
+            action.run()
         }
     }
 
     private fun deliverList(
         forwarder: ResultForwarder,
-        include: ArrayList<*>
+        items: ArrayList<*>
     ) {
-        forwarder.result.success(include)
+        forwarder.result.success(items)
     }
 
     private fun loadPlaylist(
         bundle: PlaylistBundle,
-        include: Uri
+        uri: Uri
     ) {
         // loadPending is cleared before loading starts.
         bundle.loadPending = false
-        bundle.loadPlaylist(include)
+        bundle.loadPlaylist(uri)
     }
 
     private fun registerDualOutput(
         processor: DualProcessor,
-        include: OutputSurface
+        output: OutputSurface
     ) {
         // Kind 3 differs from the single-input path, which uses 2. The surface is stored per
         // OutputSurface alongside the registration.
-        val generic = include.getSurface(processor.executor, DispatchingCallback(3, processor, include))
+        val generic = output.getSurface(processor.executor, DispatchingCallback(3, processor, output))
         processor.renderer.registerOutputSurface(generic)
-        processor.outputSurfaces[include] = generic
+        processor.outputSurfaces[output] = generic
     }
 
     private fun attachDualInput(
         processor: DualProcessor,
-        include: SurfaceRequest
+        request: SurfaceRequest
     ) {
         // The count goes up before the GL checks, so it is incremented even when a check throws.
         processor.inputSurfaceCount++
         val renderer = processor.renderer
-        val isFront = include.isFront
-        val resolution = include.resolution
+        val isFront = request.isFront
+        val resolution = request.resolution
         // Requires an initialized renderer and a call on its GL thread, because a SurfaceTexture
         // is bound to a GL texture id here.
         GlChecks.checkFlag(renderer.initialized, true)
@@ -637,7 +637,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
         val surface = Surface(surfaceTexture)
-        include.provideSurface(surface, processor.executor, TextureReleaser(processor, surfaceTexture, surface))
+        request.provideSurface(surface, processor.executor, TextureReleaser(processor, surfaceTexture, surface))
 
         // Only the secondary texture registers the processor as its frame listener. Frames
         // arriving on the primary texture do not call back.
@@ -653,49 +653,49 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun fetchValue(
         call: BlockingCall,
-        include: CompletionSource
+        source: CompletionSource
     ) {
         // Any failure goes into the completion source, so whoever waits on it sees the exception
         // instead of waiting forever.
         try {
-            include.setResult(call.call())
+            source.setResult(call.call())
         } catch (e: Exception) {
-            include.setException(e)
+            source.setException(e)
         }
     }
 
     private fun fetchToken(
         messaging: FirebaseMessaging,
-        include: CompletionSource
+        source: CompletionSource
     ) {
         // Same pattern as kind 15: the token or the failure is always delivered to the completion
         // source.
         try {
-            include.setResult(messaging.blockingGetToken())
+            source.setResult(messaging.blockingGetToken())
         } catch (e: Exception) {
-            include.setException(e)
+            source.setException(e)
         }
     }
 
     private fun onRoutedDeviceChanged(
         routingListener: OnRoutingChangedListenerApi24,
-        include: AudioDeviceInfo
+        device: AudioDeviceInfo
     ) {
         // Nothing happens without a listener. An unchanged device is ignored, so capabilities are
         // recomputed only on a real route change.
         if (routingListener.listener != null) {
             val localAudioTrack =
                 ((routingListener.sinkHolder as SinkHolder).sink as AudioOutput).capabilitiesReceiver
-            if (localAudioTrack != null && !include.equals(
+            if (localAudioTrack != null && !device.equals(
                     localAudioTrack.routedDevice as AudioDeviceInfo?
                 )
             ) {
-                localAudioTrack.routedDevice = include
+                localAudioTrack.routedDevice = device
                 localAudioTrack.onCapabilitiesChanged(
                     Capabilities.resolve(
                         localAudioTrack.context as Context,
                         localAudioTrack.attributes as PlaybackAttributes,
-                        include
+                        device
                     )
                 )
             }
@@ -706,8 +706,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
      * Re-posts as kind 2 so that the capability update runs on routingListener's handler. A null
      * routed device is ignored.
      */
-    private fun onRoutingChanged(routingListener: OnRoutingChangedListenerApi24, include: AudioRouting) {
-        val routedDevice = include.routedDevice
+    private fun onRoutingChanged(routingListener: OnRoutingChangedListenerApi24, routing: AudioRouting) {
+        val routedDevice = routing.routedDevice
         if (routedDevice != null) {
             (routingListener.handler as Handler).post(
                 TaskRunner(
@@ -721,83 +721,83 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun dispatchEvent(
         dispatch: EventDispatch,
-        include: DecodingEvent
+        event: DecodingEvent
     ) {
-        AppComponents.dispatch(dispatch.owner.host.registry, include)
+        AppComponents.dispatch(dispatch.owner.host.registry, event)
     }
 
     private fun checkPrintJob(
         tracker: printing.PrintJobTracker,
-        include: BooleanArray
+        pending: BooleanArray
     ) {
         val callback = tracker.callback
         val printJob = tracker.printJob
         // A missing print job counts as failed.
         val printJobState = if (printJob == null) PrintJobInfo.STATE_FAILED else printJob.info.state
-        // Each terminal state reports once and clears include[0]. Any other state leaves the flag
+        // Each terminal state reports once and clears pending[0]. Any other state leaves the flag
         // untouched and reports nothing.
         if (printJobState == PrintJobInfo.STATE_COMPLETED) {
             callback.onFinished(tracker, true, null)
-            include[0] = false
+            pending[0] = false
             return
         }
         if (printJobState == PrintJobInfo.STATE_CANCELED) {
             callback.onFinished(tracker, false, null)
-            include[0] = false
+            pending[0] = false
             return
         }
         if (printJobState == PrintJobInfo.STATE_FAILED) {
             val errorMessage = "Unable to print"
             callback.onFinished(tracker, false, errorMessage)
-            include[0] = false
+            pending[0] = false
         }
     }
 
     private fun reportPrintError(
         tracker: printing.PrintJobTracker,
-        include: Exception
+        error: Exception
     ) {
         val callback = tracker.callback
         val printJob = tracker.printJob
         // Even with an exception, the outcome reflects whether the job itself completed.
         val success = printJob != null && printJob.isCompleted
-        callback.onFinished(tracker, success, include.message)
+        callback.onFinished(tracker, success, error.message)
     }
 
     private fun abortCaptureSequence(
         imageLoader: ImageLoader,
-        include: CameraCaptureSession
+        session: CameraCaptureSession
     ) {
         val ret = imageLoader.callback
         val sequence = -1
-        ret.onCaptureSequenceAborted(include, sequence)
+        ret.onCaptureSequenceAborted(session, sequence)
     }
 
     private fun issueCapture(
         controller: CaptureController,
-        include: CaptureConfig
+        config: CaptureConfig
     ) {
-        controller.issue(include)
+        controller.issue(config)
     }
 
     private fun releaseSurface(
         surface: Surface,
-        include: SurfaceTexture
+        texture: SurfaceTexture
     ) {
         // The Surface is built on this texture, so it is released first.
         surface.release()
-        include.release()
+        texture.release()
     }
 
     private fun runGuarded(
         guard: ReentrancyGuard,
-        include: Runnable
+        task: Runnable
     ) {
         val flag = guard.executing
         flag.set(true)
-        // The flag is removed in finally, so it is cleared even when include throws.
+        // The flag is removed in finally, so it is cleared even when task throws.
         try {
-            include.run()
+            task.run()
         } finally {
             flag.remove()
         }
@@ -805,21 +805,21 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
 
     private fun registerOutput(
         processor: DefaultProcessor,
-        include: OutputSurface
+        output: OutputSurface
     ) {
         val provider = processor.executor
-        val transformation = DispatchingCallback(2, processor, include)
+        val transformation = DispatchingCallback(2, processor, output)
         val settable =
-            include.getSurface(
+            output.getSurface(
                 provider, transformation
             )
         processor.renderer.registerOutputSurface(settable)
-        processor.outputSurfaces[include] = settable
+        processor.outputSurfaces[output] = settable
     }
 
     private fun attachInput(
         processor: DefaultProcessor,
-        include: SurfaceRequest
+        request: SurfaceRequest
     ) {
         // As in the dual path, the count rises before the GL thread checks.
         processor.inputSurfaceCount++
@@ -830,18 +830,18 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         val textureId = renderer.externalTextureId
         val surfaceTexture = SurfaceTexture(textureId)
         surfaceTexture.setDefaultBufferSize(
-            include.resolution.width, include.resolution.height
+            request.resolution.width, request.resolution.height
         )
 
         val surface = Surface(surfaceTexture)
         val executor = processor.executor
-        val mergedCallback = DispatchingListener(10, processor, include)
+        val mergedCallback = DispatchingListener(10, processor, request)
         // The listener and executor are installed and the current info is read under one lock.
         // This way a transformation that is already set is not missed between the two steps.
-        val transformationInfo = synchronized(include.lock) {
-            include.transformationListener = mergedCallback
-            include.transformationExecutor = executor
-            include.transformationInfo
+        val transformationInfo = synchronized(request.lock) {
+            request.transformationListener = mergedCallback
+            request.transformationExecutor = executor
+            request.transformationInfo
         }
         // Info that arrived before the listener was installed is delivered right away on the
         // executor.
@@ -849,7 +849,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             executor.execute(ListenerInvocation(mergedCallback, transformationInfo, 0))
         }
         // The surface is handed over only after the listener is in place.
-        include.provideSurface(surface, processor.executor, SurfaceReleaser(processor, include, surfaceTexture, surface))
+        request.provideSurface(surface, processor.executor, SurfaceReleaser(processor, request, surfaceTexture, surface))
         surfaceTexture.setOnFrameAvailableListener(
             processor,
             processor.glHandler
@@ -862,24 +862,24 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
      */
     private fun notifyOutput(
         outputSurface: OutputSurface,
-        include: AtomicReference<*>
+        consumerRef: AtomicReference<*>
     ) {
-        (include.get() as Consumer<OutputEvent>).accept(OutputEvent(outputSurface))
+        (consumerRef.get() as Consumer<OutputEvent>).accept(OutputEvent(outputSurface))
     }
 
     /**
      * A bundle must exist for the chunk's URL. A missing entry fails the cast.
      */
-    private fun reloadPlaylist(loader: PlaylistLoader, include: PlaylistChunk) {
+    private fun reloadPlaylist(loader: PlaylistLoader, chunk: PlaylistChunk) {
         val trackerRef = loader.trackerRef
-        val playlistUrl = include.playlistUrl
+        val playlistUrl = chunk.playlistUrl
         ((trackerRef.value as PlaylistSource).tracker.bundles.get(playlistUrl) as PlaylistBundle).load(true)
     }
 
     private fun handleIntent(
         handler: IntentHandler,
-        include: Intent
+        intent: Intent
     ) {
-        handler.handle(include)
+        handler.handle(intent)
     }
 }
