@@ -16,7 +16,7 @@ import app.components.AppComponents
 import app.push.AgendaChannel
 import app.tasks.AudioCapabilities as Capabilities
 import app.tasks.AudioSink as AudioOutput
-import app.util.ImageLoader
+import app.util.CaptureCallbackWrapper
 import tasks.TaskSource as CompletionSource
 import callbacks.DispatchingCallback
 import capture.CaptureConfig
@@ -106,7 +106,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             3 -> checkPrintJob(primary as printing.PrintJobTracker, secondary as BooleanArray)
             4 -> reportPrintError(primary as printing.PrintJobTracker, secondary as Exception)
             5 -> abortCaptureSequence(
-                primary as ImageLoader,
+                primary as CaptureCallbackWrapper,
                 secondary as CameraCaptureSession
             )
             6 -> issueCapture(primary as CaptureController, secondary as CaptureConfig)
@@ -765,10 +765,10 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     }
 
     private fun abortCaptureSequence(
-        imageLoader: ImageLoader,
+        wrapper: CaptureCallbackWrapper,
         session: CameraCaptureSession
     ) {
-        val ret = imageLoader.callback
+        val ret = wrapper.callback
         val sequence = -1
         ret.onCaptureSequenceAborted(session, sequence)
     }

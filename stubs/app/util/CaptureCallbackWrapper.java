@@ -3,10 +3,10 @@ package app.util;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-public class ImageLoader {
+public class CaptureCallbackWrapper {
     public final CameraCaptureSession.CaptureCallback callback;
 
-    public ImageLoader(CameraCaptureSession.CaptureCallback callback) {
+    public CaptureCallbackWrapper(CameraCaptureSession.CaptureCallback callback) {
         this.callback = callback;
     }
 }
