@@ -4,12 +4,12 @@ import com.cloudwebrtc.webrtc.StateListenerTask;
 
 import util.TaskExecutors;
 
-import camera.impl.ChannelFactory;
+import camera.impl.StateCallback;
 
 /*
  * Posts each callback to the shared task executor.
  */
-public final class ExecutorCallbackAdapter extends ChannelFactory {
+public final class ExecutorCallbackAdapter extends StateCallback {
     /**
      * Both callbacks only post a task and return. The task runs later on the shared executor,
      * never inline on the caller's thread.
