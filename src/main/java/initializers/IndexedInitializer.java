@@ -237,7 +237,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 return list;
             }
             case 8: {
-                camera.DeviceSession provider = (camera.DeviceSession) arg;
+                camera.CameraQuirks provider = (camera.CameraQuirks) arg;
                 QuirkSettingsHolder.instance.getClass();
                 QuirkSettings quirkSettings;
                 try {
@@ -257,7 +257,7 @@ public final class IndexedInitializer implements Function0<Object> {
                 // any quirk is checked.
                 quirkSettings.getClass();
                 ArrayList list = new ArrayList();
-                capability.CameraCapabilities capabilities = provider.config;
+                capability.CameraCapabilities capabilities = provider.cameraMetadata;
                 if (capabilities != null) {
                     // Every check below follows one pattern. The device test only computes a
                     // default, and quirkSettings.shouldEnableQuirk, given the quirk class and that default,
@@ -306,7 +306,7 @@ public final class IndexedInitializer implements Function0<Object> {
                         HardwareLevel.isLegacy(capabilities)
                     )) {
                         list.add(
-                            new CamcorderProfileResolutionQuirk(provider.device)
+                            new CamcorderProfileResolutionQuirk(provider.streamConfigurationMapCompat)
                         );
                     }
                     List MODELS = CameraNoResponseWhenEnablingFlashQuirk.AFFECTED_MODELS;
@@ -818,7 +818,7 @@ public final class IndexedInitializer implements Function0<Object> {
                     return quirks;
                 }
 
-                // Reached only when provider.config is null. No quirk is checked, and the returned set
+                // Reached only when provider.cameraMetadata is null. No quirk is checked, and the returned set
                 // wraps the still-empty list.
                 if (CameraPipeLog.isErrorEnabled()) {
                     StringBuilder message = new StringBuilder(
@@ -832,8 +832,8 @@ public final class IndexedInitializer implements Function0<Object> {
                 return (NestedComponent) ((OuterComponent) arg).nestedProvider.get();
             }
             case 10: {
-                return ((camera.DeviceSession) ((holders.ValueHolder) arg).value)
-                        .getSession()
+                return ((camera.CameraQuirks) ((holders.ValueHolder) arg).value)
+                        .getQuirks()
                         .contains(
                     UltraWideFlashCaptureUnderexposureQuirk.class
                 );

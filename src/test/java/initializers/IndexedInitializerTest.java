@@ -14,7 +14,7 @@ import androidx.camera.camera2.compat.quirk.TemporalNoiseQuirk;
 import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
 import app.camera.QuirkSettings;
 import app.camera2.Camera2CameraMetadata;
-import camera.DeviceSession;
+import camera.CameraQuirks;
 import camera.impl.Quirks;
 import core.QuirkSettingsHolder;
 import device.StreamConfigurationMapCompat;
@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** IndexedInitializer's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.DeviceSession. */
+/** IndexedInitializer's camera kinds: the legacy fps range (6) and the camera quirks (8, 10) of camera.CameraQuirks. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexedInitializerTest {
   private static Camera2CameraMetadata camera(int lensFacing, int level, Range<?>... fps) {
@@ -55,8 +55,8 @@ public class IndexedInitializerTest {
   @Test
   public void quirksFollowTheDeviceLensAndSettings() {
     ShadowBuild.setModel("Pixel 8");
-    DeviceSession front = new DeviceSession(camera(0, 2), new StreamConfigurationMapCompat(null));
-    Quirks quirks = front.getSession();
+    CameraQuirks front = new CameraQuirks(camera(0, 2), new StreamConfigurationMapCompat(null));
+    Quirks quirks = front.getQuirks();
     assertTrue(quirks.contains(AeFpsRangeLegacyQuirk.class));
     assertTrue(quirks.contains(TemporalNoiseQuirk.class));
     assertTrue(quirks.contains(FinalizeSessionOnCloseQuirk.class));
@@ -67,13 +67,13 @@ public class IndexedInitializerTest {
     FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.add("PIXEL 4");
     QuirkSettingsHolder.instance.state.setState(new QuirkSettings(true, Collections.singleton(UltraWideFlashCaptureUnderexposureQuirk.class),
         Collections.singleton(FinalizeSessionOnCloseQuirk.class)));
-    Quirks back = new DeviceSession(camera(1, 1), new StreamConfigurationMapCompat(null)).getSession();
+    Quirks back = new CameraQuirks(camera(1, 1), new StreamConfigurationMapCompat(null)).getQuirks();
     assertTrue(back.contains(FlashTooSlowQuirk.class));
     assertFalse(back.contains(AeFpsRangeLegacyQuirk.class));
     assertFalse(back.contains(TemporalNoiseQuirk.class));
     assertFalse(back.contains(FinalizeSessionOnCloseQuirk.class));
     assertTrue(back.contains(UltraWideFlashCaptureUnderexposureQuirk.class));
-    assertTrue(new DeviceSession(null, null).getSession().toString().equals("Quirks[]"));
+    assertTrue(new CameraQuirks(null, null).getQuirks().toString().equals("Quirks[]"));
     FlashTooSlowQuirk.AFFECTED_MODEL_PREFIXES.clear();
   }
 }

@@ -343,8 +343,8 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
             }
 
             8 -> {
-                val f = payload as OverlayBubble
-                val activity = f.activity
+                val overlay = payload as OverlayBubble
+                val activity = overlay.activity
 
                 val emptyArgs = emptyMap<String, Any?>()
 
@@ -370,36 +370,36 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                             // field below takes its default.
                             val args = (call.arguments as? Map<*, *>) ?: emptyArgs
 
-                            f.noteId = (args["sinapseId"] as? String) ?: ""
-                            f.label = (args["nome"] as? String) ?: ""
-                            f.appearance = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
-                            f.mood = (args["humor"] as? String) ?: "neutro"
-                            f.reduceMotion = (args["reduzirMovimento"] as? Boolean) ?: false
-                            f.followPointer = (args["seguirMouse"] as? Boolean) ?: true
+                            overlay.noteId = (args["sinapseId"] as? String) ?: ""
+                            overlay.label = (args["nome"] as? String) ?: ""
+                            overlay.appearance = (args["aparencia"] as? Map<String, Any?>) ?: emptyArgs
+                            overlay.mood = (args["humor"] as? String) ?: "neutro"
+                            overlay.reduceMotion = (args["reduzirMovimento"] as? Boolean) ?: false
+                            overlay.followPointer = (args["seguirMouse"] as? Boolean) ?: true
 
                             val alerta = args["alerta"] as? Map<*, *>
                             val id = alerta?.get("id") as? String
 
                             // Alert ids must be 64 lowercase hex characters.
-                            f.alertId = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
+                            overlay.alertId = if (id != null && id.matches(Regex("^[a-f0-9]{64}$"))) id else ""
 
                             // The type defaults to atencao even when no alert map is given.
-                            f.alertType = (alerta?.get("tipo") as? String) ?: "atencao"
+                            overlay.alertType = (alerta?.get("tipo") as? String) ?: "atencao"
                             // The bubble is visible only when sinapseId has non-blank text. A
                             // missing or empty id hides it.
-                            f.visible = !StringUtils.isBlank(f.noteId)
+                            overlay.visible = !StringUtils.isBlank(overlay.noteId)
 
                             // A bubble already shown is rebuilt with the new content where it stands.
-                            f.hideBubble()
-                            if (f.visible) f.showBubble()
+                            overlay.hideBubble()
+                            if (overlay.visible) overlay.showBubble()
 
                             result.success(null)
                         }
 
                         "esconder" -> {
-                            f.visible = false
+                            overlay.visible = false
 
-                            if (f.visible) f.showBubble() else f.hideBubble()
+                            if (overlay.visible) overlay.showBubble() else overlay.hideBubble()
 
                             result.success(null)
                         }
@@ -407,9 +407,9 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                         "atualizar" -> {
                             // Only humor changes, and a missing argument keeps the current value.
                             // After that, only a redraw is requested.
-                            f.mood = (call.argument<String>("humor")) ?: f.mood
+                            overlay.mood = (call.argument<String>("humor")) ?: overlay.mood
 
-                            f.bubble?.invalidate()
+                            overlay.bubble?.invalidate()
 
                             result.success(null)
                         }
@@ -419,7 +419,7 @@ class NativeCallbackHandler(val kind: Int, val payload: Any?) :
                 } catch (e: Exception) {
                     // On any error, visibility is reapplied from the current flag and only the
                     // exception's class name is reported.
-                    if (f.visible) f.showBubble() else f.hideBubble()
+                    if (overlay.visible) overlay.showBubble() else overlay.hideBubble()
 
                     result.error("sinapse_bolha", e.javaClass.simpleName, null)
                 }

@@ -153,9 +153,9 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
     private fun handleRtspMessage() {
         val messageHandler = primary as MessageHandler
         val response = secondary as FrozenList<String>
-        val rtspMediaSource = messageHandler.client as RtspClient
-        val messageSender = rtspMediaSource.messageSender
-        val outgoingResponses = rtspMediaSource.pendingRequests
+        val rtspClient = messageHandler.client as RtspClient
+        val messageSender = rtspClient.messageSender
+        val outgoingResponses = rtspClient.pendingRequests
         val lastStatusLine = response[0]
         val matcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher(lastStatusLine)
         if (matcher.matches()) {
@@ -176,7 +176,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                 headers.value("CSeq") //sequence returned in decimal, so use .toInt
             // A missing or non-numeric CSeq throws here, before any pending request is looked up.
             val sequenceNumber = sequenceNumberString!!.toInt()
-            val eventListener = rtspMediaSource.sessionListener
+            val eventListener = rtspClient.sessionListener
             // A response whose CSeq matches no pending request is dropped. The entry is removed
             // before the response is handled, so a repeated response with the same CSeq is
             // ignored.
@@ -212,15 +212,15 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                 )
                                 // Only the first OPTIONS reply, before any keep-alive exists,
                                 // leads to DESCRIBE. Later OPTIONS replies are just consumed.
-                                if (rtspMediaSource.keepAliveTask == null) {
+                                if (rtspClient.keepAliveTask == null) {
                                     // An empty or absent Public list is not treated as a refusal.
                                     // Only an explicit list without DESCRIBE ends the session.
                                     if (!supportedMethods.isEmpty() && !supportedMethods.contains(2)) {
                                         eventListener.onSessionError("DESCRIBE not supported.", null)
                                         return
                                     }
-                                    val playbackURI = rtspMediaSource.uri
-                                    val sessionID = rtspMediaSource.sessionId
+                                    val playbackURI = rtspClient.uri
+                                    val sessionID = rtspClient.sessionId
                                     messageSender.sendRequest(
                                         messageSender.getRequestWithCommonHeaders(
                                             2,
@@ -251,7 +251,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                 val rtpPlayTimesUs = try {
                                     val rtpInfo = headers.value("RTP-Info")
                                     if (rtpInfo == null) ArrayFrozenList.EMPTY else RtpInfoParser.parse(
-                                        rtspMediaSource.uri,
+                                        rtspClient.uri,
                                         rtpInfo
                                     )
                                 } catch (e: MalformedDataException) {
@@ -262,13 +262,13 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                 // itself, so PLAY is accepted only after SETUP or while already
                                 // playing. This check runs inside the try, but its exception is
                                 // not one of the two types caught there.
-                                Checks.checkState(rtspMediaSource.state == 1 || rtspMediaSource.state == 2)
-                                rtspMediaSource.state = 2
-                                if (rtspMediaSource.keepAliveTask == null) {
+                                Checks.checkState(rtspClient.state == 1 || rtspClient.state == 2)
+                                rtspClient.state = 2
+                                if (rtspClient.keepAliveTask == null) {
                                     // Keep-alive runs at half the session timeout.
-                                    val keepAliveIntervalMs = rtspMediaSource.sessionTimeoutMs / 2L
-                                    val keepAliveTask = KeepAliveTask(rtspMediaSource, keepAliveIntervalMs)
-                                    rtspMediaSource.keepAliveTask = keepAliveTask
+                                    val keepAliveIntervalMs = rtspClient.sessionTimeoutMs / 2L
+                                    val keepAliveTask = KeepAliveTask(rtspClient, keepAliveIntervalMs)
+                                    rtspClient.keepAliveTask = keepAliveTask
                                     // The task is posted only once, even if this branch were
                                     // reached with a task that had not yet started.
                                     if (!keepAliveTask.running) {
@@ -277,8 +277,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                     }
                                 }
                                 // A successful PLAY clears any pending seek position.
-                                rtspMediaSource.pendingSeekPositionUs = -9223372036854775807L
-                                rtspMediaSource.playbackListener.onPlaybackStarted(
+                                rtspClient.pendingSeekPositionUs = -9223372036854775807L
+                                rtspClient.playbackListener.onPlaybackStarted(
                                     PlatformUtil.toMicros(playbackRange.startTimeMs),
                                     trackTimingList
                                 )
@@ -300,15 +300,15 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                                     RtspMessageUtil.parseSessionHeader(sessionHeader) // Set Session ID and timeout.
 
                                 // A session in state -1 cannot be set up again.
-                                Checks.checkState(rtspMediaSource.state != -1)
+                                Checks.checkState(rtspClient.state != -1)
 
-                                rtspMediaSource.state = 1
-                                rtspMediaSource.sessionId = sessionResponse.id as String
-                                rtspMediaSource.sessionTimeoutMs = sessionResponse.timeoutMs
+                                rtspClient.state = 1
+                                rtspClient.sessionId = sessionResponse.id as String
+                                rtspClient.sessionTimeoutMs = sessionResponse.timeoutMs
 
                                 // Runs after the session id and timeout are stored, so the next
                                 // request carries them.
-                                rtspMediaSource.continueSetup()
+                                rtspClient.continueSetup()
                             }
 
                             else -> throw IllegalStateException()
@@ -319,7 +319,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                         val errorMessage = RtspMessageUtil.toMethodString(method) + " " + statusCodeString
                         val transport = pendingRequest.headers.value("Transport")!!
                         RtspClient.dispatchError(
-                            rtspMediaSource, if (method != 10 || transport.contains("TCP"))
+                            rtspClient, if (method != 10 || transport.contains("TCP"))
                                 RtspPlaybackException(errorMessage)
                             else
                                 TransportException(errorMessage)
@@ -329,7 +329,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                     401 -> {
                         // Credentials are retried at most once. After the resend, hasRetriedAuth
                         // is true, so a second 401 goes to the error branch.
-                        if (rtspMediaSource.userInfo != null && !rtspMediaSource.hasRetriedAuth) {
+                        if (rtspClient.userInfo != null && !rtspClient.hasRetriedAuth) {
                             // Unauthorized.
                             val authHeaders =
                                 headers.entries.get(RtspHeaders.canonicalName("WWW-Authenticate"))
@@ -344,16 +344,16 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                             for (i in 0 until authHeaders.size) {
                                 val authenticationInfo =
                                     RtspMessageUtil.parseAuthenticationHeader(authHeaders[i] as String)
-                                rtspMediaSource.authenticationInfo = authenticationInfo
+                                rtspClient.authenticationInfo = authenticationInfo
                                 if (authenticationInfo.scheme == 2) {
                                     break
                                 }
                             }
                             messageSender.retryLastRequest()
-                            rtspMediaSource.hasRetriedAuth = true
+                            rtspClient.hasRetriedAuth = true
                         } else {
                             RtspClient.dispatchError(
-                                rtspMediaSource,
+                                rtspClient,
                                 RtspPlaybackException(
                                     RtspMessageUtil.toMethodString(
                                         method
@@ -366,8 +366,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                     301, 302 -> {
                         // State -1 is kept as it is. Any other state returns to 0, because the
                         // session restarts against the new location.
-                        if (rtspMediaSource.state != -1) {
-                            rtspMediaSource.state = 0
+                        if (rtspClient.state != -1) {
+                            rtspClient.state = 0
                         }
                         val locationHeader = headers.value("Location")
                         if (locationHeader == null) {
@@ -375,17 +375,17 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                             return
                         }
                         val newPlaybackURI = Uri.parse(locationHeader)
-                        rtspMediaSource.uri = RtspMessageUtil.removeUserInfo(newPlaybackURI)
+                        rtspClient.uri = RtspMessageUtil.removeUserInfo(newPlaybackURI)
 
                         val ret = RtspMessageUtil.parseUserInfo(newPlaybackURI)
                         // User info from the redirect replaces the stored one only when the new
                         // URI has some. Otherwise the old credentials carry over.
                         if (ret != null) {
-                            rtspMediaSource.userInfo = ret
+                            rtspClient.userInfo = ret
                         }
 
-                        val playbackURI = rtspMediaSource.uri
-                        val sessionID = rtspMediaSource.sessionId
+                        val playbackURI = rtspClient.uri
+                        val sessionID = rtspClient.sessionId
                         // Sends DESCRIBE again, now to the redirected URI, asking for an SDP body.
                         messageSender.sendRequest(
                             messageSender.getRequestWithCommonHeaders(
@@ -404,7 +404,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
                     else -> {
                         val errorMessage = RtspMessageUtil.toMethodString(method) + " " + statusCodeString
                         RtspClient.dispatchError(
-                            rtspMediaSource,
+                            rtspClient,
                             RtspPlaybackException(
                                 errorMessage
                             )
@@ -415,9 +415,9 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
             } catch (e: MalformedDataException) {
                 // Parse failures anywhere in the handling above end up as session errors rather
                 // than exceptions.
-                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
+                RtspClient.dispatchError(rtspClient, RtspPlaybackException(e))
             } catch (e: IllegalArgumentException) {
-                RtspClient.dispatchError(rtspMediaSource, RtspPlaybackException(e))
+                RtspClient.dispatchError(rtspClient, RtspPlaybackException(e))
             }
         } else {
             // The first line did not match a status line, so this is a request from the server.
