@@ -32,7 +32,6 @@ import processing.SurfaceOutputHandle as OutputSurface
 import effects.SurfaceReleaser
 import errors.Failures
 import events.EventDispatch
-import flow.Handles
 import formats.MalformedDataException
 import formats.PlaybackAttributes
 import androidx.core.util.Consumer
@@ -528,8 +527,8 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmField
         first: kotlin.jvm.internal.Ref.ObjectRef<*>,
         second: kotlin.jvm.internal.Ref.ObjectRef<*>
     ) {
-        Handles.close(first.element as DisposableHandle)
-        Handles.close(second.element as DisposableHandle)
+        (first.element as DisposableHandle).dispose()
+        (second.element as DisposableHandle).dispose()
     }
 
     private fun sendToken(
