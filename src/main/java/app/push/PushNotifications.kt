@@ -416,8 +416,8 @@ internal object PushNotifications {
 
     @JvmStatic fun isCurrentSession(context: Context, intent: Intent?, allowGlobal: Boolean): Boolean {
         // With no session extras, the result depends only on allowGlobal: true when global intents
-        // are allowed.
-        if (intent == null || !intent.hasExtra("cortex_aviso_geracao")) return allowGlobal
+        // are not allowed.
+        if (intent == null || !intent.hasExtra("cortex_aviso_geracao")) return !allowGlobal
         val dados = mapOf(
             "conta" to intent.getStringExtra("cortex_aviso_conta").orEmpty(),
             "sessao_geracao" to intent.getStringExtra("cortex_aviso_geracao").orEmpty()

@@ -60,8 +60,8 @@ public class MainActivityChannelsTest {
 
   @Test
   public void deepLinksAnswerTheOpeningLinkAndForwardLaterOnesOfThisSession() {
-    // A link whose intent carries no session is not this session's.
-    assertNull(Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
+    // A plain cortex:// link (another app's, or the bubble's) is taken at launch and later; one of an old session is not.
+    assertEquals("cortex://s/a", Dart.call(activity, "openchat.ge/deep_links", "linkInicial", null).value);
     Dart.call(activity, "openchat.ge/push", "sessao", Map.of("geracao", "g1", "conta", "c1"));
     Intent session = new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://s/a")).putExtra("cortex_aviso_geracao", "g1").putExtra("cortex_aviso_conta", "c1");
     activity = Robolectric.buildActivity(MainActivity.class, session).setup().get();
@@ -71,7 +71,7 @@ public class MainActivityChannelsTest {
     activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://avisos")).putExtra("cortex_aviso_geracao", "g9"));
     activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cortex://m/1")));
     activity.onNewIntent(new Intent(session).setData(Uri.parse("cortex://m/2")));
-    assertEquals("[onDeepLink cortex://m/2]", Dart.received.toString());
+    assertEquals("[onDeepLink cortex://m/1, onDeepLink cortex://m/2]", Dart.received.toString());
   }
 
   @Test
